@@ -1,0 +1,178 @@
+package cn.d188.valnetix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.d188.valnetix.MyApp;
+import cn.d188.valnetix.R;
+import cn.d188.valnetix.UserSession;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Account page: shows avatar, nickname and mobile from UserSession and opens base info, settings,
+ * about or logout. Leaving by the title bar or the back key always returns RESULT_OK to the
+ * caller.
+ */
+public class AccountInfoActivity extends BaseActivity implements View.OnClickListener {
+
+    private RelativeLayout baseInfoLayout;
+    private RelativeLayout settingLayout;
+    private RelativeLayout aboutLayout;
+    private Button logoutButton;
+
+    private ImageView avatarImage;
+
+    private TextView nameText;
+    private TextView phoneText;
+
+    private String TAG = AccountInfoActivity.class.getSimpleName();
+
+    /**
+     * Request code for the base-info screen. onActivityResult refreshes the header only when this
+     * code comes back with RESULT_OK.
+     */
+    private int requestCodeBaseInfo = 8230;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_info);
+
+        setLeftTitleImageButton(R.drawable.btn_title_back_selector, R.drawable.bg_title_back_selector);
+        setRightTitleImageButton(R.drawable.btn_title_qrcode_selector, R.drawable.bg_title_back_selector);
+        setLeftTitle(getString(R.string.account_my_info));
+
+        initViews();
+        bindUserInfo();
+    }
+
+    private void initViews() {
+        baseInfoLayout = (RelativeLayout) findViewById(R.id.rl_account_base);
+        settingLayout = (RelativeLayout) findViewById(R.id.rl_account_setting);
+        aboutLayout = (RelativeLayout) findViewById(R.id.rl_account_about);
+
+        avatarImage = (ImageView) findViewById(R.id.account_img);
+        nameText = (TextView) findViewById(R.id.account_name);
+        phoneText = (TextView) findViewById(R.id.account_phone);
+        logoutButton = (Button) findViewById(R.id.btn_logout);
+
+        // Must run after avatarImage is found above, because loadAvatar draws into it.
+        loadAvatar();
+    }
+
+    @Override
+    protected void finishWithResult() {
+        setResult(RESULT_OK);
+        super.finishWithResult();
+    }
+
+    /**
+     * Without an avatar URL in the session the image loader is skipped, and the layout's image
+     * stays.
+     */
+    private void loadAvatar() {
+        if (!TextUtils.isEmpty(UserSession.getInstance().getAvatar())) {
+            ImageLoader.getInstance().displayImage(UserSession.getInstance().getAvatar(), avatarImage, MyApp.optionHeadIcon());
+        }
+    }
+
+    private void bindUserInfo() {
+
+        if (TextUtils.isEmpty(UserSession.getInstance().getNickName())) { //如果用户未设置昵称
+            nameText.setText(getString(R.string.nickname_null));
+        } else {
+            nameText.setText(UserSession.getInstance().getNickName()); //否则显示已设置的值
+        }
+
+        if (TextUtils.isEmpty(UserSession.getInstance().getMobile())) {
+            phoneText.setText("18600000000");
+        } else {
+            phoneText.setText(UserSession.getInstance().getMobile());
+        }
+
+        baseInfoLayout.setOnClickListener(this);
+        settingLayout.setOnClickListener(this);
+        aboutLayout.setOnClickListener(this);
+        logoutButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void openQrCode() {
+        super.openQrCode();
+
+        Intent intent = new Intent(AccountInfoActivity.this, MyQRCodeActivity.class);
+        startActivity(intent);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_account_base:
+                Intent intent1 = new Intent(this, AccountBaseInfoActivity.class);
+                startActivityForResult(intent1, requestCodeBaseInfo);
+                break;
+            case R.id.rl_account_setting:
+                Intent intent2 = new Intent(this, SettingActivity.class);
+                startActivity(intent2);
+                break;
+            case R.id.rl_account_about:
+                Intent intent3 = new Intent(this, AboutActivity.class);
+                startActivity(intent3);
+                break;
+            case R.id.btn_logout:
+                // Logout clears only session id, token, app key and the two balances. Nickname,
+                // mobile and other session fields are not touched here.
+                UserSession.getInstance().setSessionId("");
+                UserSession.getInstance().setToken("");
+                UserSession.getInstance().setAppKey("");
+                UserSession.getInstance().setUserMoney(0.0F);
+                UserSession.getInstance().setQfbMoney(0.0F);
+
+                Intent intent4 = new Intent(this, LoginActivity.class);
+                startActivity(intent4);
+                // finish() removes this page, so pressing back from the login screen does not
+                // return to it.
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Same result as finishWithResult, so the caller sees RESULT_OK on either exit path.
+            setResult(RESULT_OK);
+            finish();
+            return true;
+        }
+        // Other keys return false without calling super.onKeyDown, so the activity's default
+        // handling of them does not run.
+        return false;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == requestCodeBaseInfo) {
+            if (resultCode == RESULT_OK) {
+                // An empty nickname keeps the current text rather than switching to the
+                // nickname_null text.
+                if (!TextUtils.isEmpty(UserSession.getInstance().getNickName())) {
+                    nameText.setText(UserSession.getInstance().getNickName());
+                }
+
+                loadAvatar();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package cn.d188.valnetix.bean;
+
+import cn.d188.valnetix.net.ApiResponse;
+
+/**
+ * Declares no fields beyond those inherited from ApiResponse.
+ */
+public class BillAllResponseData extends ApiResponse {
+
+}

@@ -1,0 +1,8 @@
+package cn.d188.valnetix.bean;
+
+/**
+ * 消息通知
+ */
+public class MessageNotifyRequest extends PageBaseRequest {
+
+}

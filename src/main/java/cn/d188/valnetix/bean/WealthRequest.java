@@ -1,0 +1,10 @@
+package cn.d188.valnetix.bean;
+
+import cn.d188.valnetix.net.ApiRequest;
+
+/**
+ * Declares no fields beyond those inherited from ApiRequest.
+ */
+public class WealthRequest extends ApiRequest {
+
+}

@@ -1,0 +1,19 @@
+package cn.d188.valnetix.fragment;
+
+import android.view.View;
+
+/**
+ * Any click on its view shows the fragment's loading dialog.
+ */
+class PaymentCodeClickListener implements View.OnClickListener {
+    final PaymentCodeFragment fragment;
+
+    PaymentCodeClickListener(PaymentCodeFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        fragment.showLoadingDialog();
+    }
+}

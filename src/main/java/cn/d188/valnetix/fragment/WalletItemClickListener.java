@@ -1,0 +1,38 @@
+package cn.d188.valnetix.fragment;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+
+import cn.valnetix.R;
+import cn.d188.valnetix.bean.IndexInfo;
+
+/**
+ * Handles grid item taps. The tapped item is stored in pendingInfo, where WalletItemRunnable reads
+ * it after the delay.
+ */
+class WalletItemClickListener implements AdapterView.OnItemClickListener {
+    final WalletFragment fragment;
+
+    WalletItemClickListener(WalletFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+        fragment.pendingInfo = ((IndexInfo) adapterView.getAdapter().getItem(n));
+        // Items whose url, icon and name are all null are ignored entirely.
+        if (fragment.pendingInfo.getUrl() != null || fragment.pendingInfo.getIcon() != null || fragment.pendingInfo.getName() != null) {
+            final Animation loadAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.set_scale_in);
+            final Animation loadAnimation2 = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.set_scale_out);
+            // A second startAnimation replaces the first, so the scale-out animation is the one
+            // that plays.
+            view.startAnimation(loadAnimation);
+            view.startAnimation(loadAnimation2);
+            // Acts 300 ms later. A tap inside that window overwrites pendingInfo, so the runnable
+            // sees the latest item.
+            new Handler().postDelayed(new WalletItemRunnable(this), 300L);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.d188.valnetix.widget;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Only toggles the clear icon; this watcher never changes the text.
+ */
+class PhoneClearTextWatcher implements TextWatcher {
+    final PhoneEditTextWithClear editText;
+
+    PhoneClearTextWatcher(PhoneEditTextWithClear edit) {
+        this.editText = edit;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j,
+                                  int k)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // The icon shows while the field holds any text, spaces included.
+        editText.setClearIconVisible(!TextUtils.isEmpty(editText.getText()));
+    }
+}

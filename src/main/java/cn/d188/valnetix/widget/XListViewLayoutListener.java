@@ -1,0 +1,19 @@
+package cn.d188.valnetix.widget;
+
+import android.view.ViewTreeObserver;
+
+class XListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final XListView listView;
+
+    XListViewLayoutListener(XListView xListView) {
+        listView = xListView;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // The header height is only known after layout. The listener removes itself so the height
+        // is read once.
+        listView.headerViewHeight = listView.headerContent.getHeight();
+        listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}

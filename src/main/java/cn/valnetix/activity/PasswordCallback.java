@@ -1,0 +1,24 @@
+package cn.valnetix.activity;
+
+import cn.d188.valnetix.gridpasswordview.GridPasswordView;
+import cn.d188.valnetix.util.AppUtils;
+
+class PasswordCallback implements GridPasswordView.a {
+
+	final TransferActivity activity;
+
+	PasswordCallback(TransferActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onMaxLength(String passwSord) {
+		activity.requestTransfer(activity.pendingOrderId, activity.transferAmount, 1,
+				AppUtils.Md5Utils.md5s(passwSord));
+	}
+
+
+	@Override
+	public void onChanged(String passwSord) {
+	}
+}

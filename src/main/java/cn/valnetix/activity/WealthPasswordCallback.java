@@ -1,0 +1,25 @@
+package cn.valnetix.activity;
+
+import cn.d188.valnetix.gridpasswordview.GridPasswordView;
+
+class WealthPasswordCallback implements GridPasswordView.a {
+	final WealthPlanActivity activity;
+
+	WealthPasswordCallback(WealthPlanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onMaxLength(String passwSord) {
+		if (activity.bankCards != null && activity.bankCards.get(0) != null) {
+			activity.payOrder(passwSord);
+			return;
+		}
+	}
+
+    @Override
+    public void onChanged(String passwSord) {
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package cn.valnetix.activity;
+
+import android.os.Bundle;
+
+import cn.valnetix.R;
+
+/**
+ * Shows the activity_yinhua_financial layout, titled from the caller's "title" extra.
+ */
+public class YinhuaFinancialActivity extends BaseActivity {
+
+    private static final String TAG = YinhuaFinancialActivity.class.getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_yinhua_financial);
+        // With no "title" extra, null is passed to setLeftTitle.
+        setLeftTitle(getIntent().getStringExtra("title"));
+        setLeftTitleImageButton(R.drawable.btn_title_back_selector, R.drawable.bg_title_back_selector);
+        initTitleBar();
+        initData();
+    }
+
+    private void initTitleBar() {
+
+    }
+
+    private void initData() {
+
+    }
+}
