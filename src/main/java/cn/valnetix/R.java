@@ -2707,6 +2707,13 @@ public final class R {
 		public static final int zfpwd_error_input = 2131296438;
 		public static final int zfpwd_reset_successful = 2131296442;
 		public static final int zfpwd_set_successful = 2131296443;
+		public static final int qfb_rollout_rule_hint=0x7f090278;
+		public static final int qfb_select_roll_out_tips=0x7f090279;
+		public static final int real_name_authentication=0x7f09027a;
+		public static final int roll_out_common_disable=0x7f09027b;
+		public static final int roll_out_fast_disable=0x7f09027c;
+		public static final int setting_icon_exit=0x7f09027d;
+		public static final int share_error_tips=0x7f09027e;
 	}
 
 	public static final class style {
