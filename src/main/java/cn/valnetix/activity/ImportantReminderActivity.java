@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.valnetix.R;
 import cn.d188.valnetix.util.AppExitUtils;
-import cn.d188.valnetix.util.CharWidthUtils;
+import cn.d188.valnetix.util.PasswordUtils;
 
 /**
  * 重要提示页面Activity
@@ -46,7 +46,7 @@ public class ImportantReminderActivity extends BaseActivity implements View.OnCl
         String instructionsStr = getString(R.string.important_reminder_instructions);
         int first = instructionsStr.indexOf("理");
         int last = instructionsStr.indexOf("出") + 1;
-        SpannableStringBuilder style = new SpannableStringBuilder(CharWidthUtils.ToDBC(instructionsStr));
+        SpannableStringBuilder style = new SpannableStringBuilder(PasswordUtils.ToDBC(instructionsStr));
         style.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.text_red)), first, last,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instructionsView.setText(style);

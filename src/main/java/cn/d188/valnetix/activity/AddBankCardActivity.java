@@ -12,8 +12,8 @@ import cn.d188.valnetix.R;
 import cn.d188.valnetix.bean.CheckBankCardData;
 import cn.d188.valnetix.UserSession;
 import cn.d188.valnetix.util.StringUtils;
-import cn.d188.valnetix.util.ToastUtils;
-import cn.d188.valnetix.util.ValidateUtils;
+import cn.d188.valnetix.util.ToastHelper;
+import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.net.ApiManager;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
@@ -73,15 +73,15 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 cardNumber = StringUtils.removeAllSpace(cardNumberEdit.getText().toString());
 
                 if (TextUtils.isEmpty(userName)) {
-                    ToastUtils.showMiddleToast(this, getResources().getString(R.string.user_name_empty));
+                    ToastHelper.showMiddleToast(this, getResources().getString(R.string.user_name_empty));
                     return;
                 }
                 if (TextUtils.isEmpty(cardNumber)) {
-                    ToastUtils.showMiddleToast(this, getResources().getString(R.string.card_num_empty));
+                    ToastHelper.showMiddleToast(this, getResources().getString(R.string.card_num_empty));
                     return;
                 }
                 // Only a number that passes checkBankCard is sent for lookup.
-                if (ValidateUtils.checkBankCard(this, cardNumber)) {
+                if (AppUtils.checkBankCard(this, cardNumber)) {
                     requestCheckBankCard(cardNumber);
                 }
                 break;

@@ -12,8 +12,8 @@ import cn.d188.valnetix.bean.GetVercodeData;
 import cn.d188.valnetix.bean.GetVercodeRequest;
 import cn.d188.valnetix.UserSession;
 import cn.d188.valnetix.util.StringUtils;
-import cn.d188.valnetix.util.ToastUtils;
-import cn.d188.valnetix.util.ValidateUtils;
+import cn.d188.valnetix.util.ToastHelper;
+import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.net.ApiManager;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
@@ -102,7 +102,7 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
                 currentPhone = phoneNumber;
                 // Validation runs on every tap before any request. Only a valid number sends a
                 // code request of type 7.
-                if (!ValidateUtils.checkPhoneNum(currentPhone, this)) {
+                if (!AppUtils.checkPhoneNum(currentPhone, this)) {
                     countDownButton.setSatr(false);
                 } else {
                     countDownButton.setSatr(true);
@@ -114,7 +114,7 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
                 // Only emptiness is checked here. Whether the code is right is decided by the
                 // server's reply.
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.showMiddleToast(this, getString(R.string.bankcard_edit_vcode_null));
+                    ToastHelper.showMiddleToast(this, getString(R.string.bankcard_edit_vcode_null));
                     return;
                 }
                 submitBankCard(userName, cardNumber, phoneNumber, bankName, cardOrg, bankId, cardName, cardDate, cardType, code);
@@ -164,12 +164,12 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
                 // screens. Any other code shows the server's msg if present and keeps the page
                 // open.
                 if (object.getInt("code") == 200) {
-                    ToastUtils.showMiddleToast(this, getResources().getString(R.string.add_bank_card_success));
+                    ToastHelper.showMiddleToast(this, getResources().getString(R.string.add_bank_card_success));
                     setResult(RESULT_OK);
                     finish();
                 } else {
                     if (!TextUtils.isEmpty(object.optString("msg"))) {
-                        ToastUtils.showMiddleToast(this, object.optString("msg"));
+                        ToastHelper.showMiddleToast(this, object.optString("msg"));
                         return;
                     }
                 }

@@ -15,7 +15,7 @@ import cn.d188.valnetix.R;
 import cn.d188.valnetix.bean.GetAgreementData;
 import cn.d188.valnetix.bean.GetAgreementRequest;
 import cn.d188.valnetix.util.StringUtils;
-import cn.d188.valnetix.util.ToastUtils;
+import cn.d188.valnetix.util.ToastHelper;
 import cn.d188.valnetix.fragment.SDialogFragment;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
@@ -139,7 +139,7 @@ public class AddBankCardInfoActivity extends BaseActivity implements
                     validity = dateText.getText().toString();
 
                     if (TextUtils.isEmpty(validity)) {
-                        ToastUtils.showMiddleToast(this, getResources().getString(R.string.validity_period_empty));
+                        ToastHelper.showMiddleToast(this, getResources().getString(R.string.validity_period_empty));
                         return;
                     }
                 }
@@ -147,11 +147,11 @@ public class AddBankCardInfoActivity extends BaseActivity implements
                 // The checks run on the number with spaces removed, and that stripped form is what
                 // gets forwarded.
                 if (TextUtils.isEmpty(phoneStr)) {
-                    ToastUtils.showMiddleToast(this,
+                    ToastHelper.showMiddleToast(this,
                             getResources().getString(R.string.phone_empty));
                     return;
                 } else if (!StringUtils.isMobileNO(phoneStr)) {
-                    ToastUtils.showMiddleToast(this,
+                    ToastHelper.showMiddleToast(this,
                             getResources().getString(R.string.phone_format_error));
                     return;
                 }
@@ -200,7 +200,7 @@ public class AddBankCardInfoActivity extends BaseActivity implements
                 intent.putExtra("web_url", ((GetAgreementData) dataResponse.getData()).getUrl());
                 startActivity(intent);
             } else {
-                ToastUtils.showMiddleToast(this, getResources().getString(R.string.agreement_fail));
+                ToastHelper.showMiddleToast(this, getResources().getString(R.string.agreement_fail));
             }
         }
     }

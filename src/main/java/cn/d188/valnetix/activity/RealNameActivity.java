@@ -13,7 +13,7 @@ import cn.d188.valnetix.R;
 import cn.d188.valnetix.UserSession;
 import cn.d188.valnetix.util.InputWatcher;
 import cn.d188.valnetix.util.StringUtils;
-import cn.d188.valnetix.util.ToastUtils;
+import cn.d188.valnetix.util.ToastHelper;
 import cn.d188.valnetix.net.ApiManager;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
@@ -97,7 +97,7 @@ public class RealNameActivity extends BaseActivity {
 		setResult(RESULT_OK);
 		UserSession.getInstance().setRealName(realName);
 		UserSession.getInstance().setIdCard(idCard);
-		ToastUtils.showMiddleToast(this, getResources().getString(R.string.real_name_authentication));
+		ToastHelper.showMiddleToast(this, getResources().getString(R.string.real_name_authentication));
 		finish();
 	}
 	
@@ -111,7 +111,7 @@ public class RealNameActivity extends BaseActivity {
             // the base class does.
             if (object.optInt("code") == 201) {
                 if (!TextUtils.isEmpty(object.optString("msg"))) {
-                    ToastUtils.showMiddleToast(this, object.optString("msg"));
+                    ToastHelper.showMiddleToast(this, object.optString("msg"));
                 }
             }
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public class RealNameActivity extends BaseActivity {
             MyApp.getInstance().exitActivity(true);
             sendBroadcast(new Intent("cn.d188.valnetix.action.servicestop_state_changed"));
 		} else {
-			ToastUtils.showMiddleToast(this, R.string.double_click_exit);
+			ToastHelper.showMiddleToast(this, R.string.double_click_exit);
 		}
 		// Set after either branch, so the first press only shows the toast and a later press takes
 		// the exit branch.

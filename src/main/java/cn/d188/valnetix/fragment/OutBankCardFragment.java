@@ -28,14 +28,14 @@ import cn.d188.valnetix.net.ApiManager;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.net.DataResponse;
-import cn.d188.valnetix.utils.BankIconHelper;
-import cn.d188.valnetix.utils.CardUtils;
-import cn.d188.valnetix.utils.DataUtils;
-import cn.d188.valnetix.utils.DateUtils;
-import cn.d188.valnetix.utils.DialogHelper;
-import cn.d188.valnetix.utils.StringUtils;
-import cn.d188.valnetix.utils.ToastHelper;
-import cn.d188.valnetix.utils.ValidateUtils;
+import cn.d188.valnetix.util.BankIconProvider;
+import cn.d188.valnetix.util.BankCardUtils;
+import cn.d188.valnetix.util.DataUtils;
+import cn.d188.valnetix.util.DateUtils;
+import cn.d188.valnetix.util.DialogHelper;
+import cn.d188.valnetix.util.StringUtils;
+import cn.d188.valnetix.util.ToastHelper;
+import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.widget.ClearEditText;
 import cn.d188.valnetix.widget.PayPasswordView;
 import cn.d188.valnetix.widget.PwdDialog;
@@ -154,7 +154,7 @@ public class OutBankCardFragment extends BaseFragment {
                         fastRolloutCheckBox.setChecked(false);
                         amount = (float) StringUtils.getPoint2Double(moneyEditText.getText().toString().trim());
                     }else{
-                        ToastHelper.showToast(getString(R.string.roll_out_common_disable), getActivity());
+                        ToastHelper.showMiddleToast(getActivity(), getString(R.string.roll_out_common_disable));
                     }
                     break;
                 case R.id.lay_cb_fast:
@@ -164,15 +164,15 @@ public class OutBankCardFragment extends BaseFragment {
                         commonRolloutCheckBox.setChecked(false);
                         amount = (float) StringUtils.getPoint2Double(moneyEditText.getText().toString().trim());
                     }else{
-                        ToastHelper.showToast(getString(R.string.roll_out_fast_disable), getActivity());
+                        ToastHelper.showMiddleToast(getActivity(), getString(R.string.roll_out_fast_disable));
                     }
                     break;
                 case R.id.btn_card_recharge:
 
-                    if(ValidateUtils.isNotEmpty(moneyEditText.getText().toString().trim(), getActivity())) {
+                    if(AppUtils.isNotEmpty(moneyEditText.getText().toString().trim(), getActivity())) {
                         float content = Float.parseFloat(moneyEditText.getText().toString().trim());
                         if (!isLegalMoney(content)) {
-                            ToastHelper.showToast(R.string.qfb_rollout_rule_hint, getActivity());
+                            ToastHelper.showMiddleToast(getActivity(), R.string.qfb_rollout_rule_hint);
                             return;
                         }
                     }else{
@@ -180,11 +180,11 @@ public class OutBankCardFragment extends BaseFragment {
                     }
                     amount = StringUtils.getPoint2Float(moneyEditText.getText().toString().trim());
                     if (commonRolloutCheckBox.isChecked() == false && fastRolloutCheckBox.isChecked() == false) {
-                        ToastHelper.showToast(R.string.qfb_select_roll_out_tips, getActivity());
+                        ToastHelper.showMiddleToast(getActivity(), R.string.qfb_select_roll_out_tips);
                         return;
                     }
                     if(amount > UserSession.getInstance().getQfbMoney()){
-                        ToastHelper.showToast("零钱不足", getActivity());
+                        ToastHelper.showMiddleToast(getActivity(), "零钱不足");
                         return;
                     }
                     //提交转账
@@ -214,7 +214,7 @@ public class OutBankCardFragment extends BaseFragment {
     //提交提现
     private void requestWithdraw(String pwd) {
         if (bankCards.get(selectedCardPosition) != null) {
-            ApiManager.getInstance(getActivity()).getLooseWithdrawCon(this, "LooseWithDraw", String.valueOf(bankCards.get(selectedCardPosition).getId()), amount, ValidateUtils.Md5.md5s(pwd), 2, withdrawType);
+            ApiManager.getInstance(getActivity()).getLooseWithdrawCon(this, "LooseWithDraw", String.valueOf(bankCards.get(selectedCardPosition).getId()), amount, AppUtils.Md5.md5s(pwd), 2, withdrawType);
         }
     }
 
@@ -256,7 +256,7 @@ public class OutBankCardFragment extends BaseFragment {
     private void showBankCard(MyBankCardDataBean bankCard){
         bankNameText.setText(bankCard.getName());
         bankNoText.setText(String.format(getString(R.string.pay_tips_bank_tail), bankCard.getNo().substring(bankCard.getNo().length() - 4, bankCard.getNo().length())));
-        bankIconView.setImageResource(new BankIconHelper(getActivity()).getBankIcon(bankCard.getBank_code()));
+        bankIconView.setImageResource(new BankIconProvider(getActivity()).getBankIcon(bankCard.getBank_code()));
     }
     @Override
     public void doStuffWithResult(ApiRequest request, ApiResponse apiResponse, String iStringResponse) {
@@ -305,7 +305,7 @@ public class OutBankCardFragment extends BaseFragment {
                     rechargeButton.setBackgroundResource(R.drawable.btn_gray_selector);
                 }
                 //重新设置button的padding
-                rechargeButton.setPadding(ValidateUtils.dip2px(getActivity(), 10), ValidateUtils.dip2px(getActivity(), 10), ValidateUtils.dip2px(getActivity(), 10), ValidateUtils.dip2px(getActivity(), 10));
+                rechargeButton.setPadding(AppUtils.dip2px(getActivity(), 10), AppUtils.dip2px(getActivity(), 10), AppUtils.dip2px(getActivity(), 10), AppUtils.dip2px(getActivity(), 10));
             }
         } else if (request instanceof ApiRequest) {
             bankCardBean = new Gson().fromJson(iStringResponse, MyBankCardBean.class);
@@ -315,9 +315,9 @@ public class OutBankCardFragment extends BaseFragment {
             bankCards = bankCardBean.getData();
             //判断是否有默认卡，有就显示：没有就不显示
             bankCardCount = bankCards.size();
-            if (bankCards.size() > 0 && CardUtils.getCardid(bankCards) != -1) {
-                selectedCardPosition = CardUtils.getCardid(bankCards);
-                showBankCard(bankCards.get(CardUtils.getCardid(bankCards)));
+            if (bankCards.size() > 0 && BankCardUtils.getCardid(bankCards) != -1) {
+                selectedCardPosition = BankCardUtils.getCardid(bankCards);
+                showBankCard(bankCards.get(BankCardUtils.getCardid(bankCards)));
                 bankLayout.setVisibility(View.VISIBLE);
                 bankAddLayout.setVisibility(View.GONE);
             } else {

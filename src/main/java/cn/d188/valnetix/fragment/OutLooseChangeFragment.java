@@ -14,9 +14,9 @@ import cn.d188.valnetix.config.RateCache;
 import cn.d188.valnetix.net.ApiManager;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
-import cn.d188.valnetix.utils.DialogHelper;
-import cn.d188.valnetix.utils.StringUtils;
-import cn.d188.valnetix.utils.ValidateUtils;
+import cn.d188.valnetix.util.DialogHelper;
+import cn.d188.valnetix.util.StringUtils;
+import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.widget.ClearEditText;
 import cn.d188.valnetix.widget.PayPasswordView;
 import cn.d188.valnetix.widget.PwdDialog;
@@ -108,7 +108,7 @@ public class OutLooseChangeFragment extends BaseFragment {
 
     //提交转账
     final void submitTransfer(String pwd) {
-        ApiManager.getInstance(getActivity()).setQfbToLooseCon(this, "OutLooseChangeFragment", amount, ValidateUtils.Md5.md5s(pwd));
+        ApiManager.getInstance(getActivity()).setQfbToLooseCon(this, "OutLooseChangeFragment", amount, AppUtils.Md5.md5s(pwd));
     }
 
     @Override
