@@ -1856,6 +1856,23 @@ public final class R {
 		public static final int xlistview_header_hint_textview=0x7f060368;
 		public static final int xlistview_header_progressbar=0x7f06036a;
 		public static final int xlistview_header_text=0x7f060367;
+		public static final int account_img=0x7f06036c;
+		public static final int account_name=0x7f06036d;
+		public static final int account_phone=0x7f06036e;
+		public static final int btn_bankcard_submit=0x7f06036f;
+		public static final int btn_confirm=0x7f060370;
+		public static final int btn_realname_submit=0x7f060371;
+		public static final int et_input_realidcard=0x7f060372;
+		public static final int et_input_realname=0x7f060373;
+		public static final int ll_bankcard_date=0x7f060374;
+		public static final int rl_account_about=0x7f060375;
+		public static final int rl_account_base=0x7f060376;
+		public static final int rl_account_setting=0x7f060377;
+		public static final int tv_bankcard_date=0x7f060378;
+		public static final int tv_card_show=0x7f060379;
+		public static final int tv_pay_style=0x7f06037a;
+		public static final int tv_service_tips=0x7f06037b;
+		public static final int view_line_date=0x7f06037c;
 	}
 
 	public static final class integer {
@@ -2062,6 +2079,14 @@ public final class R {
 		public static final int withcapital_item=0x7f0300c0;
 		public static final int xlistview_footer=0x7f0300c1;
 		public static final int xlistview_header=0x7f0300c2;
+		public static final int activity_account_info=0x7f0300c3;
+		public static final int activity_add_bankcard_finish=0x7f0300c4;
+		public static final int activity_add_card=0x7f0300c5;
+		public static final int activity_add_card_info=0x7f0300c6;
+		public static final int activity_realname=0x7f0300c7;
+		public static final int activity_setting=0x7f0300c8;
+		public static final int fragment_roll_out_card=0x7f0300c9;
+		public static final int fragment_roll_out_loose=0x7f0300ca;
 	}
 
 	public static final class menu {
