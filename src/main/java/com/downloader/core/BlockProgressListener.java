@@ -1,5 +1,7 @@
 package com.downloader.core;
 
+import com.downloader.core.task.DownloadTask;
+
 class BlockProgressListener implements StreamSaver.ProgressListener{
 
 	final DownloadTask task;
