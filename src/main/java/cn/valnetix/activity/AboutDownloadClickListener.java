@@ -7,7 +7,7 @@ import cn.d188.valnetix.download.AppDownloadInfo;
 import cn.d188.valnetix.download.DownloadHelper;
 import cn.d188.valnetix.framework.download.DownloadManager;
 
-import com.download.http.core.ParamsWrapper;
+import com.downloader.core.params.DownloadParams;
 
 /**
  * 下载安装新版本对话框按钮点击监听器
@@ -38,7 +38,7 @@ class AboutDownloadClickListener implements View.OnClickListener {
         appinfo.setSourceUrl(url);
         appinfo.setCheckAppFile(true);
 
-        ParamsWrapper params = DownloadHelper.getParamsWrapperFromAppinfo(appinfo);
+        DownloadParams params = DownloadHelper.getParamsWrapperFromAppinfo(appinfo);
         String key = params.getKey();
         // Works as a toggle: a running or queued download with the same key is stopped, not
         // started twice.

@@ -36,7 +36,7 @@ import cn.d188.valnetix.util.ToastHelper;
 import cn.d188.valnetix.widget.CommShowDialog;
 import cn.d188.valnetix.widget.ConfirmDialog;
 
-import com.downloader.lib.params.ParamsWrapper;
+import com.downloader.core.params.DownloadParams;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
 		appInfo.setSourceHash("valnetix" + code);
 		appInfo.setSourceUrl(url);
 		appInfo.setCheckAppFile(true);
-		ParamsWrapper params = DownloadHelper
+		DownloadParams params = DownloadHelper
 				.getParamsWrapperFromAppinfo(appInfo);
 		String key = params.getKey();
 		if (DownloadManager.isDownloading(key)

@@ -74,8 +74,8 @@ import cn.d188.valnetix.widget.ListGridView;
 import cn.d188.valnetix.widget.RoundImageView;
 import cn.d188.valnetix.widget.ShareDialog;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 	private View middleLayout;
 	private LinearLayout myLayout, itemLayout;
 	private ImageView itemBgView;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	ConfirmDialog authDialog;
 	ShareDialog shareDialog;
@@ -189,7 +189,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 
 	private void loadAvatar() {
 		if (!TextUtils.isEmpty(UserInfoStore.getInstance().getAvatar())) {
-			d_2.getInstance().displayImage(UserInfoStore.getInstance().getAvatar(), avatarView, MyApp.optionHeadIcon());
+			ImageLoader.getInstance().displayImage(UserInfoStore.getInstance().getAvatar(), avatarView, MyApp.optionHeadIcon());
 		}
 	}
 
@@ -587,7 +587,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 				}
 				if (indexData.getEvent() != null
 						&& !TextUtils.isEmpty(indexData.getEvent().getIcon())) {
-					d_2.getInstance().displayImage(
+					ImageLoader.getInstance().displayImage(
 							indexData.getEvent().getIcon(), itemBgView,
 							imageOptions);
 				}
@@ -655,7 +655,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 		middleLayout.setVisibility(indexData.getEvent() == null?View.GONE:View.VISIBLE);
 		if (indexData.getEvent() != null
 				&& !TextUtils.isEmpty(indexData.getEvent().getIcon())) {
-			d_2.getInstance().displayImage(
+			ImageLoader.getInstance().displayImage(
 					indexData.getEvent().getIcon(), itemBgView,
 					imageOptions);
 		}

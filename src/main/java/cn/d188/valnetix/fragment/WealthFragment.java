@@ -203,7 +203,7 @@ public class WealthFragment extends BaseFragment {
             feedbackRedDot.setVisibility(dataResponse.getData().getFeedback() > 0 ? View.VISIBLE : View.GONE);
             messageRedDot.setVisibility(dataResponse.getData().getMessage() > 0 ? View.VISIBLE : View.GONE);
             assureText.setText(dataResponse.getData().getTips());
-            com.b.a.b.d_2.getInstance().displayImage(dataResponse.getData().getTips_url(), assureImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(dataResponse.getData().getTips_url(), assureImage);
         }
     }
 
