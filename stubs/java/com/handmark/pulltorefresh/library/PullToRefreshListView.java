@@ -1,0 +1,35 @@
+/* Stand-in for the pull-to-refresh library's list (com.handmark.pulltorefresh.library): a ListView that refreshes when pulled at its top or bottom. */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		ListView view = new ListView(context);
+		view.setId(android.R.id.list);
+		return view;
+	}
+
+	@Override
+	protected boolean isReadyForPullStart() {
+		ListView view = getRefreshableView();
+		return view.getChildCount() == 0
+				|| view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= view.getPaddingTop();
+	}
+
+	@Override
+	protected boolean isReadyForPullEnd() {
+		ListView view = getRefreshableView();
+		int last = view.getChildCount() - 1;
+		return last < 0 || view.getLastVisiblePosition() == view.getCount() - 1
+				&& view.getChildAt(last).getBottom() <= view.getHeight() - view.getPaddingBottom();
+	}
+}

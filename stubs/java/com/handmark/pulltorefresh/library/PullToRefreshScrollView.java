@@ -1,0 +1,31 @@
+/* Stand-in for the pull-to-refresh library's scroll view (com.handmark.pulltorefresh.library): a ScrollView that refreshes when pulled at its top or bottom. */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+
+	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+		return new ScrollView(context);
+	}
+
+	@Override
+	protected boolean isReadyForPullStart() {
+		return getRefreshableView().getScrollY() == 0;
+	}
+
+	@Override
+	protected boolean isReadyForPullEnd() {
+		ScrollView view = getRefreshableView();
+		View content = view.getChildAt(0);
+		return content == null || view.getScrollY() + view.getHeight() >= content.getHeight();
+	}
+}
