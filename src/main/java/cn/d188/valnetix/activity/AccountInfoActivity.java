@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.d188.valnetix.MyApp;
-import cn.d188.valnetix.R;
-import cn.d188.valnetix.UserSession;
+import cn.valnetix.R;
+import cn.valnetix.UserInfoStore;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -79,23 +79,23 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      * stays.
      */
     private void loadAvatar() {
-        if (!TextUtils.isEmpty(UserSession.getInstance().getAvatar())) {
-            ImageLoader.getInstance().displayImage(UserSession.getInstance().getAvatar(), avatarImage, MyApp.optionHeadIcon());
+        if (!TextUtils.isEmpty(UserInfoStore.getInstance().getAvatar())) {
+            ImageLoader.getInstance().displayImage(UserInfoStore.getInstance().getAvatar(), avatarImage, MyApp.optionHeadIcon());
         }
     }
 
     private void bindUserInfo() {
 
-        if (TextUtils.isEmpty(UserSession.getInstance().getNickName())) { //如果用户未设置昵称
+        if (TextUtils.isEmpty(UserInfoStore.getInstance().getNickName())) { //如果用户未设置昵称
             nameText.setText(getString(R.string.nickname_null));
         } else {
-            nameText.setText(UserSession.getInstance().getNickName()); //否则显示已设置的值
+            nameText.setText(UserInfoStore.getInstance().getNickName()); //否则显示已设置的值
         }
 
-        if (TextUtils.isEmpty(UserSession.getInstance().getMobile())) {
+        if (TextUtils.isEmpty(UserInfoStore.getInstance().getMobile())) {
             phoneText.setText("18600000000");
         } else {
-            phoneText.setText(UserSession.getInstance().getMobile());
+            phoneText.setText(UserInfoStore.getInstance().getMobile());
         }
 
         baseInfoLayout.setOnClickListener(this);
@@ -131,11 +131,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_logout:
                 // Logout clears only session id, token, app key and the two balances. Nickname,
                 // mobile and other session fields are not touched here.
-                UserSession.getInstance().setSessionId("");
-                UserSession.getInstance().setToken("");
-                UserSession.getInstance().setAppKey("");
-                UserSession.getInstance().setUserMoney(0.0F);
-                UserSession.getInstance().setQfbMoney(0.0F);
+                UserInfoStore.getInstance().setSessionId("");
+                UserInfoStore.getInstance().setToken("");
+                UserInfoStore.getInstance().setAppKey("");
+                UserInfoStore.getInstance().setUserMoney(0.0F);
+                UserInfoStore.getInstance().setQfbMoney(0.0F);
 
                 Intent intent4 = new Intent(this, LoginActivity.class);
                 startActivity(intent4);
@@ -166,8 +166,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             if (resultCode == RESULT_OK) {
                 // An empty nickname keeps the current text rather than switching to the
                 // nickname_null text.
-                if (!TextUtils.isEmpty(UserSession.getInstance().getNickName())) {
-                    nameText.setText(UserSession.getInstance().getNickName());
+                if (!TextUtils.isEmpty(UserInfoStore.getInstance().getNickName())) {
+                    nameText.setText(UserInfoStore.getInstance().getNickName());
                 }
 
                 loadAvatar();

@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.d188.valnetix.R;
+import cn.valnetix.R;
 import cn.d188.valnetix.bean.CheckBankCardData;
-import cn.d188.valnetix.UserSession;
+import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.util.ToastUtils;
 import cn.d188.valnetix.util.ValidateUtils;
-import cn.d188.valnetix.net.ApiManager;
+import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.net.DataResponse;
@@ -51,8 +51,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         accountNameText = (TextView) findViewById(R.id.tv_account_name);
         cardNumberEdit = (EditText) findViewById(R.id.et_bankcard);
 
-        if (!TextUtils.isEmpty(UserSession.getInstance().getRealName())) {
-            accountNameText.setText(UserSession.getInstance().getRealName());
+        if (!TextUtils.isEmpty(UserInfoStore.getInstance().getRealName())) {
+            accountNameText.setText(UserInfoStore.getInstance().getRealName());
         }
     }
 
@@ -89,7 +89,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestCheckBankCard(String bankCardNum) {
-        ApiManager.getInstance(this).getCheckBankCardRequest(this, TAG,
+        ApiRequests.getInstance(this).getCheckBankCardRequest(this, TAG,
                 bankCardNum);
     }
 

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.d188.valnetix.R;
+import cn.valnetix.R;
 import cn.d188.valnetix.bean.AddBankCardRequest;
 import cn.d188.valnetix.bean.GetVercodeData;
 import cn.d188.valnetix.bean.GetVercodeRequest;
-import cn.d188.valnetix.UserSession;
+import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.util.ToastUtils;
 import cn.d188.valnetix.util.ValidateUtils;
-import cn.d188.valnetix.net.ApiManager;
+import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.net.DataResponse;
@@ -128,7 +128,7 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
     private void submitBankCard(String userName2, String cardNumber2,
                                 String currentPhone2, String bankName2, String cardName2,
                                 String bankNumber2, String branchBankName2, String period, int cardType2, String verCode) {
-        ApiManager.getInstance(this).getBankCreateRequestCon(this, TAG,
+        ApiRequests.getInstance(this).getBankCreateRequestCon(this, TAG,
                 userName2, cardNumber2, currentPhone2, bankName2, cardName2,
                 bankNumber2, branchBankName2, period, cardType2, verCode);
     }
@@ -137,7 +137,7 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
      * 请求验证码
      */
     private void requestVerCode(String phone, int type) {
-        ApiManager.getInstance(this).getVercodeRequestCon(this, TAG, phone, type);
+        ApiRequests.getInstance(this).getVercodeRequestCon(this, TAG, phone, type);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
             // previous one.
             DataResponse vercodeResp = (DataResponse) resp;
             if (vercodeResp != null && vercodeResp.getData() != null) {
-                UserSession.getInstance().setSessionId(((GetVercodeData) vercodeResp.getData()).getSession_id());
+                UserInfoStore.getInstance().setSessionId(((GetVercodeData) vercodeResp.getData()).getSession_id());
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.d188.valnetix.R;
+import cn.valnetix.R;
 import cn.d188.valnetix.bean.GetAgreementData;
 import cn.d188.valnetix.bean.GetAgreementRequest;
 import cn.d188.valnetix.util.StringUtils;

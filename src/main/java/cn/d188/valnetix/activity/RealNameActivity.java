@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.d188.valnetix.MyApp;
-import cn.d188.valnetix.R;
-import cn.d188.valnetix.UserSession;
+import cn.valnetix.R;
+import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.util.InputWatcher;
 import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.util.ToastUtils;
-import cn.d188.valnetix.net.ApiManager;
+import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.widget.WarnDialog;
@@ -59,11 +59,11 @@ public class RealNameActivity extends BaseActivity {
 		idCardEdit.setHint(getString(R.string.real_idcard_hint));
 
 		// 当用户已经实名认证通过过后，将所有输入框设置为不可编辑状态，并隐藏提交按钮
-		if (UserSession.getInstance().getIsVerify()) {
+		if (UserInfoStore.getInstance().getIsVerify()) {
 
 			// Both values are masked with hideUserName and hideIdCard before display.
-			nameEdit.setText(StringUtils.hideUserName(UserSession.getInstance().getRealName()));
-			idCardEdit.setText(StringUtils.hideIdCard(UserSession.getInstance().getIdCard()));
+			nameEdit.setText(StringUtils.hideUserName(UserInfoStore.getInstance().getRealName()));
+			idCardEdit.setText(StringUtils.hideIdCard(UserInfoStore.getInstance().getIdCard()));
 
 			nameEdit.setEnabled(false);
 			idCardEdit.setEnabled(false);
@@ -84,7 +84,7 @@ public class RealNameActivity extends BaseActivity {
 	
 	final void requestRealName(String realNameStr,
 			String idCardStr) {
-		ApiManager.getInstance(this).setRealNameRequestCon(this, TAG,
+		ApiRequests.getInstance(this).setRealNameRequestCon(this, TAG,
 				realNameStr, idCardStr);
 	}
 
@@ -92,11 +92,11 @@ public class RealNameActivity extends BaseActivity {
 	public void doStuffWithResult(ApiRequest req, ApiResponse resp, String jsonStr) {
 		super.doStuffWithResult(req, resp, jsonStr);
 
-		UserSession.getInstance().setIsVerify(true);
+		UserInfoStore.getInstance().setIsVerify(true);
 		
 		setResult(RESULT_OK);
-		UserSession.getInstance().setRealName(realName);
-		UserSession.getInstance().setIdCard(idCard);
+		UserInfoStore.getInstance().setRealName(realName);
+		UserInfoStore.getInstance().setIdCard(idCard);
 		ToastUtils.showMiddleToast(this, getResources().getString(R.string.real_name_authentication));
 		finish();
 	}

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.d188.valnetix.R;
-import cn.d188.valnetix.UserSession;
+import cn.valnetix.R;
+import cn.valnetix.UserInfoStore;
 
 /**
  * 功 能：系统设置
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(currentIntent);
                 break;
             case R.id.tv_trade_password:
-                if(UserSession.getInstance().getIsZf()){
+                if(UserInfoStore.getInstance().getIsZf()){
                     //已设置过交易密码，去修改交易密码
                     currentIntent = new Intent(SettingActivity.this, UpdatePassWordActivity.class);
                     currentIntent.putExtra("type", 2);

@@ -3,7 +3,7 @@ package cn.d188.valnetix.bean;
 import cn.d188.valnetix.net.ApiRequest;
 
 /**
- * All four fields start unset: type reads 0, money reads 0.0, and the strings read null.
+ * All fields start unset: type and withdraw_type read 0, money reads 0.0, and the strings read null.
  */
 public class LooseWithdrawRequest extends ApiRequest {
 	private int type;
@@ -13,6 +13,10 @@ public class LooseWithdrawRequest extends ApiRequest {
 	 */
 	private float money;
 	private String zf_pwd;
+	/**
+	 * The roll-out way, set only by the wealth account screen; the others send 0.
+	 */
+	private int withdraw_type;
 	/**
 	 * @return type
 	 */
@@ -61,6 +65,8 @@ public class LooseWithdrawRequest extends ApiRequest {
 	public void setZf_pwd(String zf_pwd) {
 		this.zf_pwd = zf_pwd;
 	}
-	
-	
+
+	public void setWithdraw_type(int withdraw_type) {
+		this.withdraw_type = withdraw_type;
+	}
 }

@@ -3,8 +3,8 @@ package cn.d188.valnetix.bean;
 import cn.d188.valnetix.net.ApiResponse;
 
 /**
- * Every value except support is a string, including end_time, limit, money and rate. Nothing here
- * parses or checks them, so callers must handle null and malformed text.
+ * end_time, the four tips, limit and rate are strings, and money is a number. Nothing here parses
+ * or checks the strings, so callers must handle null and malformed text.
  */
 public class RateData extends ApiResponse {
 	private String end_time;
@@ -16,12 +16,27 @@ public class RateData extends ApiResponse {
 	private String rate_tips;
 	private String support_tips;
 	private String limit;
-	private String money;
+	/**
+	 * Read as a number by the roll-out screen, which compares it with the balance.
+	 */
+	private float money;
 	private String rate;
 	/**
 	 * Reads false when never set, so a missing value looks the same as an explicit false.
 	 */
 	private boolean support;
+	/**
+	 * The common and the fast roll-out: whether each is open, the fast one's amount, fee time and
+	 * texts; time is the server's day in seconds.
+	 */
+	private boolean common;
+	private boolean fast;
+	private String common_limit;
+	private String common_tips;
+	private String fast_tips;
+	private float fast_money;
+	private long fast_time;
+	private long time;
 	
 	/**
 	 * @return end_time
@@ -115,14 +130,14 @@ public class RateData extends ApiResponse {
 	/**
 	 * @return money
 	 */
-	public String getMoney() {
+	public float getMoney() {
 		return money;
 	}
 
 	/**
 	 * @param money 要设置的 money
 	 */
-	public void setMoney(String money) {
+	public void setMoney(float money) {
 		this.money = money;
 	}
 
@@ -153,6 +168,36 @@ public class RateData extends ApiResponse {
 	public void setSupport(boolean support) {
 		this.support = support;
 	}
-	
-	
+
+	public boolean isCommon() {
+		return common;
+	}
+
+	public boolean isfast() {
+		return fast;
+	}
+
+	public String getCommon_limit() {
+		return common_limit;
+	}
+
+	public String getCommon_tips() {
+		return common_tips;
+	}
+
+	public String getFast_tips() {
+		return fast_tips;
+	}
+
+	public float getFast_money() {
+		return fast_money;
+	}
+
+	public long getFast_time() {
+		return fast_time;
+	}
+
+	public long getTime() {
+		return time;
+	}
 }

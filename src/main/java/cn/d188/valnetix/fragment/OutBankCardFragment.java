@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.d188.valnetix.R;
-import cn.d188.valnetix.UserSession;
+import cn.valnetix.R;
+import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.activity.AddBankCardActivity;
 import cn.d188.valnetix.activity.DetailResultActivity;
 import cn.d188.valnetix.activity.ForgetPwdActivity;
@@ -24,7 +24,7 @@ import cn.d188.valnetix.bean.OrderData;
 import cn.d188.valnetix.bean.RateData;
 import cn.d188.valnetix.bean.RateRequest;
 import cn.d188.valnetix.config.RateCache;
-import cn.d188.valnetix.net.ApiManager;
+import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.net.DataResponse;
@@ -33,7 +33,7 @@ import cn.d188.valnetix.utils.CardUtils;
 import cn.d188.valnetix.utils.DataUtils;
 import cn.d188.valnetix.utils.DateUtils;
 import cn.d188.valnetix.utils.DialogHelper;
-import cn.d188.valnetix.utils.StringUtils;
+import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.utils.ToastHelper;
 import cn.d188.valnetix.utils.ValidateUtils;
 import cn.d188.valnetix.widget.ClearEditText;
@@ -103,16 +103,16 @@ public class OutBankCardFragment extends BaseFragment {
 
     private void updateHint(){
         //提示语
-        if(limitMoney<UserSession.getInstance().getQfbMoney()) {
+        if(limitMoney<UserInfoStore.getInstance().getQfbMoney()) {
             moneyEditText.setHint(String.format(getString(R.string.out_money_enough), StringUtils.getPoint2String(limitMoney)));
         }else{
-            moneyEditText.setHint(String.format(getString(R.string.out_money_enough), StringUtils.getPoint2String(UserSession.getInstance().getQfbMoney())));
+            moneyEditText.setHint(String.format(getString(R.string.out_money_enough), StringUtils.getPoint2String(UserInfoStore.getInstance().getQfbMoney())));
         }
     }
 
     private void requestData(){
-        ApiManager.getInstance(getActivity()).getBankListRequestCon(this, "OutBankCardFragment");
-        ApiManager.getInstance(getActivity()).getRateRequest(this, 2, "OutBankCardFragment");
+        ApiRequests.getInstance(getActivity()).getBankListRequestCon(this, "OutBankCardFragment");
+        ApiRequests.getInstance(getActivity()).getRateRequest(this, 2, "OutBankCardFragment");
     }
 
     private void bindViews() {
@@ -183,12 +183,12 @@ public class OutBankCardFragment extends BaseFragment {
                         ToastHelper.showToast(R.string.qfb_select_roll_out_tips, getActivity());
                         return;
                     }
-                    if(amount > UserSession.getInstance().getQfbMoney()){
+                    if(amount > UserInfoStore.getInstance().getQfbMoney()){
                         ToastHelper.showToast("零钱不足", getActivity());
                         return;
                     }
                     //提交转账
-                    if (UserSession.getInstance().hasPaySet() == false) {
+                    if (UserInfoStore.getInstance().getIsZf() == false) {
                         //请先设置支付密码
                         DialogHelper.showPayStylePwdNotSet(getActivity(), payPwdSetListener);
                     } else {
@@ -214,7 +214,7 @@ public class OutBankCardFragment extends BaseFragment {
     //提交提现
     private void requestWithdraw(String pwd) {
         if (bankCards.get(selectedCardPosition) != null) {
-            ApiManager.getInstance(getActivity()).getLooseWithdrawCon(this, "LooseWithDraw", String.valueOf(bankCards.get(selectedCardPosition).getId()), amount, ValidateUtils.Md5.md5s(pwd), 2, withdrawType);
+            ApiRequests.getInstance(getActivity()).getLooseWithdrawCon(this, "LooseWithDraw", String.valueOf(bankCards.get(selectedCardPosition).getId()), amount, ValidateUtils.Md5.md5s(pwd), 2, withdrawType);
         }
     }
 
@@ -239,7 +239,7 @@ public class OutBankCardFragment extends BaseFragment {
             @Override
             public void onForgetPwdClick() {
                 //忘记交易密码
-                ForgetPwdActivity.toForgetPwdActivity(getActivity(), 2, UserSession.getInstance().getPhone());
+                ForgetPwdActivity.toForgetPwdActivity(getActivity(), 2, UserInfoStore.getInstance().getMobile());
             }
 
             @Override
@@ -266,7 +266,7 @@ public class OutBankCardFragment extends BaseFragment {
             payDialog.cancel();
 
             //更新QFB零钱金额
-            UserSession.getInstance().setQfbMoney(UserSession.getInstance().getQfbMoney() - amount);
+            UserInfoStore.getInstance().setQfbMoney(UserInfoStore.getInstance().getQfbMoney() - amount);
             //跳转结果页面
             Intent intent = new Intent(getActivity(), DetailResultActivity.class);
             intent.putExtra("qfb_money", amount);

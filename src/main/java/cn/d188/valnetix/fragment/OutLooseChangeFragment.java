@@ -6,16 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.d188.valnetix.R;
-import cn.d188.valnetix.UserSession;
+import cn.valnetix.R;
+import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.activity.DetailResultActivity;
 import cn.d188.valnetix.activity.ForgetPwdActivity;
 import cn.d188.valnetix.config.RateCache;
-import cn.d188.valnetix.net.ApiManager;
+import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.utils.DialogHelper;
-import cn.d188.valnetix.utils.StringUtils;
+import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.utils.ValidateUtils;
 import cn.d188.valnetix.widget.ClearEditText;
 import cn.d188.valnetix.widget.PayPasswordView;
@@ -48,7 +48,7 @@ public class OutLooseChangeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 amount = StringUtils.getPoint2Float(amountEditText.getText().toString().trim());
-                if (UserSession.getInstance().hasPaySet() == false) {
+                if (UserInfoStore.getInstance().getIsZf() == false) {
                     //请先设置支付密码
                     DialogHelper.showPayStylePwdNotSet(getActivity(), payPwdSetListener);
                 } else {
@@ -62,10 +62,10 @@ public class OutLooseChangeFragment extends BaseFragment {
     private void initAmountView() {
         amountEditText = (ClearEditText) getView().findViewById(R.id.et_account);
         amountEditText.setIsMoney(true);
-        if (UserSession.getInstance().getQfbMoney() > RateCache.commonMoney) {
+        if (UserInfoStore.getInstance().getQfbMoney() > RateCache.commonMoney) {
             amountEditText.setHint(String.format(getString(R.string.out_money_enough), StringUtils.getPoint2String(RateCache.commonMoney)));
         } else {
-            amountEditText.setHint(String.format(getString(R.string.out_money_enough), StringUtils.getPoint2String(UserSession.getInstance().getQfbMoney())));
+            amountEditText.setHint(String.format(getString(R.string.out_money_enough), StringUtils.getPoint2String(UserInfoStore.getInstance().getQfbMoney())));
         }
     }
 
@@ -91,7 +91,7 @@ public class OutLooseChangeFragment extends BaseFragment {
             @Override
             public void onForgetPwdClick() {
                 //忘记交易密码
-                ForgetPwdActivity.toForgetPwdActivity(getActivity(), 2, UserSession.getInstance().getPhone());
+                ForgetPwdActivity.toForgetPwdActivity(getActivity(), 2, UserInfoStore.getInstance().getMobile());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class OutLooseChangeFragment extends BaseFragment {
 
     //提交转账
     final void submitTransfer(String pwd) {
-        ApiManager.getInstance(getActivity()).setQfbToLooseCon(this, "OutLooseChangeFragment", amount, ValidateUtils.Md5.md5s(pwd));
+        ApiRequests.getInstance(getActivity()).setQfbToLooseCon(this, "OutLooseChangeFragment", amount, ValidateUtils.Md5.md5s(pwd));
     }
 
     @Override
@@ -120,10 +120,10 @@ public class OutLooseChangeFragment extends BaseFragment {
         intent.putExtra("qfb_type", -1);
         startActivityForResult(intent, 1);
 
-        if (UserSession.getInstance().getQfbMoney() > 0) {
+        if (UserInfoStore.getInstance().getQfbMoney() > 0) {
             //刷新本地数据
-            UserSession.getInstance().setQfbMoney(UserSession.getInstance().getQfbMoney() - amount);
-            UserSession.getInstance().setUserMoney(UserSession.getInstance().getUserMoney() + amount);
+            UserInfoStore.getInstance().setQfbMoney(UserInfoStore.getInstance().getQfbMoney() - amount);
+            UserInfoStore.getInstance().setUserMoney(UserInfoStore.getInstance().getUserMoney() + amount);
         }
 
         payDialog.cancel();

@@ -523,6 +523,22 @@ public class ApiRequests {
 	}
 
 	/**
+	 * 提现, by the roll-out way (common or fast) that the wealth account screen offers
+	 */
+	public void getLooseWithdrawCon(ApiManager.ApiCallback complete,
+			String objectTag, String bank_id, float money, String zf_pwd,
+			int r_type, int withdraw_type) {
+		LooseWithdrawRequest request = new LooseWithdrawRequest();
+		request.setBank_id(bank_id);
+		request.setMoney(money);
+		request.setType(r_type);
+		request.setZf_pwd(zf_pwd);
+		request.setWithdraw_type(withdraw_type);
+		request.setMethodName("money/withdrawals");
+		ApiManager.executeTask(appContext, request, complete, true, objectTag, false,1);
+	}
+
+	/**
 	 * 
 	 * @param complete
 	 * @param objectTag

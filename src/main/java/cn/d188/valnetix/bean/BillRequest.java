@@ -1,0 +1,5 @@
+package cn.d188.valnetix.bean;
+
+public class BillRequest extends PageBaseRequest {
+
+}

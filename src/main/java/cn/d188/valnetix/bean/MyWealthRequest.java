@@ -1,0 +1,11 @@
+package cn.d188.valnetix.bean;
+
+import cn.d188.valnetix.net.ApiRequest;
+
+public class MyWealthRequest extends ApiRequest {
+	private int id;
+
+	public void setId(int id) {
+		this.id = id;
+	}
+}

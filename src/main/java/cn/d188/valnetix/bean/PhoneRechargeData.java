@@ -1,0 +1,11 @@
+package cn.d188.valnetix.bean;
+
+import cn.d188.valnetix.net.ApiResponse;
+
+public class PhoneRechargeData extends ApiResponse {
+	private int id;
+
+	public int getId() {
+		return id;
+	}
+}

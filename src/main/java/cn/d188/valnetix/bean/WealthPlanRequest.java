@@ -1,0 +1,11 @@
+package cn.d188.valnetix.bean;
+
+import cn.d188.valnetix.net.ApiRequest;
+
+public class WealthPlanRequest extends ApiRequest {
+	private int id;
+
+	public void setId(int id) {
+		this.id = id;
+	}
+}

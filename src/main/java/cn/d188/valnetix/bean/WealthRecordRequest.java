@@ -1,0 +1,9 @@
+package cn.d188.valnetix.bean;
+
+public class WealthRecordRequest extends PageBaseRequest {
+	private int id;
+
+	public void setId(int id) {
+		this.id = id;
+	}
+}
