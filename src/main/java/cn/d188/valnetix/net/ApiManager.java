@@ -166,7 +166,8 @@ public class ApiManager {
 	 * @param tag        the volley tag of the request
 	 * @param rawAnswer  the caller reads the JSON itself: every answer but 401 goes to
 	 *                   doStuffWithResult, whatever its code, with the bare ApiResponse
-	 * @param kind       passed on to ApiRequest.toUrl
+	 * @param kind       1, 2 or 3 as ApiRequests passes it; nothing in the app tells what it
+	 *                   selects, so the request goes out the same way for each (see toUrl)
 	 */
 	public static void executeTask(Context context, ApiRequest request, ApiCallback callback,
 			boolean showDialog, String tag, boolean rawAnswer, int kind) {
