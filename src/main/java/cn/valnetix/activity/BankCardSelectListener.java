@@ -5,7 +5,7 @@ import android.view.View;
 import cn.valnetix.R;
 import cn.d188.valnetix.widget.BankCardSelectDialog;
 
-class BankCardSelectListener implements BankCardSelectDialog.OnBankCardSelectListener {
+class BankCardSelectListener implements BankCardSelectDialog.BankCardSelectListener {
     private final BindBankCardActivity activity;
 
     BankCardSelectListener(BindBankCardActivity activity) {

@@ -6,7 +6,7 @@ import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 import cn.d188.valnetix.widget.PasswordDialog2;
 
-class CardPasswordCallback implements GridPasswordView.a {
+class CardPasswordCallback implements GridPasswordView.OnPasswordChangedListener {
 
 	private final PasswordDialog2 dialog;
 

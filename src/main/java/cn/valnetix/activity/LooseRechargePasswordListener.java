@@ -5,7 +5,7 @@ import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 /**
  * 交易密码输入完成监听器
  */
-class LooseRechargePasswordListener implements GridPasswordView.OnPasswordInputListener {
+class LooseRechargePasswordListener implements GridPasswordView.OnPasswordChangedListener {
 
     final LooseRechargeActivity activity;
 

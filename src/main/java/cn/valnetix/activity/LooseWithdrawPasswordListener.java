@@ -5,7 +5,7 @@ import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 /**
  * 交易密码输入完成监听器
  */
-class LooseWithdrawPasswordListener implements GridPasswordView.OnPasswordInputListener {
+class LooseWithdrawPasswordListener implements GridPasswordView.OnPasswordChangedListener {
 
     final LooseWithdrawActivity activity;
 

@@ -3,7 +3,7 @@ package cn.valnetix.activity;
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 import cn.d188.valnetix.util.AppUtils;
 
-class PasswordCallback implements GridPasswordView.a {
+class PasswordCallback implements GridPasswordView.OnPasswordChangedListener {
 
 	final TransferActivity activity;
 

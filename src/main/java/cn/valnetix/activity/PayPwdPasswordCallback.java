@@ -3,7 +3,7 @@ package cn.valnetix.activity;
 import cn.valnetix.R;
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 
-class PayPwdPasswordCallback implements GridPasswordView.a {
+class PayPwdPasswordCallback implements GridPasswordView.OnPasswordChangedListener {
 
 	final UpdatePayPwdActivity activity;
 

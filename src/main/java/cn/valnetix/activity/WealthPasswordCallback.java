@@ -2,7 +2,7 @@ package cn.valnetix.activity;
 
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 
-class WealthPasswordCallback implements GridPasswordView.a {
+class WealthPasswordCallback implements GridPasswordView.OnPasswordChangedListener {
 	final WealthPlanActivity activity;
 
 	WealthPasswordCallback(WealthPlanActivity activity) {

@@ -17,7 +17,7 @@ import cn.d188.valnetix.util.ToastUtils;
 import cn.d188.valnetix.net.ApiManager;
 import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
-import cn.d188.valnetix.widget.WarnDialog;
+import cn.d188.valnetix.widget.ConfirmDialog;
 
 import java.util.Timer;
 
@@ -37,7 +37,7 @@ public class RealNameActivity extends BaseActivity {
 	String realName;
 	String idCard;
 	
-	WarnDialog warnDialog;
+	ConfirmDialog warnDialog;
 	boolean exitPending;
 
 	@Override
@@ -120,7 +120,7 @@ public class RealNameActivity extends BaseActivity {
 	}
 	
 	final void showWarnDialog() {
-		warnDialog = new WarnDialog(this);
+		warnDialog = new ConfirmDialog(this);
 		warnDialog.setCanceledOnTouchOutside(false);
 		warnDialog.setButtonText(getString(R.string.real_name_dialog_cancle), getString(R.string.real_name_dialog_sure));
 		warnDialog.setContent(getString(R.string.real_name_dialog_warn));

@@ -2,7 +2,7 @@ package cn.d188.valnetix.fragment;
 
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 
-class PhoneChargePasswordListener implements GridPasswordView.a {
+class PhoneChargePasswordListener implements GridPasswordView.OnPasswordChangedListener {
     final PhoneChargeFragment fragment;
 
     PhoneChargePasswordListener(PhoneChargeFragment fragment) {

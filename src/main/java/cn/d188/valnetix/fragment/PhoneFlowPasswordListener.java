@@ -2,7 +2,7 @@ package cn.d188.valnetix.fragment;
 
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 
-class PhoneFlowPasswordListener implements GridPasswordView.a {
+class PhoneFlowPasswordListener implements GridPasswordView.OnPasswordChangedListener {
     final PhoneFlowFragment fragment;
 
     PhoneFlowPasswordListener(PhoneFlowFragment fragment) {

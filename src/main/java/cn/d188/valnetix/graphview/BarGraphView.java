@@ -50,7 +50,7 @@ public class BarGraphView extends GraphView {
     }
 
     @Override
-    public void drawSeries(Canvas canvas, DataPoint[] values, float graphwidth, float graphheight, float border, double minX, double minY, double diffX, double diffY, float horstart, GraphViewSeries.SeriesStyle style) {
+    public void drawSeries(Canvas canvas, DataPoint[] values, float graphwidth, float graphheight, float border, double minX, double minY, double diffX, double diffY, float horstart, GraphViewSeries.GraphViewSeriesStyle style) {
         // One column per point, drawn by array index; X values are not used for placement. An
         // empty array draws nothing.
         float colwidth = graphwidth/values.length;

@@ -20,8 +20,8 @@ import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.util.AppUtils;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,12 +232,12 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
     class PagerImageAdapter extends PagerAdapter implements OnClickListener {
         LayoutInflater inflater;
         private Map<Integer, View> viewCache = new HashMap<Integer, View>();
-        c_2 displayOptions;
-        protected d_2 imageLoader = d_2.getInstance();
+        DisplayImageOptions displayOptions;
+        protected ImageLoader imageLoader = ImageLoader.getInstance();
 
         public PagerImageAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            displayOptions = new c_2.a().cacheInMemory(true).cacheOnDisc(true).build();
+            displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).build();
         }
 
         /**

@@ -30,7 +30,7 @@ public class PhoneEditTextWithClear extends EditText implements View.OnTouchList
         super(context, attrs);
         initClearIcon();
 
-        addTextChangedListener(new PhoneTextWatcher(this));
+        addTextChangedListener(new PhoneNumberFormatWatcher(this));
     }
 
     public PhoneEditTextWithClear(Context context) {
