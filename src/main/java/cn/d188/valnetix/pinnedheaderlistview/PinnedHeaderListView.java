@@ -47,6 +47,10 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 			return;
 		}
 		currentHeader = sectionAdapter.getSectionHeaderView(sectionAdapter.getSectionForPosition(position), currentHeader, this);
+		if (currentHeader.getLayoutParams() == null) {
+			// 悬停的组头不是列表的子项，要像子项一样有布局参数
+			currentHeader.setLayoutParams(generateDefaultLayoutParams());
+		}
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		currentHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
