@@ -1,0 +1,124 @@
+package cn.valnetix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+import cn.d188.valnetix.bean.LoginData;
+import cn.d188.valnetix.net.ApiManager;
+import cn.d188.valnetix.net.ApiRequest;
+import cn.d188.valnetix.net.ApiRequests;
+import cn.d188.valnetix.net.ApiResponse;
+import cn.d188.valnetix.net.DataResponse;
+
+/**
+ * Drives the app under Robolectric against the backend stand-in, which runs in-process on a free
+ * port; ApiManager's base address (the setting valnetix.server) points at it.
+ */
+public final class AppTestSupport {
+	private static BackendStandIn backend;
+
+	private AppTestSupport() {
+	}
+
+	/** Starts the stand-in once for this JVM and points the app at it. */
+	public static synchronized BackendStandIn backend() {
+		if (backend == null) {
+			try {
+				backend = BackendStandIn.start(Integer.getInteger("valnetix.port", 0));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("valnetix.server", "http://127.0.0.1:" + backend.port() + "/");
+		}
+		return backend;
+	}
+
+	/** Runs the main looper until the condition holds (answers from the stand-in arrive on it). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** Lets the main looper's clock run on, e.g. past a postDelayed. */
+	public static void idleFor(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** The intent of the next screen that the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the screen that an intent names, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Opens a screen of the app. */
+	public static <T extends Activity> T open(Class<T> type) {
+		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** Signs a member in through the app's own request and stores it as the login screen does. */
+	public static LoginData signIn(String mobile, String password) {
+		backend();
+		final Object[] answer = new Object[1];
+		ApiRequests.getInstance(RuntimeEnvironment.getApplication()).getLoginRequestCon(new ApiManager.ApiCallback() {
+			public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+				answer[0] = ((DataResponse) response).getData();
+			}
+
+			public void doStuffWithResponseError(ApiRequest request, String msg) {
+				answer[0] = msg;
+			}
+
+			public void doStuffWithResponseErrorData(ApiRequest request, Throwable error) {
+				answer[0] = error;
+			}
+
+			public void doStuffWithNoLogin(ApiRequest request, String msg) {
+				answer[0] = msg;
+			}
+
+			public void doStuffWithResponseErrorTime(ApiRequest request) {
+				answer[0] = "timeout";
+			}
+
+			public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
+				answer[0] = error;
+			}
+		}, "test", mobile, cn.d188.valnetix.util.AppUtils.Md5Utils.md5s(password));
+		await(() -> answer[0] != null);
+		if (!(answer[0] instanceof LoginData)) {
+			throw new AssertionError("sign-in failed: " + answer[0]);
+		}
+		UserInfoStore.getInstance().saveUserInfo((LoginData) answer[0]);
+		return (LoginData) answer[0];
+	}
+}
