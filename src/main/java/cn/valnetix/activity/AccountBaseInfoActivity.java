@@ -331,7 +331,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 	/**
 	 * 上传头像到服务器
 	 */
-	private void uploadAvatar(Bitmap bmp) {
+	void uploadAvatar(Bitmap bmp) {
 
 		try {
 
@@ -461,7 +461,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 	 *            是Intent onActivityResult函数中传递的参数
 	 */
 
-	private void showAvatar(Intent data) {
+	void showAvatar(Intent data) {
 
 		System.out.println(data.hashCode() + "tupian");
 		ivAvatar.setImageDrawable(null);

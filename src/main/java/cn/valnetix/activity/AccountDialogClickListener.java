@@ -15,7 +15,7 @@ class AccountDialogClickListener implements ConfirmDialog.ConfirmDialogListener 
 
 	@Override
 	public void onClick(View v) {
-		activity.logoutDialog.cancel();
+		activity.dialog1.cancel();
 		switch (v.getId()) {
 		case R.id.btn_right:
 			// 退出登录

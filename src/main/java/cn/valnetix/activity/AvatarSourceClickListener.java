@@ -20,7 +20,7 @@ class AvatarSourceClickListener implements PhotoPickDialog.PhotoPickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.avatarDialog.cancel();
+		activity.dialog.cancel();
 		switch (v.getId()) {
 		case R.id.tv_from_local:
 			// 本地获取

@@ -317,7 +317,7 @@ public class CaptureActivity extends Activity implements
     /**
      * Handle scan result
      */
-    private void handleScanResult(final String result) {
+    void handleScanResult(final String result) {
     	if(result.startsWith(AppUtils.Md5Utils.md5s("Transfer:"))){
     		// 切割Md5加密的字符串(每个加密字符串的长度为32)
             String code = result.substring(32);

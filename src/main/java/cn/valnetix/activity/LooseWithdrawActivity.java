@@ -151,7 +151,7 @@ public class LooseWithdrawActivity extends BaseActivity {
 		passwordDialog.getPasswordView().setOnPasswordChangedListener(new LooseWithdrawPasswordListener(this));
 	}
 	/** 请求转出 */
-	private void requestWithdraw(String pwd) {
+	void requestWithdraw(String pwd) {
 		if(bankCards!=null){
 			ApiRequests.getInstance(LooseWithdrawActivity.this).getLooseWithdrawCon(LooseWithdrawActivity.this, requestTag,
 					String.valueOf(bankCards.get(selectedIndex).getId()), amount, AppUtils.Md5Utils.md5s(pwd),1);

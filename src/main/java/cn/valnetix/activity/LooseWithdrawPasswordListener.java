@@ -19,7 +19,7 @@ class LooseWithdrawPasswordListener implements GridPasswordView.OnPasswordChange
     @Override
     public void onMaxLength(String psw) {
         // Withdrawal starts as soon as the grid is full, with no card check here.
-        activity.doWithdraw(psw);
+        activity.requestWithdraw(psw);
     }
 
 }

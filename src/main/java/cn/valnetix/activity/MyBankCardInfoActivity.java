@@ -104,7 +104,7 @@ public class MyBankCardInfoActivity extends BaseActivity {
 		activity.checkPayPassword(payPassword);
 	}
 
-	private void checkPayPassword(String payPassword) {
+	void checkPayPassword(String payPassword) {
 		ApiRequests.getInstance(this).CheckPayPwdRequestCon(this, TAG, payPassword);
 	}
 

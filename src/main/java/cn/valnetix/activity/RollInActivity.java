@@ -113,7 +113,7 @@ public class RollInActivity extends BaseActivity{
      * @Title requestMoney
      * @Description 应急转入
      */
-    private void requestMoney(String smsCode) {
+    void requestMoney(String smsCode) {
         ApiRequests.getInstance(this).getMoneyRequest(RollInActivity.this, smsCode,"RollInActivity");
     }
     
@@ -159,7 +159,7 @@ public class RollInActivity extends BaseActivity{
      * @Description 展示转入银行选择Dialog
      * @param bean    银行卡对象
      */
-    private void showBankDialog(MyBankCardDataBean bean) {
+    void showBankDialog(MyBankCardDataBean bean) {
         // The card number must have at least four characters, or substring throws. Only the last
         // four are shown.
         bankDialog = new PaySelectDialog(RollInActivity.this,bean.getName() + "储蓄卡" + "(" + String.format(getString(R.string.pay_tips_bank_tail),bean.getNo().substring(bean.getNo().length() - 4, bean.getNo().length())) + ")");
@@ -183,7 +183,7 @@ public class RollInActivity extends BaseActivity{
 	 * @Title requestYLOrder
 	 * @Description 易联支付
 	 */
-	private void requestYLOrder(String flag_pwd) {
+	void requestYLOrder(String flag_pwd) {
 		// This needs a loaded, non-empty cardList and always orders against its first card. The
 		// password is sent only as an MD5 hash, and the amount is formatted to two decimals.
 		ApiRequests.getInstance(this).getYLOrder(RollInActivity.this,cardList.get(0).getId(),StringUtils.getPoint2String(amount) , 1, AppUtils.Md5Utils.md5s(flag_pwd), "Order", -1);
@@ -229,7 +229,7 @@ public class RollInActivity extends BaseActivity{
      * @Description 设置选定银行卡的显示
      * @param bean
      */
-    private void showBankCard(MyBankCardDataBean bean) {
+    void showBankCard(MyBankCardDataBean bean) {
 		// The limit comes from limit_out_each. Zero or below is replaced by CacheConfig.maxAmount.
 		limit = StringUtils.getStringToFloat2(bean.getLimit_out_each());
 		if ( limit <= 0 ) {

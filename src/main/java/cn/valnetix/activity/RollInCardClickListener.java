@@ -23,6 +23,6 @@ class RollInCardClickListener implements View.OnClickListener {
 			return;
 		}
 		MyBankCardDataBean myBankCardDataBean = activity.cardList.get(BankCardUtils.getCardid(activity.cardList));
-		activity.showPaySelectDialog(myBankCardDataBean);
+		activity.showBankDialog(myBankCardDataBean);
 	}
 }

@@ -111,7 +111,7 @@ public class RollOutActivity extends BaseActivity{
      */
     View.OnClickListener clickListener5 = new RollOutClickListener(this);
     
-    private void requestWithdraw(String pwd) {
+    void requestWithdraw(String pwd) {
     	// This needs cardList loaded and cardIndex in range; only a null element is checked. The
     	// password is sent as an MD5 hash.
     	if (cardList.get(cardIndex)!= null) {

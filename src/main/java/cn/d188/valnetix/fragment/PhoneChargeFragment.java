@@ -82,7 +82,7 @@ public class PhoneChargeFragment extends BaseFragment {
         }
     }
 
-    private void recharge(String payPwd) {
+    void recharge(String payPwd) {
         ApiRequests.getInstance(getActivity()).getPhoneRecharge(this, TAG, payType, feeList.get(selectedIndex).getId(), StringUtils.removeAllSpace(phoneEdit.getText().toString()), AppUtils.Md5Utils.md5s(payPwd));
     }
 
@@ -108,7 +108,7 @@ public class PhoneChargeFragment extends BaseFragment {
         rechargeButton.setClickable(false);
     }
 
-    private void onPhoneChanged(CharSequence s) {
+    void onPhoneChanged(CharSequence s) {
         String ph = StringUtils.removeAllSpace(s.toString());
         if (AppUtils.checkPhoneNum(ph)) {
             loadData(StringUtils.removeAllSpace(s.toString()));

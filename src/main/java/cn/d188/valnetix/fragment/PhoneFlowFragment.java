@@ -103,7 +103,7 @@ public class PhoneFlowFragment extends BaseFragment {
      * Needs flowList to be non-null and selectedIndex to be in range. Spaces are stripped from the
      * number, and only the MD5 of the password is sent.
      */
-    private void submitRecharge(String pwd) {
+    void submitRecharge(String pwd) {
         ApiRequests.getInstance(getActivity()).getPhoneRecharge(this, TAG, payType, flowList.get(selectedIndex).getId(), StringUtils.removeAllSpace(phoneEdit.getText().toString()),
                 AppUtils.Md5Utils.md5s(pwd));
     }
@@ -138,7 +138,7 @@ public class PhoneFlowFragment extends BaseFragment {
     /**
      * Only a number that passes checkPhoneNum, with spaces removed, triggers a query.
      */
-    private void onPhoneInput(CharSequence s) {
+    void onPhoneInput(CharSequence s) {
         if (AppUtils.checkPhoneNum(StringUtils.removeAllSpace(s.toString()))) {
             loadData(StringUtils.removeAllSpace(s.toString()));
         } else {

@@ -54,9 +54,9 @@ public class TestFragment extends BaseListFragment<WealthRecordsDataReponse> {
     }
 
     @Override
-    protected void onItemClick2(AdapterView<?> parent, View view, int position,
+    protected void onItemSelected(AdapterView<?> parent, View view, int position,
                                 long id, WealthRecordsDataReponse data) {
-        super.onItemClick2(parent, view, position, id, data);
+        super.onItemSelected(parent, view, position, id, data);
     }
 
 

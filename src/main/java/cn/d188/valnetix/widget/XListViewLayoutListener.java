@@ -13,7 +13,7 @@ class XListViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         // The header height is only known after layout. The listener removes itself so the height
         // is read once.
-        listView.headerViewHeight = listView.headerContent.getHeight();
+        listView.refreshThreshold = listView.headerContent.getHeight();
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }
