@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
+import cn.d188.valnetix.activity.RealNameActivity;
 import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.util.ScreenUtils;
 import cn.d188.valnetix.bean.QfbData;
@@ -99,7 +100,7 @@ public class QianFuBaoActivity extends BaseActivity {
 		bindListeners();
 	}
 
-	private void loadQfbData(boolean isUpdate) {
+	void loadQfbData(boolean isUpdate) {
 		ApiRequests.getInstance(QianFuBaoActivity.this).getQfbCon(QianFuBaoActivity.this,
 				qfbType, isUpdate);
 	}
@@ -125,7 +126,7 @@ public class QianFuBaoActivity extends BaseActivity {
 	 * One dialog is reused. Its listener is replaced on each call, so the request code of the
 	 * latest call decides where a confirmed dialog leads.
 	 */
-	private void showRealNameDialog(final int requestCode) {
+	void showRealNameDialog(final int requestCode) {
 		if (realNameDialog == null) {
 			realNameDialog = new ConfirmDialog(QianFuBaoActivity.this);
 		}
@@ -138,10 +139,10 @@ public class QianFuBaoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Confirming opens RealnameActivity with the stored request code; onActivityResult codes 3, 4
+	 * Confirming opens RealNameActivity with the stored request code; onActivityResult codes 3, 4
 	 * and 5 then resume the action that asked for verification.
 	 */
-	private class QianFuBaoDialogClickListener implements DismissListener {
+	private class QianFuBaoDialogClickListener implements ConfirmDialog.ConfirmDialogListener {
 		private int requestCode;
 
 		public QianFuBaoDialogClickListener(int requestCode) {
@@ -150,9 +151,10 @@ public class QianFuBaoActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onDismiss(boolean isCancel) {
-			if (!isCancel) {
-				Intent intent = new Intent(QianFuBaoActivity.this, RealnameActivity.class);
+		public void onClick(View v) {
+			realNameDialog.dismiss();
+			if (v.getId() == R.id.btn_right) {
+				Intent intent = new Intent(QianFuBaoActivity.this, RealNameActivity.class);
 				QianFuBaoActivity.this.startActivityForResult(intent, requestCode);
 			}
 		}
@@ -191,7 +193,7 @@ public class QianFuBaoActivity extends BaseActivity {
 				break;
 			case R.id.rl_message:
 				intent = new Intent(QianFuBaoActivity.this,
-						MessageDetailActivity.class);
+						MessageNotifyDetailActivity.class);
 				intent.putExtra("id",messageId);
 				QianFuBaoActivity.this.startActivity(intent);
 				break;

@@ -103,8 +103,8 @@ public class TransferActivity extends BaseActivity {
 		getWindow().setSoftInputMode(2002);
 		payPasswordDialog.show();
 
-		payPasswordDialog.getPasswordView().setOnPasswordChangedListener(new TransferPasswordListener(this));
-		payPasswordDialog.setPwdDialogListener(new TransferPwdDialogListener(this));
+		payPasswordDialog.getPasswordView().setOnPasswordChangedListener(new PasswordCallback(this));
+		payPasswordDialog.setPwdDialogListener(new TransferDialogCancelListener(this));
 	}
 
 	// 弹出支付方式选择框
@@ -112,7 +112,7 @@ public class TransferActivity extends BaseActivity {
 		loadingDialog2 = new PayStyleDialog(this);
 		loadingDialog2.setCanceledOnTouchOutside(false);// 只有按home键和返回键才能退出
 		loadingDialog2.show();
-		loadingDialog2.setDialogListener(new TransferPayStyleListener(this));
+		loadingDialog2.setDialogListener(new TransferCancelListener(this));
 	}
 
 	final void requestTransfer(String account, float amount, int type, String payPassword) {

@@ -23,8 +23,9 @@ import android.widget.TextView;
 import cn.valnetix.MyApp;
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
+import cn.d188.valnetix.activity.RealNameActivity;
+import cn.valnetix.activity.AccountBaseInfoActivity;
 import cn.valnetix.activity.ApplyCardActivity;
-import cn.valnetix.activity.AuthAcitivity;
 import cn.valnetix.activity.BillActivity;
 import cn.valnetix.activity.BonusActivity;
 import cn.valnetix.activity.CreditRepaymentActivity;
@@ -45,7 +46,6 @@ import cn.valnetix.activity.SmallLoanActivity;
 import cn.valnetix.activity.TokenWebViewActivity;
 import cn.valnetix.activity.TrafficTicketActivity;
 import cn.valnetix.activity.TransferActivity;
-import cn.valnetix.activity.UserInfoActivity;
 import cn.valnetix.activity.WealthPlanActivity;
 import cn.valnetix.activity.WithCapitalActivity;
 import cn.valnetix.activity.YinhuaFinancialActivity;
@@ -256,7 +256,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 		return null;
 	}
 	
-	private void handleIndexClick(final IndexInfo indexInfo) {
+	void handleIndexClick(final IndexInfo indexInfo) {
 		if (indexInfo == null || indexInfo.getType() == -1) {
 			return;
 		}
@@ -463,7 +463,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 					intent = new Intent(getActivity(), LoginActivity.class);
 					startActivityForResult(intent, 1);
 				} else {
-					intent = new Intent(getActivity(), UserInfoActivity.class);
+					intent = new Intent(getActivity(), AccountBaseInfoActivity.class);
 					startActivityForResult(intent, 6);
 				}
 				break;
@@ -501,13 +501,13 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 		}
 	};
 
-	private void showShareDialog(final ShareData shareData) {
+	void showShareDialog(final ShareData shareData) {
 		if (shareDialog == null) {
 			shareDialog = new ShareDialog(getActivity());
 		}
 		shareDialog.setCanceledOnTouchOutside(false);
 		shareDialog.show();
-		shareDialog.setDialogListener(new OnClickListener() {
+		shareDialog.setDialogListener(new ShareDialog.ShareListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -524,7 +524,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 		});
 	}
 
-	private void showAuthDialog(final int type) {
+	void showAuthDialog(final int type) {
 		if (authDialog == null) {
 			authDialog = new ConfirmDialog(getActivity());
 		}
@@ -533,13 +533,13 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 				getString(R.string.dialog_authorized));
 		authDialog.setContent(getString(R.string.dialog_realname_tips));
 		authDialog.show();
-		authDialog.setLeaveMeetingDialogListener(new OnClickListener() {
+		authDialog.setLeaveMeetingDialogListener(new ConfirmDialog.ConfirmDialogListener() {
 
 			@Override
 			public void onClick(View v) {
 				authDialog.dismiss();
-				if (v.getId() == R.id.btn_confirm) {
-					startActivityForResult(new Intent(getActivity(), AuthAcitivity.class), type);
+				if (v.getId() == R.id.btn_right) {
+					startActivityForResult(new Intent(getActivity(), RealNameActivity.class), type);
 				}
 			}
 		});
@@ -572,12 +572,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 				} else {
 					setupBanner(adInfos);
 					galleryPicView.setFocusPic(adList);
-					galleryPicView.setCallback(new GelleryPicView.Callback() {
-						@Override
-						public void onGellerClicked(int position) {
-							handleAdClick(adList.get(position));
-						}
-					});
+					galleryPicView.setCallback(new WalletAdClickListener(this));
 				}
 				if (indexData.getEvent() != null) {
 					middleLayout.setVisibility(TextUtils.isEmpty(indexData.getEvent()
@@ -643,12 +638,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 			} else {
 				setupBanner(adInfos);
 				galleryPicView.setFocusPic(adList);
-				galleryPicView.setCallback(new GelleryPicView.Callback() {
-					@Override
-					public void onGellerClicked(int position) {
-						handleAdClick(adList.get(position));
-					}
-				});
+				galleryPicView.setCallback(new WalletAdTagClickListener(this));
 			}
 		}
 
@@ -661,7 +651,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 		}
 	}
 
-	private void handleAdClick(AdInfo adInfo) {
+	void handleAdClick(AdInfo adInfo) {
 		Intent intent = null;
 		switch (adInfo.getType()) {
 		case 1:
