@@ -10,14 +10,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.d188.valnetix.MyApp;
+import cn.valnetix.MyApp;
 import cn.valnetix.R;
+import cn.valnetix.activity.AboutActivity;
+import cn.valnetix.activity.AccountBaseInfoActivity;
+import cn.valnetix.activity.BaseActivity;
+import cn.valnetix.activity.LoginActivity;
+import cn.valnetix.activity.MyQRCodeActivity;
 import cn.valnetix.UserInfoStore;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Account page: shows avatar, nickname and mobile from UserSession and opens base info, settings,
+ * Account page: shows avatar, nickname and mobile from UserInfoStore and opens base info, settings,
  * about or logout. Leaving by the title bar or the back key always returns RESULT_OK to the
  * caller.
  */
@@ -69,9 +74,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void finishWithResult() {
+    protected void goBack() {
         setResult(RESULT_OK);
-        super.finishWithResult();
+        super.goBack();
     }
 
     /**
@@ -105,8 +110,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void openQrCode() {
-        super.openQrCode();
+    protected void onInitData() {
+        super.onInitData();
 
         Intent intent = new Intent(AccountInfoActivity.this, MyQRCodeActivity.class);
         startActivity(intent);
@@ -149,7 +154,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Same result as finishWithResult, so the caller sees RESULT_OK on either exit path.
+            // Same result as goBack, so the caller sees RESULT_OK on either exit path.
             setResult(RESULT_OK);
             finish();
             return true;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.valnetix.R;
+import cn.valnetix.activity.BaseActivity;
 import cn.d188.valnetix.bean.CheckBankCardData;
 import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.util.StringUtils;

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.valnetix.R;
+import cn.valnetix.activity.BaseActivity;
 import cn.d188.valnetix.bean.AddBankCardRequest;
 import cn.d188.valnetix.bean.GetVercodeData;
 import cn.d188.valnetix.bean.GetVercodeRequest;

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valnetix.R;
+import cn.valnetix.activity.BaseActivity;
+import cn.valnetix.activity.WebViewActivity;
 import cn.d188.valnetix.bean.GetAgreementData;
 import cn.d188.valnetix.bean.GetAgreementRequest;
 import cn.d188.valnetix.util.StringUtils;
@@ -178,11 +180,9 @@ public class AddBankCardInfoActivity extends BaseActivity implements
                 startActivityForResult(intent, 2);
                 break;
             case R.id.ll_bankcard_date:
-                new SDialogFragment.DialogBuilder(this)
-                        .setTitle(getString(R.string.validity_period))
-                        .setPositiveButton(getString(R.string.sure_title))
-                        .setNegativeButton(
-                                getString(R.string.setting_icon_exit))
+                SDialogFragment.newInstance(getString(R.string.validity_period), null,
+                        getString(R.string.sure_title),
+                        getString(R.string.setting_icon_exit), null)
                         .show(getSupportFragmentManager(), null);
                 break;
         }

@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.d188.valnetix.MyApp;
+import cn.valnetix.MyApp;
 import cn.valnetix.R;
+import cn.valnetix.activity.BaseActivity;
+import cn.valnetix.activity.MainActivity;
 import cn.valnetix.UserInfoStore;
 import cn.d188.valnetix.util.InputWatcher;
 import cn.d188.valnetix.util.StringUtils;

@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.valnetix.R;
+import cn.valnetix.activity.BaseActivity;
+import cn.valnetix.activity.DefaultPayStyleActivity;
+import cn.valnetix.activity.SetPayPwdActivity;
+import cn.valnetix.activity.UpdatePassWordActivity;
 import cn.valnetix.UserInfoStore;
 
 /**

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
+import cn.valnetix.activity.CheckAccountActivity;
+import cn.valnetix.activity.DetailResultActivity;
+import cn.valnetix.activity.MyBankCardActivity;
 import cn.d188.valnetix.activity.AddBankCardActivity;
-import cn.d188.valnetix.activity.DetailResultActivity;
-import cn.d188.valnetix.activity.ForgetPwdActivity;
-import cn.d188.valnetix.activity.ReplaceBankCardActivity;
 import cn.d188.valnetix.bean.LooseWithdrawRequest;
 import cn.d188.valnetix.bean.MyBankCardBean;
 import cn.d188.valnetix.bean.MyBankCardDataBean;
@@ -37,6 +37,7 @@ import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.util.ToastHelper;
 import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.widget.ClearEditText;
+import cn.d188.valnetix.widget.ConfirmDialog;
 import cn.d188.valnetix.widget.PayPasswordView;
 import cn.d188.valnetix.widget.PwdDialog;
 
@@ -85,6 +86,8 @@ public class OutBankCardFragment extends BaseFragment {
 
     private float limitMoney;
     String commonLimit;
+
+    ConfirmDialog.ConfirmDialogListener payPwdSetListener = new PayPwdSetListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -198,9 +201,9 @@ public class OutBankCardFragment extends BaseFragment {
                     break;
                 case R.id.lay_bank:
                     //更换银行卡
-                    Intent intent = new Intent(getActivity(), ReplaceBankCardActivity.class);
+                    Intent intent = new Intent(getActivity(), MyBankCardActivity.class);
                     intent.putExtra("limit_money", commonLimit);
-                    intent.putExtra("cards_data", bankCardBean);
+                    intent.putExtra("bank_card", bankCardBean);
                     startActivityForResult(intent, 3);
                     break;
                 case R.id.lay_bank_add:
@@ -211,6 +214,11 @@ public class OutBankCardFragment extends BaseFragment {
             }
         }
     };
+    //金额须大于0且不超过可转出额度
+    private boolean isLegalMoney(float money) {
+        return money > 0 && money <= limitMoney;
+    }
+
     //提交提现
     private void requestWithdraw(String pwd) {
         if (bankCards.get(selectedCardPosition) != null) {
@@ -239,7 +247,7 @@ public class OutBankCardFragment extends BaseFragment {
             @Override
             public void onForgetPwdClick() {
                 //忘记交易密码
-                ForgetPwdActivity.toForgetPwdActivity(getActivity(), 2, UserInfoStore.getInstance().getMobile());
+                startActivity(new Intent(getActivity(), CheckAccountActivity.class));
             }
 
             @Override

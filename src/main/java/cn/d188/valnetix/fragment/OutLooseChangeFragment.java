@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
-import cn.d188.valnetix.activity.DetailResultActivity;
-import cn.d188.valnetix.activity.ForgetPwdActivity;
+import cn.valnetix.activity.CheckAccountActivity;
+import cn.valnetix.activity.DetailResultActivity;
 import cn.d188.valnetix.config.RateCache;
 import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiRequest;
@@ -18,6 +18,7 @@ import cn.d188.valnetix.util.DialogHelper;
 import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.widget.ClearEditText;
+import cn.d188.valnetix.widget.ConfirmDialog;
 import cn.d188.valnetix.widget.PayPasswordView;
 import cn.d188.valnetix.widget.PwdDialog;
 
@@ -29,6 +30,8 @@ public class OutLooseChangeFragment extends BaseFragment {
 
     PwdDialog payDialog;
     float amount;
+
+    ConfirmDialog.ConfirmDialogListener payPwdSetListener = new PayPwdSetListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +94,7 @@ public class OutLooseChangeFragment extends BaseFragment {
             @Override
             public void onForgetPwdClick() {
                 //忘记交易密码
-                ForgetPwdActivity.toForgetPwdActivity(getActivity(), 2, UserInfoStore.getInstance().getMobile());
+                startActivity(new Intent(getActivity(), CheckAccountActivity.class));
             }
 
             @Override
