@@ -358,7 +358,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 	/**
 	 * 上传文件 执行http请求
 	 */
-	final String uploadFile(String actionUrl, File file) {
+	final String uploadFile(String actionUrl, File file) throws IOException {
 
 		Message msg = new Message();
 

@@ -64,7 +64,7 @@ public class AppUtilsTest {
 	private static void assertMessage(boolean passed, int message) {
 		assertFalse(passed);
 		TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_text);
-		assertEquals(RuntimeEnvironment.getApplication().getString(message), text.getText().toString());
+		assertEquals(PasswordUtils.ToDBC(RuntimeEnvironment.getApplication().getString(message)), text.getText().toString());
 	}
 
 	@Test
