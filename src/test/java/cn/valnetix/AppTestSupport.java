@@ -10,7 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 import backend.BackendStandIn;
 import cn.d188.valnetix.bean.LoginData;
@@ -28,6 +32,25 @@ public final class AppTestSupport {
 	private static BackendStandIn backend;
 
 	private AppTestSupport() {
+	}
+
+	/**
+	 * A fresh process for each test: the app keeps its member in the UserInfoStore singleton, which
+	 * outlives Robolectric's per-test application, so it is made anew for the test's application.
+	 */
+	public static TestRule freshApp() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				backend();
+				Field instance = UserInfoStore.class.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+				Field session = MyApp.class.getDeclaredField("session");
+				session.setAccessible(true);
+				session.set(MyApp.getInstance(), UserInfoStore.get(MyApp.getInstance()));
+			}
+		};
 	}
 
 	/** Starts the stand-in once for this JVM and points the app at it. */
