@@ -457,9 +457,9 @@ public final class BackendStandIn {
 			boolean qfb = r.i("type") != 1;
 			long price = cents(fee[2]);
 			take(m, qfb, price);
-			Order o = order(m, fee[0].equals("1") ? 4 : 5, price, 0);
+			Order o = order(m, fee[0].equals("11") ? 4 : 5, price, 0);
 			o.paid = true;
-			String what = fee[0].equals("1") ? "话费 " + fee[1] + " 元" : "流量 " + fee[1] + "M";
+			String what = fee[0].equals("11") ? "话费 " + fee[1] + " 元" : "流量 " + fee[1] + "M";
 			log(m, qfb, 2, 4, price, "手机充值 " + mobile + " " + what);
 			notify(m, "手机充值", "已为 " + mobile + " 充值" + what + "，支付 " + yuan(price) + " 元。");
 			return obj("id", o.id);

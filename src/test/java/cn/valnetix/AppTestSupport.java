@@ -144,4 +144,11 @@ public final class AppTestSupport {
 		UserInfoStore.getInstance().saveUserInfo((LoginData) answer[0]);
 		return (LoginData) answer[0];
 	}
+
+	/** The text of the last toast (the app's toasts carry their text in a view of their own), or null. */
+	public static String latestToast() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		android.view.View text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.my_toast_text);
+		return text != null ? ((android.widget.TextView) text).getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
 }

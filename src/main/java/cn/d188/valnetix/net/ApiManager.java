@@ -65,6 +65,7 @@ import cn.d188.valnetix.bean.WealthRecordsDataReponse;
 import cn.d188.valnetix.bean.WealthRequest;
 import cn.d188.valnetix.bean.YLOrderData;
 import cn.d188.valnetix.bean.YLOrderRequest;
+import cn.d188.valnetix.util.ToastHelper;
 import cn.d188.valnetix.widget.LoadingDialog;
 
 import com.android.volley.ParseError;
@@ -219,6 +220,8 @@ public class ApiManager {
 			} else if (head.getCode() == 200 || rawAnswer) {
 				callback.doStuffWithResult(request, response, json);
 			} else {
+				// The screens' error callbacks only tidy up: the server's message is shown here.
+				ToastHelper.showMiddleToast(null, head.getMsg());
 				callback.doStuffWithResponseError(request, head.getMsg());
 			}
 		}
