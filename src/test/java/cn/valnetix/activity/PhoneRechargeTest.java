@@ -47,15 +47,7 @@ public class PhoneRechargeTest {
 	public void callCreditFromTheHomeGridIsPaidFromChangeAndShown() {
 		signIn("13800138000", "123456");
 		float change = UserInfoStore.getInstance().getUserMoney();
-		MainActivity main = open(MainActivity.class);
-		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.main_gridview);
-		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		for (int n = 0; n < grid.getAdapter().getCount(); n++) {
-			if (((IndexInfo) grid.getAdapter().getItem(n)).getType() == 8) {
-				grid.performItemClick(null, n, n);
-			}
-		}
-		View charge = ((PhoneRechargeActivity) open(nextStarted())).fragments.get(0).getView();
+		View charge = ((PhoneRechargeActivity) open(fromHomeGrid(8))).fragments.get(0).getView();
 		await(() -> charge.findViewById(R.id.tv_phone_fee).getVisibility() == View.VISIBLE);
 		assertEquals("中国移动", text(charge, R.id.tv_phone_city));
 		charge.findViewById(R.id.rl_phone_select).performClick();
@@ -113,6 +105,18 @@ public class PhoneRechargeTest {
 		assertEquals("", password.getPasswordView().getPassWord());
 		assertNull(nextStarted());
 		assertEquals(change, UserInfoStore.getInstance().getUserMoney(), 0.001);
+	}
+
+	/** Taps the home grid's entry of this type on the main screen; the intent of the screen it starts. */
+	static Intent fromHomeGrid(int type) {
+		AdapterView<?> grid = (AdapterView<?>) open(MainActivity.class).findViewById(R.id.main_gridview);
+		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		for (int n = 0; n < grid.getAdapter().getCount(); n++) {
+			if (((IndexInfo) grid.getAdapter().getItem(n)).getType() == type) {
+				grid.performItemClick(null, n, n);
+			}
+		}
+		return nextStarted();
 	}
 
 	private static Intent pay(View page, String payPassword) {
