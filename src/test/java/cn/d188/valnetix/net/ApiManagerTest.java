@@ -1,149 +1,113 @@
 package cn.d188.valnetix.net;
 
+import static cn.d188.valnetix.util.AppUtils.Md5Utils.md5s;
+import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.backend;
+import static cn.valnetix.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 
 import cn.d188.valnetix.bean.LoginData;
-import cn.d188.valnetix.bean.TransferRequest;
-import cn.valnetix.UserInfoStore;
+import cn.valnetix.AppTestSupport;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.ServerSocket;
 
-/**
- * Requests go out as ApiRequests builds them and the answers come back parsed through the
- * callback, from a throwaway server answering one fixed JSON.
- */
+/** Requests go out through ApiRequests to the backend stand-in and come back through each callback branch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiManagerTest {
-	private HttpServer server;
-	private String answer;
-	private String asked;
+	@Rule
+	public final TestRule app = AppTestSupport.freshApp();
+
 	private final StringBuilder calls = new StringBuilder();
 	private ApiResponse response;
 	private String json;
 
 	private final ApiManager.ApiCallback callback = new ApiManager.ApiCallback() {
 		public void doStuffWithResult(ApiRequest request, ApiResponse r, String j) {
-			calls.append("result;");
+			calls.append("result");
 			response = r;
 			json = j;
 		}
 
 		public void doStuffWithResponseError(ApiRequest request, String msg) {
-			calls.append("error:").append(msg).append(';');
+			calls.append("error:").append(msg);
 		}
 
 		public void doStuffWithResponseErrorData(ApiRequest request, Throwable error) {
-			calls.append("data;");
+			calls.append("data");
 		}
 
 		public void doStuffWithNoLogin(ApiRequest request, String msg) {
-			calls.append("nologin;");
+			calls.append("nologin");
 		}
 
 		public void doStuffWithResponseErrorTime(ApiRequest request) {
-			calls.append("time;");
+			calls.append("time");
 		}
 
 		public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
-			calls.append("web;");
+			calls.append("web");
 		}
 	};
 
-	@Before
-	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			asked = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
-					+ exchange.getRequestHeaders().getFirst("Cookie");
-			byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		});
-		server.start();
-		System.setProperty("valnetix.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-		Application app = RuntimeEnvironment.getApplication();
-		RequestManager.init(app);
-		UserInfoStore.get(app).setSessionId("s1");
+	private ApiRequests api() {
+		return ApiRequests.getInstance(RuntimeEnvironment.getApplication());
 	}
 
-	@After
-	public void tearDown() {
-		server.stop(0);
-		System.clearProperty("valnetix.server");
-	}
-
-	private void waitForCall() throws InterruptedException {
-		for (int i = 0; i < 500 && calls.length() == 0; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	@Test
-	public void loginAnswerIsParsedIntoLoginData() throws Exception {
-		answer = "{\"code\":200,\"msg\":\"登录成功\",\"data\":{\"session_id\":\"s2\",\"qfb_money\":\"12.50\",\"is_zf\":true}}";
-		ApiRequests.getInstance(RuntimeEnvironment.getApplication()).getLoginRequestCon(callback, "t", "13800138000", "pw d");
-		waitForCall();
-
-		assertEquals("result;", calls.toString());
-		assertEquals("POST /member/login?mobile=13800138000&password=pw+d PHPSESSID=s1", asked);
-		LoginData data = (LoginData) ((DataResponse) response).getData();
-		assertEquals("s2", data.getSession_id());
-		assertEquals("12.50", data.getQfb_money());
-		assertTrue(data.isIs_zf());
-	}
-
-	@Test
-	public void errorCodesGoToTheErrorCallbacks() throws Exception {
-		answer = "{\"code\":403,\"msg\":\"密码错误\",\"data\":null}";
-		ApiRequests.getInstance(RuntimeEnvironment.getApplication()).getLoginRequestCon(callback, "t", "13800138000", "x");
-		waitForCall();
-		assertEquals("error:密码错误;", calls.toString());
-
+	/** The callback branch that the last request reached. */
+	private String answer() {
+		await(() -> calls.length() > 0);
+		String call = calls.toString();
 		calls.setLength(0);
-		answer = "{\"code\":401,\"msg\":\"请先登录\",\"data\":null}";
-		ApiRequests.getInstance(RuntimeEnvironment.getApplication()).getQfbCon(callback, "t", false);
-		waitForCall();
-		assertEquals("nologin;", calls.toString());
+		return call;
 	}
 
 	@Test
-	public void rawAnswerReachesTheCallerWhateverItsCode() throws Exception {
-		answer = "{\"code\":201,\"msg\":\"余额不足\",\"data\":null}";
-		ApiRequests.getInstance(RuntimeEnvironment.getApplication()).getTransferRequestCon(callback, "t", "13900139000", 5f, 2, "p");
-		waitForCall();
+	public void registerWithTheTextedCodeThenLoginAndAWrongPassword() {
+		String mobile = "13700137000", pwd = md5s("abc123");
+		api().getVercodeRequestCon(callback, "t", mobile, 1);
+		assertEquals("result", answer());
+		api().getRegisterRequestCon(callback, "t", mobile, pwd, backend().sentCode(mobile), "");
+		assertEquals("result", answer());
 
-		assertEquals("result;", calls.toString());
+		api().getLoginRequestCon(callback, "t", mobile, pwd);
+		assertEquals("result", answer());
+		LoginData member = (LoginData) ((DataResponse<?>) response).getData();
+		assertEquals(mobile, member.getMobile());
+		assertTrue(member.getSession_id().length() > 0);
+
+		api().getLoginRequestCon(callback, "t", mobile, md5s("abc124"));
+		assertEquals("error:登录密码错误", answer());
+	}
+
+	@Test
+	public void notSignedInRawAnswersAndAnUnreachableServer() throws Exception {
+		api().getQfbCon(callback, "t", false);
+		assertEquals("nologin", answer());
+
+		signIn("13800138000", "123456");
+		// The transfer's caller reads the JSON itself, so an error answer reaches it as a result.
+		api().getTransferRequestCon(callback, "t", "13700137999", 5f, 2, md5s("123456"));
+		assertEquals("result", answer());
 		assertEquals(201, response.getCode());
-		assertEquals(answer, json);
-	}
+		assertTrue(json.contains("收款人不存在"));
 
-	@Test
-	public void unreachableServerIsAWebError() throws Exception {
-		server.stop(0);
-		ApiRequests.getInstance(RuntimeEnvironment.getApplication()).getRateRequest(callback, 1, "t");
-		waitForCall();
-		assertEquals("web;", calls.toString());
+		String server = System.getProperty("valnetix.server");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("valnetix.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+		}
+		try {
+			api().getRateRequest(callback, 1, "t");
+			assertEquals("web", answer());
+		} finally {
+			System.setProperty("valnetix.server", server);
+		}
 	}
 }
