@@ -855,7 +855,9 @@ public final class BackendStandIn {
 			type = "image/jpeg";
 		} else if (path.equals("download/valnetix-" + cat.getProperty("version.code") + ".apk")) {
 			try (ZipOutputStream zip = new ZipOutputStream(out)) {
-				zip.putNextEntry(new ZipEntry("version.txt"));
+				ZipEntry entry = new ZipEntry("version.txt");
+				entry.setTime(315532800000L); // one fixed package, the same bytes each time it is fetched
+				zip.putNextEntry(entry);
 				zip.write(("versionCode=" + cat.getProperty("version.code") + "\n" + cat.getProperty("version.content") + "\n").getBytes(StandardCharsets.UTF_8));
 			}
 			type = "application/vnd.android.package-archive";
@@ -864,8 +866,17 @@ public final class BackendStandIn {
 			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
+		byte[] body = out.toByteArray();
+		String range = ex.getRequestHeaders().getFirst("Range"); // "bytes=<from>-", as a download resumes
+		int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : -1;
+		if (from >= 0 && from < body.length) {
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+			log(ex.getRequestMethod() + " /" + path + " " + range + " -> 206");
+			send(ex, 206, type, Arrays.copyOfRange(body, from, body.length));
+			return;
+		}
 		log(ex.getRequestMethod() + " /" + path + " -> 200");
-		send(ex, 200, type, out.toByteArray());
+		send(ex, 200, type, body);
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
