@@ -2,7 +2,6 @@ package cn.d188.valnetix.gridpasswordview;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +17,6 @@ import java.util.List;
 import cn.valnetix.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GridPasswordViewTest {
 
     private final List<String> changes = new ArrayList<String>();

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The money texts, the checks of what the user types and the masking that the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StringUtilsTest {
 
 	@Test

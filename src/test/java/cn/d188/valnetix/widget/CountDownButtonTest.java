@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CountDownButtonTest {
 
     /** One timer tick, delivered on the main looper like the button's own Timer does. */
@@ -29,7 +26,7 @@ public class CountDownButtonTest {
         CountDownButton button = new CountDownButton(RuntimeEnvironment.getApplication());
         button.setText("获取验证码");
         button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tick(button); // the button's timer ticks on its own thread too, maybe not yet
         assertFalse(button.isEnabled());
         assertTrue(button.getText().toString().matches("\\d+秒后重新获取"));
 

@@ -3,7 +3,6 @@ package cn.d188.valnetix.widget.wheelview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -26,7 +24,6 @@ import java.util.List;
 import cn.valnetix.adapter.NumericWheelAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WheelViewTest {
 
     private WheelView wheel;
