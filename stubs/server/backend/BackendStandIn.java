@@ -89,6 +89,11 @@ public final class BackendStandIn {
 		Map<String, Object> json() {
 			return obj("id", id, "type", dir, "money", yuan(amount), "remark", remark, "create_time", at / 1000);
 		}
+
+		/** As the change and wealth-wallet details read it (LooseDetailData): text only, type as given. */
+		Map<String, Object> detail(String type) {
+			return obj("type", type, "money", yuan(amount), "remark", remark, "create_time", String.valueOf(at / 1000));
+		}
 	}
 
 	/** kind: 1 roll-in, 2 wealth roll-out, 3 change withdrawal, 4 phone fee, 5 phone data, 6 wealth plan, 7 card binding, 8 recharge, 9 wealth to change. */
@@ -275,7 +280,7 @@ public final class BackendStandIn {
 			Map<String, Object> last = unread(m);
 			List<Object> list = new ArrayList<>();
 			String[] history = parts("yield.history");
-			for (int d = 0; d < history.length; d++) list.add(obj("operant_time", (day(System.currentTimeMillis()) - d * 86400000L) / 1000, "yield_rate", history[d]));
+			for (int d = 0; d < history.length; d++) list.add(obj("operant_time", String.valueOf((day(System.currentTimeMillis()) - d * 86400000L) / 1000), "yield_rate", history[d]));
 			return obj("wealth_money", yuan(m.qfb), "ten_thousand_profit", String.format("%.4f", 10000 * rate() / 365), "yesterday_profit", yuan(profit(m, 1)),
 					"week_profit", yuan(profit(m, 7)), "month_profit", yuan(profit(m, 30)), "all_profit", yuan(profit(m, 100000)), "list", list,
 					"message", last != null, "id", last == null ? 0 : last.get("id"), "title", last == null ? "" : last.get("title"),
@@ -364,8 +369,9 @@ public final class BackendStandIn {
 		});
 		api.put("feedback/list", r -> page(r, r.me().feedback, "id", "title", "time", "reply"));
 		api.put("feedback/content", r -> pick(find(r.me().feedback, r.i("id"), "反馈不存在"), "content", "feedback"));
-		api.put("money/moneyinfo", r -> page(r, json(r.me().logs, l -> !l.qfb())));
-		api.put("money-logs", r -> page(r, json(r.me().logs, l -> l.qfb() && (r.i("type") == 0 || l.dir() == r.i("type")) && l.from() == r.i("from"))));
+		api.put("money/moneyinfo", r -> page(r, r.me().logs.stream().filter(l -> !l.qfb()).map(l -> l.detail(String.valueOf(l.dir()))).toList()));
+		api.put("money-logs", r -> page(r, r.me().logs.stream().filter(l -> l.qfb() && (r.i("type") == 0 || l.dir() == r.i("type")) && l.from() == r.i("from"))
+				.map(l -> l.detail(l.remark())).toList()));
 		api.put("qfb/assurancecreate", r -> apply(r, "担保申请"));
 		api.put("qfb/loancreate", r -> apply(r, "小额借贷申请"));
 		api.put("money/mymoney", r -> {
@@ -412,9 +418,9 @@ public final class BackendStandIn {
 			String[] f = parts("rate." + r.i("type"));
 			if (f.length < 7) throw fail("暂不支持该业务");
 			long now = System.currentTimeMillis(), balance = r.i("type") == 2 ? m.qfb : m.money;
-			return obj("limit", f[0], "rate", f[1], "money", yuan(balance), "support", true, "end_time", date(now + Long.parseLong(f[2]) * 86400000L),
+			return obj("limit", f[0], "rate", f[1], "money", new BigDecimal(yuan(balance)), "support", true, "end_time", date(now + Long.parseLong(f[2]) * 86400000L),
 					"before_tips", f[3], "after_tips", f[4], "rate_tips", f[5], "support_tips", f[6], "time", now / 1000, "common", true,
-					"common_limit", f[0], "common_tips", f[4], "fast", true, "fast_money", yuan(balance), "fast_time", (now + 7200000L) / 1000, "fast_tips", f[5]);
+					"common_limit", f[0], "common_tips", f[4], "fast", true, "fast_money", new BigDecimal(yuan(balance)), "fast_time", (now + 7200000L) / 1000, "fast_tips", f[5]);
 		});
 		api.put("qfb/list", r -> { // bills: a page of all movements, grouped by month
 			List<Object> months = new ArrayList<>(), bills = null;
