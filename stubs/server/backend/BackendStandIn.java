@@ -683,7 +683,7 @@ public final class BackendStandIn {
 				"limit_out_each", limits[3], "limit_out_day", limits[4], "limit", limits[5]);
 	}
 
-	/** Bank code, bank name and card type (1 debit, 2 credit) of a card number, by its six-digit BIN. */
+	/** Bank code, bank name and card type (1 debit, 3 credit) of a card number, by its six-digit BIN. */
 	private String[] bank(String no) {
 		String[] bin = no.length() < 16 ? new String[0] : parts("bin." + no.substring(0, 6));
 		if (bin.length < 2) throw fail("暂不支持该银行卡");

@@ -144,4 +144,31 @@ public final class AppTestSupport {
 		UserInfoStore.getInstance().saveUserInfo((LoginData) answer[0]);
 		return (LoginData) answer[0];
 	}
+
+	/** Sends a request straight to the stand-in in the stored member's session (setting up or undoing a test's data); answers its JSON. */
+	public static String call(String method, String query) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + backend().port() + "/" + method + "?" + query).openConnection();
+			c.setRequestMethod("POST");
+			c.setRequestProperty("Cookie", "PHPSESSID=" + UserInfoStore.getInstance().getSessionId());
+			return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Binds a card to the stored member at the stand-in, as adding one with the texted code does. */
+	public static void addCard(String no) {
+		String mobile = UserInfoStore.getInstance().getMobile();
+		call("site/code", "type=7&mobile=" + mobile);
+		call("bank/create", "username=&no=" + no + "&mobile=" + mobile + "&code=" + backend().sentCode(mobile));
+	}
+
+	/** Unbinds a card of the stored member at the stand-in (seed members' pay password). */
+	public static void removeCard(String no) {
+		java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"id\":(\\d+),\"no\":\"" + no + "\"").matcher(call("bank/list", ""));
+		if (id.find()) {
+			call("bank/delete", "id=" + id.group(1) + "&zf_pwd=" + cn.d188.valnetix.util.AppUtils.Md5Utils.md5s("123456"));
+		}
+	}
 }
