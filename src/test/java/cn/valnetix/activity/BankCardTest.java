@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -147,6 +149,21 @@ public class BankCardTest {
 
 	private static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_text)).getText().toString();
+	}
+
+	@Test
+	public void bankLimitsOpenFromBindingAndListTheBanksWithTheirIcons() {
+		signIn("13900139000", "123456");
+		open(BindBankCardActivity.class).findViewById(R.id.tv_bank_support_limit).performClick();
+		BankSupportWhitLimitActivity limits = open(nextStarted());
+		ListView list = (ListView) limits.findViewById(R.id.xlist_item);
+		ListAdapter banks = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		await(() -> banks.getCount() == 5);
+		View row = banks.getView(0, null, list);
+		assertEquals("中国工商银行", ((TextView) row.findViewById(R.id.tv_bank_name)).getText().toString());
+		assertEquals("单笔50000.00元，单日200000.00元", ((TextView) row.findViewById(R.id.tv_bank_limit)).getText().toString());
+		assertEquals(R.drawable.bank_icon_icbc, shadowOf(((ImageView) row.findViewById(R.id.iv_bank_icon)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.GONE, limits.findViewById(R.id.tipslayout).getVisibility());
 	}
 
 	@Test
