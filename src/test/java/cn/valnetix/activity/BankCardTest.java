@@ -7,10 +7,11 @@ import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -45,14 +46,17 @@ public class BankCardTest {
 	@Rule
 	public final TestRule app = AppTestSupport.freshApp();
 
+	@After
+	public void unbindTheAddedCard() {
+		AppTestSupport.removeCard(CMB);
+	}
+
 	@Test
 	public void myCardsListsTheBoundCardWithItsBankIcon() {
 		signIn("13800138000", "123456");
 		MyBankCardActivity cards = open(MyBankCardActivity.class);
 		ListView list = (ListView) cards.findViewById(R.id.lv_bank_card);
 		await(() -> list.getAdapter() != null && list.getCount() > 1);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("中国工商银行", ((TextView) row.findViewById(R.id.tv_bank_name)).getText().toString());
 		assertEquals(R.drawable.bank_icon_icbc, shadowOf(((ImageView) row.findViewById(R.id.iv_bank_icon)).getDrawable()).getCreatedFromResId());
@@ -66,7 +70,8 @@ public class BankCardTest {
 		ListView list = (ListView) cards.findViewById(R.id.lv_bank_card);
 		await(() -> list.getAdapter() != null && list.getCount() == 3);
 		list.performItemClick(null, 1, 1);
-		MyBankCardInfoActivity info = open(nextStarted());
+		Intent toInfo = nextStarted();
+		MyBankCardInfoActivity info = open(toInfo);
 		assertEquals("招商银行", ((TextView) info.findViewById(R.id.tv_card_name)).getText().toString());
 		info.findViewById(R.id.ib_title_right_image).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_remove).performClick();
@@ -85,12 +90,8 @@ public class BankCardTest {
 		check.findViewById(R.id.btn_bankcard_update).performClick();
 		await(() -> (next[0] = nextStarted()) != null);
 		assertEquals(BindBankCardActivity.class.getName(), next[0].getComponent().getClassName());
-		assertFalse(AppTestSupport.call("bank/list", "").contains(CMB));
-	}
-
-	@After
-	public void unbindTheAddedCard() {
-		AppTestSupport.removeCard(CMB);
+		shadowOf(cards).receiveResult(toInfo, Activity.RESULT_OK, null);
+		await(() -> list.getCount() == 2);
 	}
 
 	@Test
@@ -172,6 +173,6 @@ public class BankCardTest {
 		MyBankCardActivity cards = open(MyBankCardActivity.class);
 		await(() -> cards.findViewById(R.id.view_no_bankcrad).getVisibility() == View.VISIBLE);
 		cards.findViewById(R.id.btn_add_card).performClick();
-		assertEquals(BindBankCardActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+		assertEquals(BindBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

@@ -38,6 +38,7 @@ public class ApiManagerTest {
 	private final StringBuilder calls = new StringBuilder();
 	private ApiResponse response;
 	private String json;
+	private String previousServer;
 
 	private final ApiManager.ApiCallback callback = new ApiManager.ApiCallback() {
 		public void doStuffWithResult(ApiRequest request, ApiResponse r, String j) {
@@ -81,6 +82,7 @@ public class ApiManagerTest {
 			}
 		});
 		server.start();
+		previousServer = System.getProperty("valnetix.server");
 		System.setProperty("valnetix.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		Application app = RuntimeEnvironment.getApplication();
 		RequestManager.init(app);
@@ -90,7 +92,9 @@ public class ApiManagerTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-		System.clearProperty("valnetix.server");
+		// The in-process backend stand-in of the app tests stays the server for the tests after this one.
+		if (previousServer != null) System.setProperty("valnetix.server", previousServer);
+		else System.clearProperty("valnetix.server");
 	}
 
 	private void waitForCall() throws InterruptedException {
