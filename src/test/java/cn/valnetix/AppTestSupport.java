@@ -61,8 +61,10 @@ public final class AppTestSupport {
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("valnetix.server", "http://127.0.0.1:" + backend.port() + "/");
 		}
+		// each time: another test may have pointed the setting elsewhere, and each Robolectric
+		// sandbox (e.g. native graphics) has a stand-in of its own
+		System.setProperty("valnetix.server", "http://127.0.0.1:" + backend.port() + "/");
 		return backend;
 	}
 
@@ -143,5 +145,14 @@ public final class AppTestSupport {
 		}
 		UserInfoStore.getInstance().saveUserInfo((LoginData) answer[0]);
 		return (LoginData) answer[0];
+	}
+
+	/** The text of the latest toast, also of ToastHelper's own toast view; null when none was shown. */
+	public static String toastText() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast == null || toast.getView() == null) {
+			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		}
+		return ((android.widget.TextView) toast.getView().findViewById(R.id.my_toast_text)).getText().toString();
 	}
 }

@@ -65,6 +65,7 @@ import cn.d188.valnetix.bean.WealthRecordsDataReponse;
 import cn.d188.valnetix.bean.WealthRequest;
 import cn.d188.valnetix.bean.YLOrderData;
 import cn.d188.valnetix.bean.YLOrderRequest;
+import cn.d188.valnetix.util.ToastHelper;
 import cn.d188.valnetix.widget.LoadingDialog;
 
 import com.android.volley.ParseError;
@@ -178,7 +179,7 @@ public class ApiManager {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 		}
-		Delivery delivery = new Delivery(request, callback, rawAnswer, dialog);
+		Delivery delivery = new Delivery(context, request, callback, rawAnswer, dialog);
 		HeaderStringRequest httpRequest = new HeaderStringRequest(instance, Request.Method.POST,
 				request.toUrl(rawAnswer, kind), delivery, delivery);
 		// Every call is an action of its own: a second equal request is sent again, not served
@@ -192,8 +193,10 @@ public class ApiManager {
 		private final ApiCallback callback;
 		private final boolean rawAnswer;
 		private final Dialog dialog;
+		private final Context context;
 
-		Delivery(ApiRequest request, ApiCallback callback, boolean rawAnswer, Dialog dialog) {
+		Delivery(Context context, ApiRequest request, ApiCallback callback, boolean rawAnswer, Dialog dialog) {
+			this.context = context;
 			this.request = request;
 			this.callback = callback;
 			this.rawAnswer = rawAnswer;
@@ -219,6 +222,8 @@ public class ApiManager {
 			} else if (head.getCode() == 200 || rawAnswer) {
 				callback.doStuffWithResult(request, response, json);
 			} else {
+				// the screens only react to an error; its message is shown here
+				ToastHelper.showMiddleToast(context, head.getMsg());
 				callback.doStuffWithResponseError(request, head.getMsg());
 			}
 		}

@@ -198,10 +198,10 @@ public class AppUtils {
 	}
 
 	/**
-	 * 缩放为 size x size
+	 * 缩放为 2size x 2size（调用方把它贴在二维码中心、半边长为 size 的方块里）
 	 */
 	public static Bitmap zoomBitmap(Bitmap bitmap, int size) {
-		return Bitmap.createScaledBitmap(bitmap, size, size, true);
+		return Bitmap.createScaledBitmap(bitmap, size * 2, size * 2, true);
 	}
 
 	/**

@@ -1,0 +1,183 @@
+package cn.valnetix.activity;
+
+import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.backend;
+import static cn.valnetix.AppTestSupport.nextStarted;
+import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.valnetix.AppTestSupport;
+import cn.valnetix.R;
+import cn.d188.valnetix.widget.PasswordDialog2;
+import cn.d188.valnetix.widget.PaySelectDialog;
+
+import com.alipay.sdk.app.PayTask;
+import com.payeco.android.plugin.PayecoPluginLoadingActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The change balance: its screen and detail list, withdrawal with its result screen, recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class LooseChangeTest {
+	@Rule
+	public final TestRule app = AppTestSupport.freshApp();
+
+	@Test
+	public void withdrawalLowersTheBalanceAndIsListedInTheDetail() {
+		float before = signIn("13800138000", "123456").getMoney();
+		MainActivity main = open(MainActivity.class);
+		main.findViewById(R.id.tv_loose_change).performClick();
+		Intent toLoose = nextStarted();
+		LooseChangeActivity loose = open(toLoose);
+		await(() -> text(loose, R.id.tv_money).equals(yuan(before)));
+		loose.findViewById(R.id.btn_withdraw).performClick();
+		Intent toWithdraw = nextStarted();
+		LooseWithdrawActivity withdraw = open(toWithdraw);
+		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown()); // the rates came
+		assertEquals("中国工商银行", text(withdraw, R.id.tv_bank_name));
+		enter(withdraw, R.id.et_account, "100");
+		withdraw.findViewById(R.id.btn_recharge).performClick();
+		payPassword("123456");
+		Intent toResult = started();
+		DetailResultActivity result = open(toResult);
+		await(() -> text(result, R.id.tv_poundage).length() > 0);
+		assertEquals("手续费：0.10元", text(result, R.id.tv_poundage));
+		assertEquals("实际到账：99.90元", text(result, R.id.tv_account));
+		result.onBackPressed();
+		back(result, toResult, withdraw);
+		back(withdraw, toWithdraw, loose);
+		await(() -> text(loose, R.id.tv_money).equals(yuan(before - 100)));
+		loose.onBackPressed();
+		back(loose, toLoose, main);
+		assertEquals(yuan(before - 100), text(main, R.id.tv_loose_money));
+		loose.findViewById(R.id.tv_title_right).performClick();
+		ListView list = (ListView) open(nextStarted()).findViewById(R.id.xlist_item);
+		await(() -> list.getAdapter().getCount() > 2); // header, the row, footer
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("提现至 中国工商银行(3445)", text(row, R.id.tv_title));
+		assertEquals("-100.00", text(row, R.id.tv_money));
+	}
+
+	@Test
+	public void withdrawalRefusesBadAmountsAndAWrongPayPassword() {
+		float balance = signIn("13800138000", "123456").getMoney();
+		LooseWithdrawActivity withdraw = open(LooseWithdrawActivity.class);
+		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown());
+		String[][] refused = {{"", "请输入金额"}, {"0", "金额须大于0"}, {yuan(balance + 0.01).substring(1), "提现金额超出可用余额或单笔限额"}, {"2", "金额低于最低转出金额"}};
+		for (String[] amount : refused) {
+			enter(withdraw, R.id.et_account, amount[0]);
+			withdraw.findViewById(R.id.btn_recharge).performClick();
+			assertEquals(amount[0], amount[1], toastText());
+		}
+		enter(withdraw, R.id.et_account, "100");
+		withdraw.findViewById(R.id.btn_recharge).performClick();
+		PasswordDialog2 dialog = payPassword("111111");
+		await(() -> "支付密码错误".equals(toastText()));
+		assertEquals("", dialog.getPasswordView().getPassWord());
+		assertTrue(nextStarted() == null);
+	}
+
+	@Test
+	public void cardRechargeCreditsTheChangeOnceThePlugInPays() throws Exception {
+		float before = signIn("13800138000", "123456").getMoney();
+		LooseChangeActivity loose = open(LooseChangeActivity.class);
+		loose.findViewById(R.id.btn_recharge).performClick();
+		Intent toRecharge = nextStarted();
+		LooseRechargeActivity recharge = open(toRecharge);
+		await(() -> text(recharge, R.id.tv_card).equals("尾号3445"));
+		enter(recharge, R.id.et_money, "50000.01");
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		assertEquals("金额超出单笔限额", toastText());
+		enter(recharge, R.id.et_money, "50");
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		payPassword("123456");
+		Intent plugIn = started();
+		open(plugIn); // the plug-in answers "not paid"
+		assertFalse(recharge.isFinishing());
+		PayecoPluginLoadingActivity.setTestResponse("{\"respCode\":\"0000\"}");
+		try {
+			open(plugIn);
+		} finally {
+			PayecoPluginLoadingActivity.setTestResponse(null);
+		}
+		backend().paid(new JSONObject(plugIn.getStringExtra("upPay.Req")).getString("MerchOrderId"));
+		assertEquals("支付成功", toastText());
+		back(recharge, toRecharge, loose);
+		await(() -> text(loose, R.id.tv_money).equals(yuan(before + 50)));
+	}
+
+	@Test
+	public void alipayRechargeFailsUntilAlipayPays() {
+		signIn("13800138000", "123456");
+		LooseRechargeActivity recharge = open(LooseRechargeActivity.class);
+		await(() -> text(recharge, R.id.tv_card).length() > 0);
+		recharge.findViewById(R.id.lay_bank).performClick();
+		((PaySelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.lay_loose_pay).performClick();
+		assertEquals("支付宝支付", text(recharge, R.id.tv_bank_name));
+		enter(recharge, R.id.et_money, "50");
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		await(() -> "支付失败,请重试".equals(toastText()));
+		PayTask.setTestResult("resultStatus={9000};memo={};result={}");
+		try {
+			recharge.findViewById(R.id.btn_recharge).performClick();
+			await(recharge::isFinishing);
+		} finally {
+			PayTask.setTestResult(null);
+		}
+		assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+	}
+
+	static String yuan(double amount) {
+		return String.format("￥%.2f", amount);
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.findViewById(id), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static void enter(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Types the pay password into the dialog the screen shows. */
+	static PasswordDialog2 payPassword(String password) {
+		PasswordDialog2 dialog = (PasswordDialog2) ShadowDialog.getLatestDialog();
+		dialog.getPasswordView().setPassword(password);
+		return dialog;
+	}
+
+	/** The next screen started, once the answer that starts it came. */
+	static Intent started() {
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted()) != null);
+		return next[0];
+	}
+
+	/** Hands the result of a closed screen back to the screen that started it. */
+	static void back(Activity closed, Intent started, Activity to) {
+		assertTrue(closed.isFinishing());
+		shadowOf(to).receiveResult(started, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+	}
+}
