@@ -61,8 +61,10 @@ public final class AppTestSupport {
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("valnetix.server", "http://127.0.0.1:" + backend.port() + "/");
 		}
+		// each time: another test may have pointed the setting elsewhere, and each Robolectric
+		// sandbox (e.g. native graphics) has a stand-in of its own
+		System.setProperty("valnetix.server", "http://127.0.0.1:" + backend.port() + "/");
 		return backend;
 	}
 
