@@ -144,4 +144,32 @@ public final class AppTestSupport {
 		UserInfoStore.getInstance().saveUserInfo((LoginData) answer[0]);
 		return (LoginData) answer[0];
 	}
+	/** The text of the latest toast (ToastHelper shows it in its own view), or null. */
+	public static String toastText() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.my_toast_text)).getText().toString();
+	}
+
+	/** Registers a new member at the stand-in (password 123456, no pay password, not verified). */
+	public static void register(String mobile) {
+		post("site/code?type=6&mobile=" + mobile);
+		post("member/register?mobile=" + mobile + "&password=" + cn.d188.valnetix.util.AppUtils.Md5Utils.md5s("123456")
+				+ "&code=" + backend().sentCode(mobile));
+	}
+
+	/** Posts to the stand-in in the stored member's session, as the app would; returns the answer. */
+	public static String post(String pathAndQuery) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + backend().port() + "/" + pathAndQuery).openConnection();
+			c.setRequestMethod("POST");
+			if (UserInfoStore.getInstance().getSessionId() != null) {
+				c.setRequestProperty("Cookie", "PHPSESSID=" + UserInfoStore.getInstance().getSessionId());
+			}
+			try (java.io.InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

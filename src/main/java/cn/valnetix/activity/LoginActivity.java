@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 忘记密码
 		case R.id.tv_login_forget_password:
 			intent = new Intent(this, ResetPasswordActivity.class);
-			if (StringUtils.isMobileNO(phoneEdit.getText().toString())) {
+			if (StringUtils.isMobileNO(StringUtils.removeAllSpace(phoneEdit.getText().toString()))) {
 				intent.putExtra("mobile", phoneEdit.getText().toString());
 			}
 			intent.putExtra("getcodeType", 8);

@@ -14,6 +14,7 @@ import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.util.AppExitUtils;
+import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.util.ToastHelper;
 
 /**
@@ -73,7 +74,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
 	 * @param pwd   支付密码
 	 */
 	private void requestSetPassword( String pwd ) {
-		ApiRequests.getInstance( this ).getSetPayPassWordRequestCon(this, tag, pwd);
+		ApiRequests.getInstance( this ).getSetPayPassWordRequestCon(this, tag, AppUtils.Md5Utils.md5s(pwd));
 	}
 
 	/* (non-Javadoc)

@@ -5,21 +5,32 @@ import static cn.valnetix.AppTestSupport.idleFor;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import cn.d188.valnetix.util.AppUtils;
+import cn.d188.valnetix.util.PasswordUtils;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
+import cn.valnetix.UserInfoStore;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app starts from its launcher screen as the system starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +40,60 @@ public class StartTest {
 
 	@Test
 	public void firstRunGoesFromSplashThroughGuideToLogin() {
-		open(SplashActivity.class);
+		SplashActivity splash = open(SplashActivity.class);
 		idleFor(2500);
+		// the splash sound is copied out of the assets for the player
+		File sound = new File(splash.getFilesDir(), "sendingdata.wav");
+		await(() -> sound.length() > 0);
 		GuideActivity guide = open(startedScreen(GuideActivity.class));
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.activity_guide_viewpager);
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		guide.findViewById(R.id.guide_page_three_start_btn).performClick();
 		startedScreen(LoginActivity.class);
+	}
+
+	@Test
+	public void guidePagesAndGoesOnByItselfFromTheLastPage() {
+		GuideActivity guide = open(GuideActivity.class);
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.activity_guide_viewpager);
+		View indicator = guide.findViewById(R.id.ll_page_indicator);
+		pages.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, indicator.getVisibility());
+		assertNull(nextStarted());
+		pages.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, indicator.getVisibility());
+		idleFor(3000);
+		startedScreen(LoginActivity.class);
+	}
+
+	@Test
+	public void splashChecksTheUnionPayStateAndSendsTheMemberOn() {
+		UserInfoStore store = UserInfoStore.getInstance();
+		store.setGuide_state(AppUtils.getVersionCode(RuntimeEnvironment.getApplication()));
+		signIn("13800138000", "123456");
+		store.setIsYLVerify(false);
+		open(SplashActivity.class);
+		awaitScreen(MainActivity.class);
+		assertTrue(store.getIsYLVerify());
+		// no pay password yet: set it first
+		store.setIsZf(false);
+		open(SplashActivity.class);
+		idleFor(2500);
+		startedScreen(SetPayPwdActivity.class);
+		// an expired login goes to login, which says so
+		store.setIsYLVerify(false);
+		store.setSessionId("expired");
+		open(SplashActivity.class);
+		await(() -> {
+			idleFor(500);
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		});
+		open(startedScreen(LoginActivity.class));
+		assertEquals(PasswordUtils.ToDBC(RuntimeEnvironment.getApplication().getString(R.string.access_token_overdue)), toastText());
+		assertFalse(store.isLogin());
 	}
 
 	@Test
@@ -47,9 +104,13 @@ public class StartTest {
 		signIn("13800138000", "123456");
 		open(SplashActivity.class);
 		idleFor(2500);
+		awaitScreen(MainActivity.class);
+	}
+
+	private static void awaitScreen(Class<?> screen) {
 		final Intent[] next = new Intent[1];
 		await(() -> (next[0] = nextStarted()) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(screen.getName(), next[0].getComponent().getClassName());
 	}
 
 	private static Intent startedScreen(Class<?> screen) {

@@ -65,6 +65,7 @@ import cn.d188.valnetix.bean.WealthRecordsDataReponse;
 import cn.d188.valnetix.bean.WealthRequest;
 import cn.d188.valnetix.bean.YLOrderData;
 import cn.d188.valnetix.bean.YLOrderRequest;
+import cn.d188.valnetix.util.ToastHelper;
 import cn.d188.valnetix.widget.LoadingDialog;
 
 import com.android.volley.ParseError;
@@ -82,7 +83,8 @@ import java.util.Map;
 /**
  * Sends the requests that ApiRequests builds and hands each answer back through an ApiCallback.
  * The answer of each request class is parsed into the type its screens cast it to; a request
- * class not listed here gets the bare ApiResponse (code and msg).
+ * class not listed here gets the bare ApiResponse (code and msg). The server's error message is
+ * shown to the user here, for every screen.
  */
 public class ApiManager {
 
@@ -219,6 +221,7 @@ public class ApiManager {
 			} else if (head.getCode() == 200 || rawAnswer) {
 				callback.doStuffWithResult(request, response, json);
 			} else {
+				ToastHelper.showMiddleToast(null, head.getMsg());
 				callback.doStuffWithResponseError(request, head.getMsg());
 			}
 		}

@@ -1,0 +1,94 @@
+package cn.valnetix.activity;
+
+import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.nextStarted;
+import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.register;
+import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cn.d188.valnetix.fragment.PublicFragment;
+import cn.d188.valnetix.util.PasswordUtils;
+import cn.valnetix.AppTestSupport;
+import cn.valnetix.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main shell: its tabs, the version check, the index notice, the verification prompts and back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainShellTest {
+	@Rule
+	public final TestRule app = AppTestSupport.freshApp();
+
+	@Test
+	public void tabsSwitchAndTheFirstBackOnlyWarns() {
+		signIn("13800138000", "123456");
+		MainActivity main = open(MainActivity.class);
+		assertNull("a verified member with a card is not prompted", nextStarted());
+		main.findViewById(R.id.rb_wealth).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.fragments[1].isVisible());
+		assertFalse(main.fragments[0].isVisible());
+		main.findViewById(R.id.rb_wallet).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.fragments[0].isVisible());
+		assertFalse(main.fragments[1].isVisible());
+		// a second back within 3 s ends the process (System.exit), so only the first is taken
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(PasswordUtils.ToDBC(main.getString(R.string.double_click_exit)), toastText());
+		assertTrue(main.exitPending);
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedThenTheUnreadNoticeShows() {
+		Application context = RuntimeEnvironment.getApplication();
+		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 0;
+		register("13570000004");
+		signIn("13570000004", "123456");
+		MainActivity main = open(MainActivity.class);
+		assertEquals("not verified: card binding", BindBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.update_dialog_title), ((TextView) update.findViewById(R.id.tvShow_title)).getText().toString());
+		update.findViewById(R.id.btShow_cancle).performClick();
+		await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PublicFragment));
+		PublicFragment notice = (PublicFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PublicFragment).findFirst().get();
+		assertEquals("注册成功", ((TextView) notice.getView().findViewById(R.id.tv_title_sencond)).getText().toString());
+	}
+
+	@Test
+	public void unionPayPromptsOpenCardBinding() {
+		signIn("13900139000", "123456");
+		MainActivity main = open(MainActivity.class);
+		ImportantReminderActivity reminder = open(started(ImportantReminderActivity.class));
+		reminder.findViewById(R.id.btn_next).performClick();
+		started(BindBankCardActivity.class);
+		main.findViewById(R.id.rb_wealth).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		started(BindBankCardActivity.class);
+		assertFalse(main.fragments[1].isVisible());
+	}
+
+	private static Intent started(Class<?> screen) {
+		Intent intent = nextStarted();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+}
