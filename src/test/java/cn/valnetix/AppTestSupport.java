@@ -180,4 +180,11 @@ public final class AppTestSupport {
 			call("bank/delete", "id=" + id.group(1) + "&zf_pwd=" + cn.d188.valnetix.util.AppUtils.Md5Utils.md5s("123456"));
 		}
 	}
+
+	/** Registers a new member at the stand-in (password 123456, no pay password, not verified). */
+	public static void register(String mobile) {
+		call("site/code", "type=6&mobile=" + mobile);
+		call("member/register", "mobile=" + mobile + "&password=" + cn.d188.valnetix.util.AppUtils.Md5Utils.md5s("123456")
+				+ "&code=" + backend().sentCode(mobile));
+	}
 }
