@@ -13,12 +13,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
-import cn.d188.valnetix.activity.RealNameActivity;
 import cn.d188.valnetix.util.StringUtils;
 import cn.d188.valnetix.util.ScreenUtils;
 import cn.d188.valnetix.bean.QfbData;
@@ -36,8 +34,6 @@ import cn.d188.valnetix.widget.ConfirmDialog;
 import cn.d188.valnetix.widget.MarqueeTextView;
 import cn.d188.valnetix.widget.RiseNumberTextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -84,8 +80,8 @@ public class QianFuBaoActivity extends BaseActivity {
 	private boolean needRefresh = false;
 	ConfirmDialog realNameDialog;
 	/**
-	 * Stays -1 until the first response supplies an id; tapping the message row before that sends
-	 * -1 as the "id" extra.
+	 * Stays -1 until the first response supplies an id; tapping the message row before that opens
+	 * nothing.
 	 */
 	int messageId=-1;
 
@@ -106,23 +102,6 @@ public class QianFuBaoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pull-down reloads the data; pull-up is left empty, so it does nothing.
-	 */
-	private class QianFuBaoRefreshListener implements OnRefreshListener2<ScrollView> {
-
-		@Override
-		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-			loadQfbData(true);
-		}
-
-		@Override
-		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-
-		}
-
-	}
-
-	/**
 	 * One dialog is reused. Its listener is replaced on each call, so the request code of the
 	 * latest call decides where a confirmed dialog leads.
 	 */
@@ -135,76 +114,10 @@ public class QianFuBaoActivity extends BaseActivity {
 				getString(R.string.dialog_authorized));
 		realNameDialog.setContent(getString(R.string.dialog_realname_tips));
 		realNameDialog.show();
-		realNameDialog.setLeaveMeetingDialogListener(new QianFuBaoDialogClickListener(requestCode));
+		realNameDialog.setLeaveMeetingDialogListener(new QianFuBaoDialogClickListener(this, requestCode));
 	}
 
-	/**
-	 * Confirming opens RealNameActivity with the stored request code; onActivityResult codes 3, 4
-	 * and 5 then resume the action that asked for verification.
-	 */
-	private class QianFuBaoDialogClickListener implements ConfirmDialog.ConfirmDialogListener {
-		private int requestCode;
-
-		public QianFuBaoDialogClickListener(int requestCode) {
-			super();
-			this.requestCode = requestCode;
-		}
-
-		@Override
-		public void onClick(View v) {
-			realNameDialog.dismiss();
-			if (v.getId() == R.id.btn_right) {
-				Intent intent = new Intent(QianFuBaoActivity.this, RealNameActivity.class);
-				QianFuBaoActivity.this.startActivityForResult(intent, requestCode);
-			}
-		}
-
-	}
-
-	OnClickListener clickListener4 = new QianFuBaoClickListener();
-
-	/**
-	 * Shared by four views. Request codes: 1 roll in, 2 roll out, 3 and 4 verification before roll
-	 * in and roll out.
-	 */
-	class QianFuBaoClickListener implements OnClickListener {
-
-		@Override
-		public void onClick(View v) {
-			Intent intent;
-			switch (v.getId()) {
-			case R.id.btn_in:
-				// Unverified users get the dialog instead, and RollInActivity opens only after
-				// verification returns RESULT_OK.
-				if (UserInfoStore.getInstance().getIsYLVerify()) {
-					intent = new Intent(QianFuBaoActivity.this, RollInActivity.class);
-					QianFuBaoActivity.this.startActivityForResult(intent, 1);
-				} else {
-					showRealNameDialog(3);
-				}
-				break;
-			case R.id.btn_out:
-				if (UserInfoStore.getInstance().getIsYLVerify()) {
-					intent = new Intent(QianFuBaoActivity.this, RollOutActivity.class);
-					QianFuBaoActivity.this.startActivityForResult(intent, 2);
-				} else {
-					showRealNameDialog(4);
-				}
-				break;
-			case R.id.rl_message:
-				intent = new Intent(QianFuBaoActivity.this,
-						MessageNotifyDetailActivity.class);
-				intent.putExtra("id",messageId);
-				QianFuBaoActivity.this.startActivity(intent);
-				break;
-			case R.id.iv_question:
-				intent = new Intent(QianFuBaoActivity.this, QuestionActivity.class);
-				QianFuBaoActivity.this.startActivity(intent);
-				break;
-			}
-		}
-
-	}
+	OnClickListener clickListener4 = new QianFuBaoClickListener(this);
 
 	private void initTitleBar() {
 		String title = getIntent().getStringExtra("title");
@@ -241,7 +154,7 @@ public class QianFuBaoActivity extends BaseActivity {
 		outButton.setOnClickListener(clickListener4);
 		messageLayout.setOnClickListener(clickListener4);
 		questionImage.setOnClickListener(clickListener4);
-		scrollView.setOnRefreshListener(new QianFuBaoRefreshListener());
+		scrollView.setOnRefreshListener(new QianFuBaoRefreshListener(this));
 	}
 
 	/**

@@ -1,0 +1,110 @@
+package cn.valnetix.activity;
+
+import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.nextStarted;
+import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.valnetix.AppTestSupport;
+import cn.valnetix.R;
+import cn.valnetix.UserInfoStore;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The wealth account: its figures, pull-to-refresh, its entries and the real-name prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class WealthAccountTest {
+	@Rule
+	public final TestRule app = AppTestSupport.freshApp();
+
+	@Test
+	public void accountShowsItsFiguresRefreshesAndOpensItsEntries() throws Exception {
+		signIn("13800138000", "123456");
+		// opened as the wallet's entry opens it
+		QianFuBaoActivity account = open(new Intent(RuntimeEnvironment.getApplication(), QianFuBaoActivity.class).putExtra("title", "理财钱包"));
+		TextView total = account.findViewById(R.id.tv_total_money);
+		await(() -> total.getText().length() > 0);
+		float before = yuan(total);
+		assertEquals(before, UserInfoStore.getInstance().getQfbMoney(), 0.001);
+		assertEquals(1, ((ViewGroup) account.findViewById(R.id.graph)).getChildCount());
+		// a roll-out made elsewhere leaves a message and a smaller balance; a pull shows both
+		call("money/withdrawals?type=2&money=10&bank_id=" + card() + "&zf_pwd=" + PAY);
+		((PullToRefreshScrollView) account.findViewById(R.id.magic_scroll)).setRefreshing();
+		await(() -> Math.abs(yuan(total) - (before - 10)) < 0.005);
+		assertEquals(View.VISIBLE, account.findViewById(R.id.rl_message).getVisibility());
+		assertEquals("转出申请已受理", ((TextView) account.findViewById(R.id.tv_message)).getText().toString());
+		account.findViewById(R.id.rl_message).performClick();
+		assertEquals(MessageNotifyDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+		account.findViewById(R.id.btn_in).performClick();
+		assertEquals(RollInActivity.class.getName(), nextStarted().getComponent().getClassName());
+		account.findViewById(R.id.btn_out).performClick();
+		assertEquals(RollOutActivity.class.getName(), nextStarted().getComponent().getClassName());
+		account.findViewById(R.id.iv_question).performClick();
+		assertEquals(1, nextStarted().getIntExtra("question_type", 0));
+		account.findViewById(R.id.tv_title_right).performClick();
+		assertEquals(FinancialTransactionsActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void unverifiedMemberIsSentToVerificationFirst() {
+		signIn("13900139000", "123456");
+		QianFuBaoActivity account = open(QianFuBaoActivity.class);
+		account.findViewById(R.id.btn_in).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_right).performClick();
+		Intent verify = nextStarted();
+		assertEquals(BindBankCardActivity.class.getName(), verify.getComponent().getClassName());
+		shadowOf(account).receiveResult(verify, Activity.RESULT_OK, null);
+		assertEquals(RollInActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	static final String PAY = "e10adc3949ba59abbe56e057f20f883e";
+
+	static float yuan(TextView text) {
+		return Float.parseFloat(text.getText().toString().replace(",", ""));
+	}
+
+	/** The first bound card's id. */
+	static String card() throws Exception {
+		String list = call("bank/list");
+		return list.replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+	}
+
+	/** Calls the stand-in as the signed-in member, as the app would, and gives its answer. */
+	static String call(String methodAndQuery) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("valnetix.server") + methodAndQuery).openConnection();
+		http.setRequestMethod("POST");
+		for (Map.Entry<String, String> header : UserInfoStore.getInstance().getHeaders().entrySet()) {
+			http.setRequestProperty(header.getKey(), header.getValue());
+		}
+		try (InputStream in = http.getInputStream()) {
+			String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(answer, answer.startsWith("{\"code\":200"));
+			return answer;
+		}
+	}
+}
