@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
  * (page/..), plain generated icons (img/..), uploaded avatars (avatar/..) and the update package
  * (download/..). Payments through the payment plug-in never reach it, so orders made for the
  * plug-in (bank-card roll-in, wealth plan, card binding, recharge) stay unpaid unless
- * order/paymentorder pays them from the change balance.
+ * order/paymentorder pays them from the change balance or a test reports them paid (paid(sn)).
  *
  * Start: {@code java stubs/server/backend/BackendStandIn.java [port]} from the project root
  * (port 8808 by default); in-process: {@code BackendStandIn.start(0)} takes a free port.
@@ -412,7 +412,7 @@ public final class BackendStandIn {
 			String[] f = parts("rate." + r.i("type"));
 			if (f.length < 7) throw fail("暂不支持该业务");
 			long now = System.currentTimeMillis(), balance = r.i("type") == 2 ? m.qfb : m.money;
-			return obj("limit", f[0], "rate", f[1], "money", yuan(balance), "support", true, "end_time", date(now + Long.parseLong(f[2]) * 86400000L),
+			return obj("limit", cat.getProperty("rate.min"), "rate", f[1], "money", yuan(balance), "support", true, "end_time", date(now + Long.parseLong(f[2]) * 86400000L),
 					"before_tips", f[3], "after_tips", f[4], "rate_tips", f[5], "support_tips", f[6], "time", now / 1000, "common", true,
 					"common_limit", f[0], "common_tips", f[4], "fast", true, "fast_money", yuan(balance), "fast_time", (now + 7200000L) / 1000, "fast_tips", f[5]);
 		});
@@ -547,6 +547,12 @@ public final class BackendStandIn {
 		m.avatar = r.base + "avatar/" + m.id + "-" + (++seq) + ".jpg";
 		r.msg = "头像上传成功";
 		return obj("url", m.avatar);
+	}
+
+	/** The payment network's notice that the plug-in paid the order with this number (a test calls it after making the plug-in pay). */
+	public synchronized void paid(String sn) {
+		Order o = orders.values().stream().filter(x -> x.sn.equals(sn) && !x.paid).findFirst().orElseThrow();
+		complete(member(o.member), o);
 	}
 
 	// ---------------------------------------------------------------- state

@@ -29,7 +29,7 @@ class RollInPayResultCallback implements PayecoHelper.PayecoCallback {
 
 		}
 
-		UserInfoStore.getInstance().setUserMoney(UserInfoStore.getInstance().getQfbMoney() + activity.amount);
+		UserInfoStore.getInstance().setQfbMoney(UserInfoStore.getInstance().getQfbMoney() + activity.amount);
 		activity.openResultPage();
 	}
 
