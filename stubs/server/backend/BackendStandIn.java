@@ -365,7 +365,11 @@ public final class BackendStandIn {
 		api.put("feedback/list", r -> page(r, r.me().feedback, "id", "title", "time", "reply"));
 		api.put("feedback/content", r -> pick(find(r.me().feedback, r.i("id"), "反馈不存在"), "content", "feedback"));
 		api.put("money/moneyinfo", r -> page(r, json(r.me().logs, l -> !l.qfb())));
-		api.put("money-logs", r -> page(r, json(r.me().logs, l -> l.qfb() && (r.i("type") == 0 || l.dir() == r.i("type")) && l.from() == r.i("from"))));
+		api.put("money-logs", r -> { // the wealth transactions list titles each row with its type, a text
+			List<Map<String, Object>> logs = page(r, json(r.me().logs, l -> l.qfb() && (r.i("type") == 0 || l.dir() == r.i("type")) && l.from() == r.i("from")));
+			logs.forEach(l -> l.put("type", l.get("remark")));
+			return logs;
+		});
 		api.put("qfb/assurancecreate", r -> apply(r, "担保申请"));
 		api.put("qfb/loancreate", r -> apply(r, "小额借贷申请"));
 		api.put("money/mymoney", r -> {
