@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -67,6 +72,35 @@ public class WealthAccountTest {
 		assertEquals(1, nextStarted().getIntExtra("question_type", 0));
 		account.findViewById(R.id.tv_title_right).performClick();
 		assertEquals(FinancialTransactionsActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void yieldGraphDrawsTheSevenDaysGiven() {
+		signIn("13800138000", "123456");
+		QianFuBaoActivity account = open(QianFuBaoActivity.class);
+		ViewGroup graph = account.findViewById(R.id.graph);
+		await(() -> graph.getChildCount() > 0);
+		View line = graph.getChildAt(0);
+		line.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		line.layout(0, 0, 480, 300);
+		List<float[]> segments = new ArrayList<>();
+		line.draw(new Canvas() {
+			@Override
+			public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
+				if (paint.getColor() == Color.rgb(234, 81, 51)) {
+					segments.add(new float[] {x1, y1, x2, y2});
+				}
+			}
+		});
+		// the stand-in's seven days of yield, oldest first: each point's height follows its rate
+		double[] rates = {4.460, 4.490, 4.520, 4.470, 4.510, 4.480, 4.500};
+		assertEquals(6, segments.size());
+		double perRate = (segments.get(0)[1] - segments.get(0)[3]) / (rates[1] - rates[0]);
+		for (int n = 0; n < 6; n++) {
+			float[] s = segments.get(n);
+			assertTrue(s[2] > s[0]);
+			assertEquals(s[1] - s[3], perRate * (rates[n + 1] - rates[n]), 0.5);
+		}
 	}
 
 	@Test
