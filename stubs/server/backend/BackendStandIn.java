@@ -170,6 +170,10 @@ public final class BackendStandIn {
 			m.ylverify = f.length > 7;
 			if (m.ylverify) m.cards.add(card(m, f[7], f[0], f[5]));
 		}
+		for (int n = 1; cat.containsKey("join." + n); n++) { // seed members in a wealth plan, joined days ago
+			String[] f = parts("join." + n);
+			byMobile.get(f[0]).plans.put(Integer.parseInt(f[1]), System.currentTimeMillis() - Long.parseLong(f[2]) * 86400000L);
+		}
 		routes();
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);

@@ -111,13 +111,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 		adapter = createAdapter();
 		listView.setAdapter(adapter);
 		// 设置下拉刷新监听
-		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-
-			@Override
-			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				reLoadData();
-			}
-		});
+		pullToRefreshListView.setOnRefreshListener(new BaseListRefreshListener(this));
+		// A tap on the failure tip retries the page that failed
+		tipsLayout.setOnClickListener(new BaseListRetryListener(this));
 		// The first page is requested as soon as the view is built.
 		loadData(page, 10);
 		return view;
