@@ -81,6 +81,8 @@ public class ApiManagerTest {
 			}
 		});
 		server.start();
+		// the app's tests that ran before point the setting at the backend stand-in: it is given back after
+		earlierServer = System.getProperty("valnetix.server");
 		System.setProperty("valnetix.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		Application app = RuntimeEnvironment.getApplication();
 		RequestManager.init(app);
@@ -90,8 +92,14 @@ public class ApiManagerTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-		System.clearProperty("valnetix.server");
+		if (earlierServer == null) {
+			System.clearProperty("valnetix.server");
+		} else {
+			System.setProperty("valnetix.server", earlierServer);
+		}
 	}
+
+	private String earlierServer;
 
 	private void waitForCall() throws InterruptedException {
 		for (int i = 0; i < 500 && calls.length() == 0; i++) {

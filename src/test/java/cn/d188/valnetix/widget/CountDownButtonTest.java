@@ -29,7 +29,8 @@ public class CountDownButtonTest {
         CountDownButton button = new CountDownButton(RuntimeEnvironment.getApplication());
         button.setText("获取验证码");
         button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the button's own Timer ticks on another thread, maybe not yet: one tick is given here
+        tick(button);
         assertFalse(button.isEnabled());
         assertTrue(button.getText().toString().matches("\\d+秒后重新获取"));
 
