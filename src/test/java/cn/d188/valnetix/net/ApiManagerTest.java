@@ -71,7 +71,7 @@ public class ApiManagerTest {
 
 	@Test
 	public void registerWithTheTextedCodeThenLoginAndAWrongPassword() {
-		String mobile = "13700137000", pwd = md5s("abc123");
+		String mobile = "13570000010", pwd = md5s("abc123");
 		api().getVercodeRequestCon(callback, "t", mobile, 1);
 		assertEquals("result", answer());
 		api().getRegisterRequestCon(callback, "t", mobile, pwd, backend().sentCode(mobile), "");
