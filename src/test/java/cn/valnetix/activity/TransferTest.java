@@ -67,7 +67,7 @@ public class TransferTest {
 	public void transferRefusesAnUnknownPayeeAndBadAmounts() {
 		float balance = signIn("13800138000", "123456").getMoney();
 		TransferActivity transfer = open(TransferActivity.class);
-		enter(transfer, R.id.et_account, "13700137000");
+		enter(transfer, R.id.et_account, "13700137999");
 		await(() -> "该用户不存在".equals(latestToast()));
 		enter(transfer, R.id.et_money, "20");
 		transfer.findViewById(R.id.btn_transfer).performClick();
