@@ -535,7 +535,7 @@ public final class BackendStandIn {
 		if (type == null || !type.contains("boundary=")) throw fail("请选择头像图片");
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 		Map<String, String> parts = new HashMap<>();
-		for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+		for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""))) {
 			int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
 			if (head > 0 && name > 0 && name < head) parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(head + 4, part.length() - 2));
 		}
