@@ -2,6 +2,7 @@ package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
 import static cn.valnetix.activity.AccountScreens.openFrom;
+import static cn.valnetix.activity.AccountScreens.returnTo;
 import static cn.valnetix.activity.AccountScreens.shown;
 import static cn.valnetix.activity.AccountScreens.text;
 import static cn.valnetix.activity.AccountScreens.toast;
@@ -84,7 +85,7 @@ public class AccountInfoTest {
 		((EditText) nick.findViewById(R.id.et_update_nickname)).setText("小李");
 		nick.findViewById(R.id.btn_nickname_submit).performClick();
 		await(nick::isFinishing);
-		shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		returnTo(account, nick);
 		assertEquals("小李", text(account, R.id.tv_nickname));
 
 		UpdateRmemberActivity referrer = openFrom(account, R.id.rl_r_remmber);
