@@ -25,6 +25,8 @@ import cn.valnetix.DownloadServiceManager;
 import cn.valnetix.R;
 import cn.d188.valnetix.framework.download.DownloadService;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -49,11 +51,15 @@ public class AboutTest {
 	}
 
 	@Test
-	public void aboutShowsServiceChecksVersionDownloadsAndShowsVersionInfo() {
+	public void aboutShowsServiceChecksVersionDownloadsAndShowsVersionInfo() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		// Robolectric connects a bound service only when told which binder it gives.
 		DownloadService downloads = Robolectric.setupService(DownloadService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), downloads.onBind(null));
+		// Its singleton keeps the application of the test that made it: one for this test's application.
+		Field instance = DownloadServiceManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		DownloadServiceManager.getInstance().init();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		signIn("13800138000", "123456");

@@ -1,14 +1,15 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.nextStarted;
+import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.signIn;
 import static cn.valnetix.activity.AccountScreens.openFrom;
 import static cn.valnetix.activity.AccountScreens.returnTo;
 import static cn.valnetix.activity.AccountScreens.shown;
 import static cn.valnetix.activity.AccountScreens.text;
 import static cn.valnetix.activity.AccountScreens.toast;
-import static cn.valnetix.AppTestSupport.nextStarted;
-import static cn.valnetix.AppTestSupport.open;
-import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.activity.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.valnetix.AppTestSupport;
@@ -82,18 +82,17 @@ public class AccountInfoTest {
 		UpdateNickNameActivity nick = openFrom(account, R.id.rl_account_nickname);
 		nick.findViewById(R.id.btn_nickname_submit).performClick();
 		assertEquals(shown(nick, R.string.nickname_err_null), toast());
-		((EditText) nick.findViewById(R.id.et_update_nickname)).setText("小李");
+		type(nick, R.id.et_update_nickname, "小李");
 		nick.findViewById(R.id.btn_nickname_submit).performClick();
 		await(nick::isFinishing);
 		returnTo(account, nick);
 		assertEquals("小李", text(account, R.id.tv_nickname));
 
 		UpdateRmemberActivity referrer = openFrom(account, R.id.rl_r_remmber);
-		EditText phone = (EditText) referrer.findViewById(R.id.et_update_rmember);
-		phone.setText("13700137000");
+		type(referrer, R.id.et_update_rmember, "13700137000");
 		await(() -> shown(referrer, R.string.rmentber_empty).equals(toast()));
 		assertFalse(referrer.findViewById(R.id.btn_rmember_submit).isEnabled());
-		phone.setText("13800138000");
+		type(referrer, R.id.et_update_rmember, "13800138000");
 		await(() -> referrer.findViewById(R.id.btn_rmember_submit).isEnabled());
 		referrer.findViewById(R.id.btn_rmember_submit).performClick();
 		await(referrer::isFinishing);

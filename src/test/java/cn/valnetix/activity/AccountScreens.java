@@ -1,10 +1,9 @@
 package cn.valnetix.activity;
 
+import static cn.valnetix.AppTestSupport.await;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static org.robolectric.Shadows.shadowOf;
-
-import static cn.valnetix.AppTestSupport.await;
 
 import android.app.Activity;
 import android.app.Dialog;
