@@ -58,6 +58,11 @@ public final class BackendStandIn {
 		http.stop(0);
 	}
 
+	/** Publishes a new version of the app: version/new answers it and download/ serves its package. */
+	public synchronized void publishVersion(int code) {
+		cat.setProperty("version.code", String.valueOf(code));
+	}
+
 	/** The code last "sent" to this mobile (the one written to the log), or null. */
 	public synchronized String sentCode(String mobile) {
 		return codes.get(mobile);

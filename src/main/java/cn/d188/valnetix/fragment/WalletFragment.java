@@ -15,7 +15,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import android.widget.TextView;
 import cn.valnetix.MyApp;
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
-import cn.d188.valnetix.activity.RealNameActivity;
-import cn.valnetix.activity.AccountBaseInfoActivity;
 import cn.valnetix.activity.ApplyCardActivity;
 import cn.valnetix.activity.BillActivity;
 import cn.valnetix.activity.BonusActivity;
@@ -32,7 +29,6 @@ import cn.valnetix.activity.CreditRepaymentActivity;
 import cn.valnetix.activity.FundActivity;
 import cn.valnetix.activity.GuaranteeActivity;
 import cn.valnetix.activity.LifePayActivity;
-import cn.valnetix.activity.LoginActivity;
 import cn.valnetix.activity.LooseChangeActivity;
 import cn.valnetix.activity.MallWebViewActivity;
 import cn.valnetix.activity.MyServiceActivity;
@@ -232,16 +228,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 	private void setupGrid(List<IndexInfo> indexInfos) {
 		adapter = new IndexGridAdapter(getActivity(), indexInfos);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				IndexInfo indexInfo = (IndexInfo) parent
-						.getItemAtPosition(position);
-				pendingInfo = indexInfo;
-				handleIndexClick(indexInfo);;
-			}
-
-		});
+		gridView.setOnItemClickListener(new WalletItemClickListener(this));
 	}
 	
 	private IndexInfo findFirstIndexInfo(HomeIndexData indexData) {
@@ -452,54 +439,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 	}
 
 	private ImageView redCircleView;
-	OnClickListener clickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-
-			case R.id.iv_me_image_icon:
-				if (!UserInfoStore.getInstance().isLogin()) {
-					intent = new Intent(getActivity(), LoginActivity.class);
-					startActivityForResult(intent, 1);
-				} else {
-					intent = new Intent(getActivity(), AccountBaseInfoActivity.class);
-					startActivityForResult(intent, 6);
-				}
-				break;
-			case R.id.iv_share:
-				if (!AppUtils.hasLogin(getActivity())) {
-					startActivityForResult(new Intent(getActivity(),
-							LoginActivity.class), 2);
-					return;
-				}
-				redCircleView.setVisibility(View.GONE);
-				if (CacheConfig.shareData == null) {
-					requestShare();
-				} else {
-					showShareDialog(CacheConfig.shareData);
-				}
-				break;
-			case R.id.tv_pay:
-				openActivity(getActivity(), PaymentAcitivity.class);
-				break;
-			case R.id.tv_light_pay:
-				openActivity(getActivity(), PhotonPaymentActivity.class);
-				break;
-			case R.id.tv_loose_change:
-				if (!AppUtils.hasLogin(getActivity())) {
-					startActivityForResult(new Intent(getActivity(),
-							LoginActivity.class), 5);
-					return;
-				}
-				intent = new Intent(getActivity(), LooseChangeActivity.class);
-				startActivityForResult(intent, 7);
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	OnClickListener clickListener = new WalletClickListener(this);
 
 	void showShareDialog(final ShareData shareData) {
 		if (shareDialog == null) {
@@ -507,21 +447,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 		}
 		shareDialog.setCanceledOnTouchOutside(false);
 		shareDialog.show();
-		shareDialog.setDialogListener(new ShareDialog.ShareListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (v.getId() == R.id.btn_close) {
-					shareDialog.dismiss();
-					return;
-				}
-				if (shareData == null) {
-					ToastHelper.showMiddleToast(getActivity(), getString(R.string.share_error_tips));
-					return;
-				}
-				shareDialog.dismiss();
-			}
-		});
+		shareDialog.setDialogListener(new WalletShareClickListener(this, shareData));
 	}
 
 	void showAuthDialog(final int type) {
@@ -533,16 +459,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 				getString(R.string.dialog_authorized));
 		authDialog.setContent(getString(R.string.dialog_realname_tips));
 		authDialog.show();
-		authDialog.setLeaveMeetingDialogListener(new ConfirmDialog.ConfirmDialogListener() {
-
-			@Override
-			public void onClick(View v) {
-				authDialog.dismiss();
-				if (v.getId() == R.id.btn_right) {
-					startActivityForResult(new Intent(getActivity(), RealNameActivity.class), type);
-				}
-			}
-		});
+		authDialog.setLeaveMeetingDialogListener(new WalletBindCardClickListener(this, type));
 	}
 
 	@Override
@@ -715,12 +632,7 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 			itemBgView.startAnimation(animScaleIn);
 			itemBgView.startAnimation(animScaleOut);
 			// 放大缩小动画结束后再处理活动点击
-			new Handler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					handleWealthEvent();
-				}
-			}, 300L);
+			new Handler().postDelayed(new WalletVerifyRunnable(this), 300L);
 			break;
 		}
 	}

@@ -67,6 +67,8 @@ public class ApiManagerTest {
 		}
 	};
 
+	private String previousServer;
+
 	@Before
 	public void setUp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,6 +83,7 @@ public class ApiManagerTest {
 			}
 		});
 		server.start();
+		previousServer = System.getProperty("valnetix.server");
 		System.setProperty("valnetix.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		Application app = RuntimeEnvironment.getApplication();
 		RequestManager.init(app);
@@ -90,7 +93,11 @@ public class ApiManagerTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-		System.clearProperty("valnetix.server");
+		if (previousServer == null) {
+			System.clearProperty("valnetix.server");
+		} else {
+			System.setProperty("valnetix.server", previousServer); // the address other tests' backend stand-in was given
+		}
 	}
 
 	private void waitForCall() throws InterruptedException {

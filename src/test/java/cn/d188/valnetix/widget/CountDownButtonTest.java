@@ -25,11 +25,15 @@ public class CountDownButtonTest {
     }
 
     @Test
-    public void clickCountsDownThenReenablesWithTheOldText() {
+    public void clickCountsDownThenReenablesWithTheOldText() throws InterruptedException {
         CountDownButton button = new CountDownButton(RuntimeEnvironment.getApplication());
         button.setText("获取验证码");
         button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the first tick comes from the button's Timer thread
+        for (int i = 0; i < 400 && button.getText().toString().equals("获取验证码"); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(button.isEnabled());
         assertTrue(button.getText().toString().matches("\\d+秒后重新获取"));
 
