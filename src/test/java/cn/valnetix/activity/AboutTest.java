@@ -1,13 +1,15 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.AccountScreens.openFrom;
-import static cn.valnetix.activity.AccountScreens.shown;
-import static cn.valnetix.activity.AccountScreens.text;
-import static cn.valnetix.activity.AccountScreens.toast;
+import static cn.valnetix.AppTestSupport.latestToast;
+import static cn.valnetix.AppTestSupport.openFrom;
+import static cn.valnetix.AppTestSupport.shown;
+import static cn.valnetix.AppTestSupport.tapHomeGrid;
+import static cn.valnetix.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +20,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
-import android.widget.GridView;
 
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.DownloadServiceManager;
@@ -67,7 +68,7 @@ public class AboutTest {
 		await(() -> "400-880-8808".equals(text(about, R.id.tv_service_num)));
 		assertEquals("800088080", text(about, R.id.tv_service_qnum));
 		about.findViewById(R.id.rl_about_vercode).performClick();
-		await(() -> shown(about, R.string.system_setting_cuver_new).equals(toast()));
+		await(() -> shown(about, R.string.system_setting_cuver_new).equals(latestToast()));
 		about.findViewById(R.id.rl_about_service_hotline).performClick();
 		assertEquals("tel:400-880-8808", nextStarted().getDataString());
 
@@ -75,9 +76,7 @@ public class AboutTest {
 		about.findViewById(R.id.rl_about_vercode).performClick();
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure).performClick();
-		Intent[] install = new Intent[1];
-		await(() -> (install[0] = nextStarted()) != null);
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("application/vnd.android.package-archive", awaitStarted().getType());
 		VersionInfoActivity info = openFrom(about, R.id.rl_about_verinfo);
 		assertTrue(page(info).contains("版本说明"));
 	}
@@ -85,11 +84,7 @@ public class AboutTest {
 	@Test
 	public void myServiceCallsAndOpensQuestions() {
 		signIn("13800138000", "123456");
-		MainActivity main = open(MainActivity.class);
-		GridView grid = (GridView) main.findViewById(R.id.main_gridview);
-		await(() -> grid.getAdapter() != null);
-		grid.performItemClick(null, 4, 0);
-		MyServiceActivity service = open(nextStarted());
+		MyServiceActivity service = open(tapHomeGrid(16));
 		await(() -> "400-880-8808".equals(text(service, R.id.tv_service_num)));
 		service.findViewById(R.id.fl_service_num).performClick();
 		Intent call = nextStarted();

@@ -1,15 +1,16 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.register;
+import static cn.valnetix.AppTestSupport.openFrom;
+import static cn.valnetix.AppTestSupport.returnTo;
+import static cn.valnetix.AppTestSupport.shown;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.AccountScreens.openFrom;
-import static cn.valnetix.activity.AccountScreens.returnTo;
-import static cn.valnetix.activity.AccountScreens.shown;
-import static cn.valnetix.activity.AccountScreens.text;
-import static cn.valnetix.activity.AccountScreens.toast;
-import static cn.valnetix.activity.AccountScreens.type;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,10 +79,11 @@ public class AccountInfoTest {
 
 	@Test
 	public void setsNicknameAndReferrer() {
-		AccountBaseInfoActivity account = openAccount("13900139000");
+		register("13570000006"); // a member of this test's own: no referrer yet
+		AccountBaseInfoActivity account = openAccount("13570000006");
 		UpdateNickNameActivity nick = openFrom(account, R.id.rl_account_nickname);
 		nick.findViewById(R.id.btn_nickname_submit).performClick();
-		assertEquals(shown(nick, R.string.nickname_err_null), toast());
+		assertEquals(shown(nick, R.string.nickname_err_null), latestToast());
 		type(nick, R.id.et_update_nickname, "小李");
 		nick.findViewById(R.id.btn_nickname_submit).performClick();
 		await(nick::isFinishing);
@@ -89,8 +91,8 @@ public class AccountInfoTest {
 		assertEquals("小李", text(account, R.id.tv_nickname));
 
 		UpdateRmemberActivity referrer = openFrom(account, R.id.rl_r_remmber);
-		type(referrer, R.id.et_update_rmember, "13700137000");
-		await(() -> shown(referrer, R.string.rmentber_empty).equals(toast()));
+		type(referrer, R.id.et_update_rmember, "13700137999"); // no member has it
+		await(() -> shown(referrer, R.string.rmentber_empty).equals(latestToast()));
 		assertFalse(referrer.findViewById(R.id.btn_rmember_submit).isEnabled());
 		type(referrer, R.id.et_update_rmember, "13800138000");
 		await(() -> referrer.findViewById(R.id.btn_rmember_submit).isEnabled());

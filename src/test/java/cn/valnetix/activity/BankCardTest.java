@@ -1,10 +1,15 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.idleFor;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.payPassword;
+import static cn.valnetix.AppTestSupport.sendCode;
 import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Bank cards: my cards, card details, unbinding, binding and the banks' limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,21 +79,14 @@ public class BankCardTest {
 		assertEquals("招商银行", ((TextView) info.findViewById(R.id.tv_card_name)).getText().toString());
 		info.findViewById(R.id.ib_title_right_image).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_remove).performClick();
-		PasswordDialog2 dialog = (PasswordDialog2) ShadowDialog.getLatestDialog();
-		dialog.getPasswordView().setPassword("654321");
+		PasswordDialog2 dialog = payPassword("654321");
 		await(() -> dialog.getPasswordView().getPassWord().isEmpty());
 		assertNull(nextStarted());
 		dialog.getPasswordView().setPassword("123456");
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		UpdateBankCardCheckActivity check = open(next[0]);
-		String before = AppTestSupport.backend().sentCode("13800138000");
-		check.findViewById(R.id.btn_phone_code).performClick();
-		await(() -> !java.util.Objects.equals(before, AppTestSupport.backend().sentCode("13800138000")));
-		((TextView) check.findViewById(R.id.et_phone_code)).setText(AppTestSupport.backend().sentCode("13800138000"));
+		UpdateBankCardCheckActivity check = open(awaitStarted());
+		type(check, R.id.et_phone_code, sendCode(check.findViewById(R.id.btn_phone_code), "13800138000"));
 		check.findViewById(R.id.btn_bankcard_update).performClick();
-		await(() -> (next[0] = nextStarted()) != null);
-		assertEquals(BindBankCardActivity.class.getName(), next[0].getComponent().getClassName());
+		awaitStarted(BindBankCardActivity.class);
 		shadowOf(cards).receiveResult(toInfo, Activity.RESULT_OK, null);
 		await(() -> list.getCount() == 2);
 	}
@@ -103,11 +100,11 @@ public class BankCardTest {
 				{CARD, "13900139000", "", "请输入持卡人姓名"}, {CARD, "13900139000", "Li Si", "请输入正确的持卡人姓名"}};
 		for (String[] c : cases) {
 			fill(bind, c[0], c[1], c[2]);
-			assertEquals(c[3], toast());
+			assertEquals(c[3], latestToast());
 		}
 		((TextView) bind.findViewById(R.id.et_bankcard_idcard)).setText("110101199202022345");
 		fill(bind, CARD, "13900139000", "李四");
-		assertEquals("身份证号校验位不正确", toast());
+		assertEquals("身份证号校验位不正确", latestToast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 	}
 
@@ -117,7 +114,7 @@ public class BankCardTest {
 		BindBankCardActivity bind = open(BindBankCardActivity.class);
 		fill(bind, CARD, "13900139000", "李四");
 		payEcoStep(bind);
-		assertEquals("实名认证失败", toast());
+		assertEquals("实名认证失败", latestToast());
 		assertFalse(bind.isFinishing());
 		PayecoPluginLoadingActivity.setTestResponse("{\"respCode\":\"0000\"}");
 		try {
@@ -146,10 +143,6 @@ public class BankCardTest {
 		assertEquals(PayecoPluginLoadingActivity.class.getName(), pay.getComponent().getClassName());
 		open(pay);
 		await(() -> bind.authAnimLayout.getVisibility() == View.GONE);
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_text)).getText().toString();
 	}
 
 	@Test

@@ -1,10 +1,13 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.latestToast;
+import static cn.valnetix.AppTestSupport.nextRefused;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.PhoneRechargeTest.fromHomeGrid;
+import static cn.valnetix.AppTestSupport.tapHomeGrid;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
@@ -34,48 +36,48 @@ public class CreditCardTest {
 	@Test
 	public void applicationAtTheChosenBankChecksEachFieldInTurn() {
 		signIn("13800138000", "123456");
-		ApplyCardActivity banks = open(fromHomeGrid(4));
+		ApplyCardActivity banks = open(tapHomeGrid(4));
 		((AdapterView<?>) banks.findViewById(R.id.lv_select_card)).performItemClick(null, 2, 2);
 		Activity form = open(nextStarted());
 		assertEquals("工商银行", text(form, R.id.tv_bank_name));
 		form.findViewById(R.id.tv_age).performClick();
 		pickOnWheel(form);
 		assertEquals("5", text(form, R.id.tv_age));
-		next(form, "请输入持卡人姓名");
+		nextRefused(form, "请输入持卡人姓名");
 		type(form, R.id.et_user_name, "张三");
 		type(form, R.id.et_user_identity_card, "1101011990");
-		next(form, "身份证号长度应为15位或18位");
+		nextRefused(form, "身份证号长度应为15位或18位");
 		type(form, R.id.et_user_identity_card, "110101199001011237");
 		type(form, R.id.et_user_email, "zhangsan@");
-		next(form, "电子邮箱格式不正确");
+		nextRefused(form, "电子邮箱格式不正确");
 		type(form, R.id.et_user_email, "zhangsan@example.com");
 		type(form, R.id.et_phone_num, "12800138000");
-		next(form, "手机号号段不正确");
+		nextRefused(form, "手机号号段不正确");
 		form.findViewById(R.id.btn_send_verification_code).performClick();
 		assertTrue(form.findViewById(R.id.btn_send_verification_code).isEnabled());
 		type(form, R.id.et_phone_num, "13800138000");
-		next(form, "请输入短信验证码");
+		nextRefused(form, "请输入短信验证码");
 	}
 
 	@Test
 	public void repaymentListsCardsAndChecksTheCardAdded() {
 		signIn("13800138000", "123456");
-		CreditRepaymentActivity list = open(fromHomeGrid(5));
+		CreditRepaymentActivity list = open(tapHomeGrid(5));
 		assertEquals(3, ((AdapterView<?>) list.findViewById(R.id.lv_creditpay_view)).getAdapter().getCount());
 		list.findViewById(R.id.btn_add).performClick();
 		Intent add = nextStarted();
 		assertEquals(RepaymentUserInformation.class.getName(), add.getComponent().getClassName());
 		Activity form = open(add);
-		next(form, "请输入信用卡号");
+		nextRefused(form, "请输入信用卡号");
 		type(form, R.id.et_credit_card, "625330123");
-		next(form, "信用卡号格式不正确");
+		nextRefused(form, "信用卡号格式不正确");
 		android.widget.EditText card = (android.widget.EditText) form.findViewById(R.id.et_credit_card);
 		card.setText("6253301234567890");
 		card.setSelection(16);
 		card.getText().append('1');
 		assertEquals("最多只能输入16位数字", latestToast());
 		assertEquals("6253301234567890", text(form, R.id.et_credit_card));
-		next(form, "请输入姓名");
+		nextRefused(form, "请输入姓名");
 		form.findViewById(R.id.rl_bank_card).performClick();
 		pickOnWheel(form);
 		assertEquals("招商银行", text(form, R.id.et_bankcard));
@@ -84,18 +86,5 @@ public class CreditCardTest {
 	private static void pickOnWheel(Activity screen) {
 		shadowOf(Looper.getMainLooper()).idle();
 		((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("ShareDialog").getView().findViewById(R.id.tv_sure).performClick();
-	}
-
-	private static void next(Activity form, String refusal) {
-		form.findViewById(R.id.btn_next).performClick();
-		assertEquals(refusal, latestToast());
-	}
-
-	private static void type(Activity form, int id, String text) {
-		((TextView) form.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -1,14 +1,14 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.openFrom;
+import static cn.valnetix.AppTestSupport.shown;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.AccountScreens.openFrom;
-import static cn.valnetix.activity.AccountScreens.shown;
-import static cn.valnetix.activity.AccountScreens.text;
-import static cn.valnetix.activity.AccountScreens.toast;
-import static cn.valnetix.activity.AccountScreens.type;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.HeaderViewListAdapter;
@@ -36,11 +36,11 @@ public class FeedbackTest {
 		FeedbackActivity feedback = openFrom(open(MainActivity.class), R.id.lay_feedback);
 		type(feedback, R.id.et_feedback_content, "   ");
 		feedback.findViewById(R.id.btn_feedback_submit).performClick();
-		assertEquals(shown(feedback, R.string.feedback_null), toast());
+		assertEquals(shown(feedback, R.string.feedback_null), latestToast());
 		type(feedback, R.id.et_feedback_content, "转账到账太慢");
 		feedback.findViewById(R.id.btn_feedback_submit).performClick();
 		await(feedback::isFinishing);
-		assertEquals("意见发送成功", toast());
+		assertEquals("意见发送成功", latestToast());
 
 		FeedbackRecordActivity records = openFrom(feedback, R.id.tv_title_right);
 		ListView list = (ListView) records.findViewById(R.id.xlist_item);

@@ -1,9 +1,9 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.call;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.WealthAccountTest.call;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -26,10 +26,10 @@ public class FinancialTransactionsTest {
 	public final TestRule app = AppTestSupport.freshApp();
 
 	@Test
-	public void transactionsShowTheChosenKindPageByPage() throws Exception {
+	public void transactionsShowTheChosenKindPageByPage() {
 		signIn("13900139000", "123456");
 		for (int n = 0; n < 21; n++) {
-			call("money/moneytoqfb?money=0.01");
+			call("money/moneytoqfb", "money=0.01");
 		}
 		FinancialTransactionsActivity screen = open(FinancialTransactionsActivity.class);
 		XListView list = screen.findViewById(R.id.xlist_item);

@@ -2,8 +2,8 @@ package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.idleFor;
 import static cn.valnetix.AppTestSupport.nextStarted;
+import static cn.valnetix.AppTestSupport.openFrom;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.AccountScreens.openFrom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

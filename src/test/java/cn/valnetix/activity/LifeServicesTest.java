@@ -3,7 +3,7 @@ package cn.valnetix.activity;
 import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.PhoneRechargeTest.fromHomeGrid;
+import static cn.valnetix.AppTestSupport.tapHomeGrid;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,7 @@ public class LifeServicesTest {
 	@Test
 	public void lifePayOpensFromHomeAndAnswersAnItem() {
 		signIn("13800138000", "123456");
-		LifePayActivity screen = open(fromHomeGrid(9));
+		LifePayActivity screen = open(tapHomeGrid(9));
 		AdapterView<?> items = (AdapterView<?>) screen.findViewById(R.id.gv_life_pay);
 		assertEquals(6, items.getAdapter().getCount());
 		items.performItemClick(null, 1, 1);
@@ -43,7 +43,7 @@ public class LifeServicesTest {
 	@Test
 	public void ticketsShowAirReturnDateAndTrainSearch() {
 		signIn("13800138000", "123456");
-		TrafficTicketActivity screen = open(fromHomeGrid(10));
+		TrafficTicketActivity screen = open(tapHomeGrid(10));
 		View air = screen.fragments.get(0).getView(), train = screen.fragments.get(1).getView();
 		assertEquals(View.VISIBLE, air.findViewById(R.id.rl_back_time).getVisibility());
 		TextView back = (TextView) air.findViewById(R.id.et_back_time);

@@ -1,16 +1,18 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.backend;
 import static cn.valnetix.AppTestSupport.latestToast;
+import static cn.valnetix.AppTestSupport.nextRefused;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.sendCode;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.PhoneRechargeTest.fromHomeGrid;
+import static cn.valnetix.AppTestSupport.tapHomeGrid;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
@@ -30,16 +32,16 @@ public class LoanGuaranteeTest {
 	@Test
 	public void smallLoanChecksItsFieldsAndTheCode() {
 		signIn("13800138000", "123456");
-		Activity loan = open(fromHomeGrid(3));
+		Activity loan = open(tapHomeGrid(3));
 		assertEquals("13800138000", text(loan, R.id.et_phone));
 		String code = codeSent(loan);
-		next(loan, "请输入验证码");
+		nextRefused(loan, "请输入验证码");
 		type(loan, R.id.et_validation, code);
-		next(loan, "请输入借款金额");
+		nextRefused(loan, "请输入借款金额");
 		type(loan, R.id.et_money_price, "0");
-		next(loan, "借款金额须大于0");
+		nextRefused(loan, "借款金额须大于0");
 		type(loan, R.id.et_money_price, "5000");
-		next(loan, "请输入借款用途");
+		nextRefused(loan, "请输入借款用途");
 		type(loan, R.id.et_project_detail, "周转");
 		type(loan, R.id.et_validation, code.equals("000000") ? "111111" : "000000");
 		loan.findViewById(R.id.btn_next).performClick();
@@ -54,10 +56,10 @@ public class LoanGuaranteeTest {
 	@Test
 	public void guaranteeIsSentWithTheCode() {
 		signIn("13800138000", "123456");
-		Activity guarantee = open(fromHomeGrid(7));
+		Activity guarantee = open(tapHomeGrid(7));
 		type(guarantee, R.id.et_validation, codeSent(guarantee));
 		type(guarantee, R.id.et_money_price, "20000");
-		next(guarantee, "请输入项目说明");
+		nextRefused(guarantee, "请输入项目说明");
 		type(guarantee, R.id.et_project_detail, "工程履约担保");
 		guarantee.findViewById(R.id.btn_next).performClick();
 		await(guarantee::isFinishing);
@@ -65,23 +67,6 @@ public class LoanGuaranteeTest {
 	}
 
 	private static String codeSent(Activity screen) {
-		String mobile = text(screen, R.id.et_phone), before = backend().sentCode(mobile);
-		screen.findViewById(R.id.btn_send_verification_code).performClick();
-		await(() -> backend().sentCode(mobile) != null && !backend().sentCode(mobile).equals(before));
-		assertFalse(screen.findViewById(R.id.btn_send_verification_code).isEnabled());
-		return backend().sentCode(mobile);
-	}
-
-	private static void next(Activity form, String refusal) {
-		form.findViewById(R.id.btn_next).performClick();
-		assertEquals(refusal, latestToast());
-	}
-
-	private static void type(Activity form, int id, String text) {
-		((TextView) form.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return sendCode(screen.findViewById(R.id.btn_send_verification_code), text(screen, R.id.et_phone));
 	}
 }

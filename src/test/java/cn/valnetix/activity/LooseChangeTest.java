@@ -1,11 +1,17 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.backend;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.payPassword;
+import static cn.valnetix.AppTestSupport.returnTo;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.AppTestSupport.latestToast;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.type;
+import static cn.valnetix.AppTestSupport.yuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
@@ -53,20 +57,20 @@ public class LooseChangeTest {
 		LooseWithdrawActivity withdraw = open(toWithdraw);
 		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown()); // the rates came
 		assertEquals("中国工商银行", text(withdraw, R.id.tv_bank_name));
-		enter(withdraw, R.id.et_account, "100");
+		type(withdraw, R.id.et_account, "100");
 		withdraw.findViewById(R.id.btn_recharge).performClick();
 		payPassword("123456");
-		Intent toResult = started();
+		Intent toResult = awaitStarted();
 		DetailResultActivity result = open(toResult);
 		await(() -> text(result, R.id.tv_poundage).length() > 0);
 		assertEquals("手续费：0.10元", text(result, R.id.tv_poundage));
 		assertEquals("实际到账：99.90元", text(result, R.id.tv_account));
 		result.onBackPressed();
-		back(result, toResult, withdraw);
-		back(withdraw, toWithdraw, loose);
+		returnTo(withdraw, result);
+		returnTo(loose, withdraw);
 		await(() -> text(loose, R.id.tv_money).equals(yuan(before - 100)));
 		loose.onBackPressed();
-		back(loose, toLoose, main);
+		returnTo(main, loose);
 		assertEquals(yuan(before - 100), text(main, R.id.tv_loose_money));
 		loose.findViewById(R.id.tv_title_right).performClick();
 		ListView list = (ListView) open(nextStarted()).findViewById(R.id.xlist_item);
@@ -83,11 +87,11 @@ public class LooseChangeTest {
 		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown());
 		String[][] refused = {{"", "请输入金额"}, {"0", "金额须大于0"}, {yuan(balance + 0.01).substring(1), "提现金额超出可用余额或单笔限额"}, {"2", "金额低于最低转出金额"}};
 		for (String[] amount : refused) {
-			enter(withdraw, R.id.et_account, amount[0]);
+			type(withdraw, R.id.et_account, amount[0]);
 			withdraw.findViewById(R.id.btn_recharge).performClick();
 			assertEquals(amount[0], amount[1], latestToast());
 		}
-		enter(withdraw, R.id.et_account, "100");
+		type(withdraw, R.id.et_account, "100");
 		withdraw.findViewById(R.id.btn_recharge).performClick();
 		PasswordDialog2 dialog = payPassword("111111");
 		await(() -> "支付密码错误".equals(latestToast()));
@@ -103,13 +107,13 @@ public class LooseChangeTest {
 		Intent toRecharge = nextStarted();
 		LooseRechargeActivity recharge = open(toRecharge);
 		await(() -> text(recharge, R.id.tv_card).equals("尾号3445"));
-		enter(recharge, R.id.et_money, "50000.01");
+		type(recharge, R.id.et_money, "50000.01");
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		assertEquals("金额超出单笔限额", latestToast());
-		enter(recharge, R.id.et_money, "50");
+		type(recharge, R.id.et_money, "50");
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		payPassword("123456");
-		Intent plugIn = started();
+		Intent plugIn = awaitStarted();
 		open(plugIn); // the plug-in answers "not paid"
 		assertFalse(recharge.isFinishing());
 		PayecoPluginLoadingActivity.setTestResponse("{\"respCode\":\"0000\"}");
@@ -120,7 +124,7 @@ public class LooseChangeTest {
 		}
 		backend().paid(new JSONObject(plugIn.getStringExtra("upPay.Req")).getString("MerchOrderId"));
 		assertEquals("支付成功", latestToast());
-		back(recharge, toRecharge, loose);
+		returnTo(loose, recharge);
 		await(() -> text(loose, R.id.tv_money).equals(yuan(before + 50)));
 	}
 
@@ -132,7 +136,7 @@ public class LooseChangeTest {
 		recharge.findViewById(R.id.lay_bank).performClick();
 		((PaySelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.lay_loose_pay).performClick();
 		assertEquals("支付宝支付", text(recharge, R.id.tv_bank_name));
-		enter(recharge, R.id.et_money, "50");
+		type(recharge, R.id.et_money, "50");
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		await(() -> "支付失败,请重试".equals(latestToast()));
 		PayTask.setTestResult("resultStatus={9000};memo={};result={}");
@@ -143,41 +147,5 @@ public class LooseChangeTest {
 			PayTask.setTestResult(null);
 		}
 		assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
-	}
-
-	static String yuan(double amount) {
-		return String.format("￥%.2f", amount);
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.findViewById(id), id);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static void enter(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** Types the pay password into the dialog the screen shows. */
-	static PasswordDialog2 payPassword(String password) {
-		PasswordDialog2 dialog = (PasswordDialog2) ShadowDialog.getLatestDialog();
-		dialog.getPasswordView().setPassword(password);
-		return dialog;
-	}
-
-	/** The next screen started, once the answer that starts it came. */
-	static Intent started() {
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		return next[0];
-	}
-
-	/** Hands the result of a closed screen back to the screen that started it. */
-	static void back(Activity closed, Intent started, Activity to) {
-		assertTrue(closed.isFinishing());
-		shadowOf(to).receiveResult(started, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
 	}
 }

@@ -1,11 +1,13 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.register;
+import static cn.valnetix.AppTestSupport.shown;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.AppTestSupport.latestToast;
+import static cn.valnetix.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,12 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.d188.valnetix.fragment.PublicFragment;
-import cn.d188.valnetix.util.PasswordUtils;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 
@@ -52,7 +52,7 @@ public class MainShellTest {
 		assertFalse(main.fragments[1].isVisible());
 		// a second back within 3 s ends the process (System.exit), so only the first is taken
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(PasswordUtils.ToDBC(main.getString(R.string.double_click_exit)), latestToast());
+		assertEquals(shown(main, R.string.double_click_exit), latestToast());
 		assertTrue(main.exitPending);
 	}
 
@@ -63,7 +63,7 @@ public class MainShellTest {
 		register("13570000004");
 		signIn("13570000004", "123456");
 		MainActivity main = open(MainActivity.class);
-		assertEquals("not verified: card binding", BindBankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
+		started(BindBankCardActivity.class); // not verified: card binding
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.update_dialog_title), ((TextView) update.findViewById(R.id.tvShow_title)).getText().toString());
@@ -84,11 +84,5 @@ public class MainShellTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		started(BindBankCardActivity.class);
 		assertFalse(main.fragments[1].isVisible());
-	}
-
-	private static Intent started(Class<?> screen) {
-		Intent intent = nextStarted();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 }

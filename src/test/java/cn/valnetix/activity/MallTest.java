@@ -1,11 +1,9 @@
 package cn.valnetix.activity;
 
-import static cn.valnetix.AppTestSupport.await;
 import static cn.valnetix.AppTestSupport.backend;
-import static cn.valnetix.AppTestSupport.idleFor;
-import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.tapHomeGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +12,6 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 
 import cn.d188.valnetix.fragment.MallWebViewFragment;
 import cn.valnetix.AppTestSupport;
@@ -44,12 +41,7 @@ public class MallTest {
 	public void mallLoadsWithTheSessionAndReloadsOnPull() {
 		signIn("13800138000", "123456");
 		String mall = "http://127.0.0.1:" + backend().port() + "/page/mall";
-		MainActivity main = open(MainActivity.class);
-		GridView grid = (GridView) main.findViewById(R.id.main_gridview);
-		await(() -> grid.getAdapter() != null);
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		idleFor(400);
-		Activity page = open(nextStarted());
+		Activity page = open(tapHomeGrid(0));
 		checkLoadsAndReloads(page, mall + "?access_token=" + UserInfoStore.getInstance().getToken());
 
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,9 +1,9 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.backend;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.register;
 import static cn.valnetix.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** The index notice (index/tips) and its detail, and the message list (message/list, paged) with its detail and empty view. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class MessagesTest {
 
 	@Test
 	public void unreadNoticeShowsOnStartAndOpensItsDetail() {
-		register("13700001000", "");
+		register("13700001000");
 		signIn("13700001000", "123456");
 		MainActivity main = open(MainActivity.class);
 		await(() -> ShadowDialog.getLatestDialog() != null);
@@ -55,7 +53,7 @@ public class MessagesTest {
 
 	@Test
 	public void messagesArePagedByTwentyAndOpenTheirDetail() {
-		register("13700002000", "");
+		register("13700002000");
 		for (int n = 1; n <= 20; n++) {
 			register(String.valueOf(13700002000L + n), "13700002000");
 		}
@@ -93,23 +91,5 @@ public class MessagesTest {
 
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	/** Registers a member through the stand-in's own requests (site/code, member/register), password 123456. */
-	private static void register(String mobile, String referrer) {
-		post("site/code?type=1&mobile=" + mobile);
-		post("member/register?password=e10adc3949ba59abbe56e057f20f883e&mobile=" + mobile + "&r_mobile=" + referrer + "&code=" + backend().sentCode(mobile));
-	}
-
-	private static void post(String path) {
-		try {
-			HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + backend().port() + "/" + path).openConnection();
-			http.setRequestMethod("POST");
-			if (!new String(http.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":200")) {
-				throw new AssertionError("refused: " + path);
-			}
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

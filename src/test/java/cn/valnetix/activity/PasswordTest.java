@@ -1,17 +1,17 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.backend;
+import static cn.valnetix.AppTestSupport.awaitAnswer;
+import static cn.valnetix.AppTestSupport.awaitStarted;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.openFrom;
+import static cn.valnetix.AppTestSupport.returnTo;
+import static cn.valnetix.AppTestSupport.sendCode;
+import static cn.valnetix.AppTestSupport.shown;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.AccountScreens.awaitAnswer;
-import static cn.valnetix.activity.AccountScreens.awaitStarted;
-import static cn.valnetix.activity.AccountScreens.openFrom;
-import static cn.valnetix.activity.AccountScreens.returnTo;
-import static cn.valnetix.activity.AccountScreens.shown;
-import static cn.valnetix.activity.AccountScreens.text;
-import static cn.valnetix.activity.AccountScreens.toast;
-import static cn.valnetix.activity.AccountScreens.type;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +22,6 @@ import android.app.Activity;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
-
-import java.util.Objects;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,10 +39,7 @@ public class PasswordTest {
 
 	/** Asks for a code on the screen and types the one the stand-in sent. */
 	private static void typeSentCode(Activity screen) {
-		String before = backend().sentCode(MOBILE);
-		screen.findViewById(R.id.btn_phone_code).performClick();
-		await(() -> !Objects.equals(before, backend().sentCode(MOBILE)));
-		type(screen, R.id.et_phone_code, backend().sentCode(MOBILE));
+		type(screen, R.id.et_phone_code, sendCode(screen.findViewById(R.id.btn_phone_code), MOBILE));
 	}
 
 	@Test
@@ -55,12 +50,12 @@ public class PasswordTest {
 			UpdatePassWordActivity screen = openFrom(open(AccountBaseInfoActivity.class), R.id.tv_login_password);
 			assertEquals(MOBILE, text(screen, R.id.default_mobile_no));
 			screen.findViewById(R.id.btn_commit_passwordupdate).performClick();
-			assertEquals(shown(screen, R.string.phonecode_error_input), toast());
+			assertEquals(shown(screen, R.string.phonecode_error_input), latestToast());
 			typeSentCode(screen);
 			type(screen, R.id.update_new_pwd, passwords[n]);
 			type(screen, R.id.update_cofirm_newpwd, passwords[n] + "7");
 			screen.findViewById(R.id.btn_commit_passwordupdate).performClick();
-			assertEquals(shown(screen, R.string.password_error_confirm), toast());
+			assertEquals(shown(screen, R.string.password_error_confirm), latestToast());
 			type(screen, R.id.update_cofirm_newpwd, passwords[n]);
 			screen.findViewById(R.id.btn_commit_passwordupdate).performClick();
 			await(screen::isFinishing);
@@ -99,13 +94,13 @@ public class PasswordTest {
 		CheckAccountActivity check = openFrom(model, R.id.rl_dont_remember_password);
 		type(check, R.id.et_check_idcard, "110101199001011237");
 		check.findViewById(R.id.btn_check_idcard_next).performClick();
-		assertEquals(shown(check, R.string.check_account_err), toast());
+		assertEquals(shown(check, R.string.check_account_err), latestToast());
 		type(check, R.id.et_check_idcard, "110101199202022346");
 		check.findViewById(R.id.btn_check_idcard_next).performClick();
 		assertTrue(check.findViewById(R.id.dont_remember_pwd_second).isShown());
 		typeSentCode(check);
 		check.findViewById(R.id.btn_check_phone_next).performClick();
-		UpdatePayPwdActivity forgot = awaitStarted();
+		UpdatePayPwdActivity forgot = open(awaitStarted());
 		setNew(forgot, "123456");
 		returnTo(check, forgot);
 		assertTrue(check.isFinishing());

@@ -1,10 +1,14 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.payPassword;
 import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.tapHomeGrid;
+import static cn.valnetix.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,9 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import cn.d188.valnetix.bean.IndexInfo;
 import cn.d188.valnetix.cache.CacheConfig;
 import cn.d188.valnetix.widget.PasswordDialog2;
 import cn.valnetix.AppTestSupport;
@@ -47,7 +49,7 @@ public class PhoneRechargeTest {
 	public void callCreditFromTheHomeGridIsPaidFromChangeAndShown() {
 		signIn("13800138000", "123456");
 		float change = UserInfoStore.getInstance().getUserMoney();
-		View charge = ((PhoneRechargeActivity) open(fromHomeGrid(8))).fragments.get(0).getView();
+		View charge = ((PhoneRechargeActivity) open(tapHomeGrid(8))).fragments.get(0).getView();
 		await(() -> charge.findViewById(R.id.tv_phone_fee).getVisibility() == View.VISIBLE);
 		assertEquals("中国移动", text(charge, R.id.tv_phone_city));
 		charge.findViewById(R.id.rl_phone_select).performClick();
@@ -99,36 +101,16 @@ public class PhoneRechargeTest {
 		charge.findViewById(R.id.tv_change_pay_style).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.rb_pay_loose).performClick();
 		charge.findViewById(R.id.btn_recharge).performClick();
-		PasswordDialog2 password = (PasswordDialog2) ShadowDialog.getLatestDialog();
-		password.getPasswordView().setPassword("654321");
+		PasswordDialog2 password = payPassword("654321");
 		await(() -> "支付密码错误".equals(latestToast()));
 		assertEquals("", password.getPasswordView().getPassWord());
 		assertNull(nextStarted());
 		assertEquals(change, UserInfoStore.getInstance().getUserMoney(), 0.001);
 	}
 
-	/** Taps the home grid's entry of this type on the main screen; the intent of the screen it starts. */
-	static Intent fromHomeGrid(int type) {
-		AdapterView<?> grid = (AdapterView<?>) open(MainActivity.class).findViewById(R.id.main_gridview);
-		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		for (int n = 0; n < grid.getAdapter().getCount(); n++) {
-			if (((IndexInfo) grid.getAdapter().getItem(n)).getType() == type) {
-				grid.performItemClick(null, n, n);
-			}
-		}
-		return nextStarted();
-	}
-
 	private static Intent pay(View page, String payPassword) {
 		page.findViewById(R.id.btn_recharge).performClick();
-		((PasswordDialog2) ShadowDialog.getLatestDialog()).getPasswordView().setPassword(payPassword);
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		assertEquals(DetailResultActivity.class.getName(), next[0].getComponent().getClassName());
-		return next[0];
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+		payPassword(payPassword);
+		return awaitStarted(DetailResultActivity.class);
 	}
 }

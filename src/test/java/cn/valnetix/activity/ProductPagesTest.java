@@ -1,8 +1,8 @@
 package cn.valnetix.activity;
 
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
-import static cn.valnetix.activity.RollInOutTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,14 +58,14 @@ public class ProductPagesTest {
 		}
 		MakeEveryDayActivity day = open(forms[0]);
 		day.findViewById(R.id.btn_next).performClick();
-		assertEquals("请输入保证金金额", toast());
+		assertEquals("请输入保证金金额", latestToast());
 		EditText days = day.findViewById(R.id.et_limit_time);
 		days.setText("31");
 		assertEquals("", days.getText().toString());
-		assertEquals("请输入正确的天数", toast());
+		assertEquals("请输入正确的天数", latestToast());
 		((EditText) day.findViewById(R.id.et_amount)).setText("1000");
 		day.findViewById(R.id.btn_next).performClick();
-		assertEquals("请输入配资天数", toast());
+		assertEquals("请输入配资天数", latestToast());
 		QuarterRedActivity month = open(forms[1]);
 		assertEquals("月月盈", ((TextView) month.findViewById(R.id.tv_title_left)).getText().toString());
 		assertEquals(View.VISIBLE, month.findViewById(R.id.rb_six).getVisibility());
@@ -73,7 +73,7 @@ public class ProductPagesTest {
 		((RadioButton) month.findViewById(R.id.rb_five)).setChecked(true);
 		assertFalse(((RadioButton) month.findViewById(R.id.rb_one)).isChecked());
 		month.findViewById(R.id.btn_next).performClick();
-		assertEquals("请输入金额", toast());
+		assertEquals("请输入金额", latestToast());
 		QuarterRedActivity quarter = open(forms[2]);
 		assertEquals("季季红", ((TextView) quarter.findViewById(R.id.tv_title_left)).getText().toString());
 		assertEquals(View.INVISIBLE, quarter.findViewById(R.id.rb_six).getVisibility());

@@ -1,8 +1,11 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.awaitStarted;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.payPassword;
 import static cn.valnetix.AppTestSupport.signIn;
 import static cn.valnetix.activity.WealthAccountTest.yuan;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +31,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Roll-in from change or a card and roll-out to a card, from the wealth account and back to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,26 +63,24 @@ public class RollInOutTest {
 		assertRefused(in, String.valueOf(change + 1), "零钱余额不足");
 		((EditText) in.findViewById(R.id.et_account)).setText("12.5");
 		in.findViewById(R.id.btn_roll_in).performClick();
-		Intent[] result = new Intent[1];
-		await(() -> (result[0] = nextStarted()) != null);
-		assertEquals(1, result[0].getIntExtra("qfb_type", 0));
+		Intent result = awaitStarted();
+		assertEquals(1, result.getIntExtra("qfb_type", 0));
 		// from the card: pay password, then the payment plug-in pays
 		in.findViewById(R.id.lay_bank).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.lay_bank_pay).performClick();
 		((EditText) in.findViewById(R.id.et_account)).setText("20");
 		in.findViewById(R.id.btn_roll_in).performClick();
 		PayecoPluginLoadingActivity.setTestResponse("{\"respCode\":\"0000\",\"Amount\":\"20.00\"}");
-		((PasswordDialog2) ShadowDialog.getLatestDialog()).getPasswordView().setPassword("123456");
-		Intent[] plugin = new Intent[1];
-		await(() -> (plugin[0] = nextStarted()) != null);
-		String sn = plugin[0].getStringExtra("upPay.Req").replaceAll(".*\"MerchOrderId\":\"(\\w+)\".*", "$1");
-		open(plugin[0]);
-		await(() -> (result[0] = nextStarted()) != null);
-		assertEquals(1, result[0].getIntExtra("qfb_type", 0));
+		payPassword("123456");
+		Intent plugin = awaitStarted();
+		String sn = plugin.getStringExtra("upPay.Req").replaceAll(".*\"MerchOrderId\":\"(\\w+)\".*", "$1");
+		open(plugin);
+		result = awaitStarted();
+		assertEquals(1, result.getIntExtra("qfb_type", 0));
 		assertEquals(change - 12.5f, UserInfoStore.getInstance().getUserMoney(), 0.001);
 		AppTestSupport.backend().paid(sn);
 		// the result page returns, roll-in returns, the account shows both amounts added
-		shadowOf(in).receiveResult(result[0], Activity.RESULT_OK, new Intent());
+		shadowOf(in).receiveResult(result, Activity.RESULT_OK, new Intent());
 		assertEquals(Activity.RESULT_OK, shadowOf(in).getResultCode());
 		shadowOf(account).receiveResult(rollIn, Activity.RESULT_OK, shadowOf(in).getResultIntent());
 		await(() -> Math.abs(yuan(total) - (before + 32.5f)) < 0.005);
@@ -97,28 +97,21 @@ public class RollInOutTest {
 		assertRefused(out, String.valueOf(wealth + 1), "转出金额超出可转出余额或单笔限额");
 		((EditText) out.findViewById(R.id.et_account)).setText("30");
 		out.findViewById(R.id.btn_recharge).performClick();
-		PasswordDialog2 pay = (PasswordDialog2) ShadowDialog.getLatestDialog();
-		pay.getPasswordView().setPassword("654321");
+		PasswordDialog2 pay = payPassword("654321");
 		await(() -> pay.getPasswordView().getPassWord().isEmpty());
 		assertNull(nextStarted());
 		pay.getPasswordView().setPassword("123456");
-		Intent[] result = new Intent[1];
-		await(() -> (result[0] = nextStarted()) != null);
-		assertEquals(2, result[0].getIntExtra("qfb_type", 0));
+		Intent result = awaitStarted();
+		assertEquals(2, result.getIntExtra("qfb_type", 0));
 		assertEquals(wealth - 30, UserInfoStore.getInstance().getQfbMoney(), 0.001);
-		shadowOf(out).receiveResult(result[0], Activity.RESULT_OK, new Intent());
+		shadowOf(out).receiveResult(result, Activity.RESULT_OK, new Intent());
 		assertEquals(Activity.RESULT_OK, shadowOf(out).getResultCode());
 	}
 
 	private static void assertRefused(Activity screen, String amount, String toast) {
 		((EditText) screen.findViewById(R.id.et_account)).setText(amount);
 		screen.findViewById(screen instanceof RollInActivity ? R.id.btn_roll_in : R.id.btn_recharge).performClick();
-		assertEquals(toast, toast());
+		assertEquals(toast, latestToast());
 		assertNull(nextStarted());
-	}
-
-	/** The text of the app's latest toast (its own view). */
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_text)).getText().toString();
 	}
 }

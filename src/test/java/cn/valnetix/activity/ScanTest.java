@@ -1,12 +1,12 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
 import static cn.valnetix.AppTestSupport.latestToast;
-import static cn.valnetix.activity.LooseChangeTest.started;
-import static cn.valnetix.activity.LooseChangeTest.text;
+import static cn.valnetix.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +64,7 @@ public class ScanTest {
 		pick(capture, blank);
 		await(() -> "未能从图片中识别出二维码".equals(latestToast()));
 		pick(capture, code);
-		Intent toTransfer = started();
+		Intent toTransfer = awaitStarted();
 		assertEquals("13900139000", toTransfer.getStringExtra("scanning_loading"));
 		TransferActivity transfer = open(toTransfer);
 		await(() -> transfer.mobileVerified);

@@ -1,13 +1,15 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.backend;
-import static cn.valnetix.AppTestSupport.nextStarted;
-import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.call;
-import static cn.valnetix.AppTestSupport.register;
-import static cn.valnetix.AppTestSupport.signIn;
 import static cn.valnetix.AppTestSupport.latestToast;
+import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.register;
+import static cn.valnetix.AppTestSupport.sendCode;
+import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.started;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 import cn.d188.valnetix.util.AppUtils;
-import cn.d188.valnetix.widget.CountDownButton;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
@@ -51,7 +52,7 @@ public class SignInTest {
 		assertFalse(UserInfoStore.getInstance().isLogin());
 		type(login, R.id.et_login_password, "123456");
 		click(login, R.id.btn_login);
-		awaitScreen(MainActivity.class);
+		awaitStarted(MainActivity.class);
 		assertEquals("13800138000", UserInfoStore.getInstance().getMobile());
 		assertTrue(UserInfoStore.getInstance().isLogin());
 	}
@@ -60,24 +61,21 @@ public class SignInTest {
 	public void registerSendsACodeShowsTheAgreementAndSignsIn() {
 		LoginActivity login = open(LoginActivity.class);
 		click(login, R.id.tv_register);
-		Intent toRegister = startedScreen(RegisterActivity.class);
+		Intent toRegister = started(RegisterActivity.class);
 		RegisterActivity register = open(toRegister);
 		type(register, R.id.et_register_phone, "13570000001");
-		click(register, R.id.btn_phone_code);
-		assertFalse("counting down", register.findViewById(R.id.btn_phone_code).isEnabled());
-		await(() -> backend().sentCode("13570000001") != null);
-		stopCountDown(register);
+		String code = sendCode(register.findViewById(R.id.btn_phone_code), "13570000001");
 		click(register, R.id.tv_direct_tips);
-		WebViewActivity agreement = open(awaitScreen(WebViewActivity.class));
+		WebViewActivity agreement = open(awaitStarted(WebViewActivity.class));
 		assertEquals("用户注册协议", ((TextView) agreement.findViewById(R.id.tv_title_left)).getText().toString());
-		type(register, R.id.et_phone_code, backend().sentCode("13570000001"));
+		type(register, R.id.et_phone_code, code);
 		type(register, R.id.et_register_password, "abc123");
 		click(register, R.id.btn_regsiter);
 		await(register::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 		assertEquals("13570000001", UserInfoStore.getInstance().getMobile());
 		shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, null);
-		startedScreen(SetPayPwdActivity.class);
+		started(SetPayPwdActivity.class);
 	}
 
 	@Test
@@ -86,11 +84,8 @@ public class SignInTest {
 		LoginActivity login = open(LoginActivity.class);
 		type(login, R.id.et_login_phone, "13570000002");
 		click(login, R.id.tv_login_forget_password);
-		ResetPasswordActivity reset = open(startedScreen(ResetPasswordActivity.class));
-		click(reset, R.id.btn_phone_code);
-		await(() -> backend().sentCode("13570000002") != null);
-		stopCountDown(reset);
-		type(reset, R.id.et_phone_code, backend().sentCode("13570000002"));
+		ResetPasswordActivity reset = open(started(ResetPasswordActivity.class));
+		type(reset, R.id.et_phone_code, sendCode(reset.findViewById(R.id.btn_phone_code), "13570000002"));
 		type(reset, R.id.et_input_newpwd, "654321");
 		type(reset, R.id.et_confirm_newpwd, "654320");
 		click(reset, R.id.btn_resetpwd_newpwd_submit);
@@ -112,34 +107,12 @@ public class SignInTest {
 		assertEquals(set.getString(R.string.zfpwd_error_input), latestToast());
 		((GridPasswordView) set.findViewById(R.id.view_paypwd)).setPassword("246810");
 		click(set, R.id.btn_next);
-		awaitScreen(MainActivity.class);
+		awaitStarted(MainActivity.class);
 		assertTrue(UserInfoStore.getInstance().getIsZf());
 		assertTrue(call("member/verify_pwd", "password=" + AppUtils.Md5Utils.md5s("246810")).contains("\"code\":200"));
 	}
 
-	/** The count-down's timer outlives the screen; it is stopped so that it cannot tick into later tests. */
-	private static void stopCountDown(Activity screen) {
-		((CountDownButton) screen.findViewById(R.id.btn_phone_code)).setStop(true);
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
 	private static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
-	}
-
-	private static Intent startedScreen(Class<?> screen) {
-		Intent intent = nextStarted();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static Intent awaitScreen(Class<?> screen) {
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		assertEquals(screen.getName(), next[0].getComponent().getClassName());
-		return next[0];
 	}
 }

@@ -1,24 +1,25 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.idleFor;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.shown;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.AppTestSupport.latestToast;
+import static cn.valnetix.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.d188.valnetix.util.AppUtils;
-import cn.d188.valnetix.util.PasswordUtils;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
@@ -45,12 +46,12 @@ public class StartTest {
 		// the splash sound is copied out of the assets for the player
 		File sound = new File(splash.getFilesDir(), "sendingdata.wav");
 		await(() -> sound.length() > 0);
-		GuideActivity guide = open(startedScreen(GuideActivity.class));
+		GuideActivity guide = open(started(GuideActivity.class));
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.activity_guide_viewpager);
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		guide.findViewById(R.id.guide_page_three_start_btn).performClick();
-		startedScreen(LoginActivity.class);
+		started(LoginActivity.class);
 	}
 
 	@Test
@@ -66,7 +67,7 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, indicator.getVisibility());
 		idleFor(3000);
-		startedScreen(LoginActivity.class);
+		started(LoginActivity.class);
 	}
 
 	@Test
@@ -76,13 +77,13 @@ public class StartTest {
 		signIn("13800138000", "123456");
 		store.setIsYLVerify(false);
 		open(SplashActivity.class);
-		awaitScreen(MainActivity.class);
+		awaitStarted(MainActivity.class);
 		assertTrue(store.getIsYLVerify());
 		// no pay password yet: set it first
 		store.setIsZf(false);
 		open(SplashActivity.class);
 		idleFor(2500);
-		startedScreen(SetPayPwdActivity.class);
+		started(SetPayPwdActivity.class);
 		// an expired login goes to login, which says so
 		store.setIsYLVerify(false);
 		store.setSessionId("expired");
@@ -91,8 +92,8 @@ public class StartTest {
 			idleFor(500);
 			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 		});
-		open(startedScreen(LoginActivity.class));
-		assertEquals(PasswordUtils.ToDBC(RuntimeEnvironment.getApplication().getString(R.string.access_token_overdue)), latestToast());
+		LoginActivity login = open(started(LoginActivity.class));
+		assertEquals(shown(login, R.string.access_token_overdue), latestToast());
 		assertFalse(store.isLogin());
 	}
 
@@ -100,22 +101,10 @@ public class StartTest {
 	public void signedInMemberGoesFromSplashToMain() {
 		open(SplashActivity.class);
 		idleFor(2500);
-		startedScreen(GuideActivity.class);
+		started(GuideActivity.class);
 		signIn("13800138000", "123456");
 		open(SplashActivity.class);
 		idleFor(2500);
-		awaitScreen(MainActivity.class);
-	}
-
-	private static void awaitScreen(Class<?> screen) {
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		assertEquals(screen.getName(), next[0].getComponent().getClassName());
-	}
-
-	private static Intent startedScreen(Class<?> screen) {
-		Intent intent = nextStarted();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
+		awaitStarted(MainActivity.class);
 	}
 }

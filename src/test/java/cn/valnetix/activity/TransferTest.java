@@ -4,12 +4,12 @@ import static cn.valnetix.AppTestSupport.await;
 import static cn.valnetix.AppTestSupport.idleFor;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.payPassword;
+import static cn.valnetix.AppTestSupport.returnTo;
 import static cn.valnetix.AppTestSupport.signIn;
 import static cn.valnetix.AppTestSupport.latestToast;
-import static cn.valnetix.activity.LooseChangeTest.back;
-import static cn.valnetix.activity.LooseChangeTest.enter;
-import static cn.valnetix.activity.LooseChangeTest.payPassword;
-import static cn.valnetix.activity.LooseChangeTest.text;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,15 +45,15 @@ public class TransferTest {
 		shadowOf((ListView) transfers.findViewById(R.id.lv_transfer_list)).performItemClick(0);
 		Intent toTransfer = nextStarted();
 		TransferActivity transfer = open(toTransfer);
-		enter(transfer, R.id.et_account, "13900139000");
+		type(transfer, R.id.et_account, "13900139000");
 		await(() -> transfer.mobileVerified);
-		enter(transfer, R.id.et_money, "20");
+		type(transfer, R.id.et_money, "20");
 		transfer.findViewById(R.id.btn_transfer).performClick();
 		payPassword("123456");
 		await(transfer::isFinishing);
 		assertEquals("转账成功", latestToast());
 		assertEquals(payer - 20, UserInfoStore.getInstance().getUserMoney(), 0.001);
-		back(transfer, toTransfer, transfers);
+		returnTo(transfers, transfer);
 		transfers.findViewById(R.id.tv_title_right).performClick();
 		ListAdapter bills = ((ListView) open(nextStarted()).findViewById(R.id.pinnedListView)).getAdapter();
 		await(() -> bills.getCount() > 1);
@@ -67,20 +67,20 @@ public class TransferTest {
 	public void transferRefusesAnUnknownPayeeAndBadAmounts() {
 		float balance = signIn("13800138000", "123456").getMoney();
 		TransferActivity transfer = open(TransferActivity.class);
-		enter(transfer, R.id.et_account, "13700137999");
+		type(transfer, R.id.et_account, "13700137999");
 		await(() -> "该用户不存在".equals(latestToast()));
-		enter(transfer, R.id.et_money, "20");
+		type(transfer, R.id.et_money, "20");
 		transfer.findViewById(R.id.btn_transfer).performClick();
 		assertEquals("对方账户不存在", latestToast());
-		enter(transfer, R.id.et_account, "13900139000");
+		type(transfer, R.id.et_account, "13900139000");
 		await(() -> transfer.mobileVerified);
 		String[][] refused = {{"", "请输入转账金额"}, {"0", "转账金额须大于0"}, {String.format("%.2f", balance + 0.01), "零钱余额不足"}};
 		for (String[] amount : refused) {
-			enter(transfer, R.id.et_money, amount[0]);
+			type(transfer, R.id.et_money, amount[0]);
 			transfer.findViewById(R.id.btn_transfer).performClick();
 			assertEquals(amount[0], amount[1], latestToast());
 		}
-		enter(transfer, R.id.et_account, "13800138000");
+		type(transfer, R.id.et_account, "13800138000");
 		transfer.findViewById(R.id.btn_transfer).performClick();
 		assertEquals("不能给自己转账", latestToast());
 	}
@@ -89,10 +89,10 @@ public class TransferTest {
 	public void transferToCardRefusesMoreThanTheChange() {
 		float balance = signIn("13800138000", "123456").getMoney();
 		TransferCardActivity card = open(TransferCardActivity.class);
-		enter(card, R.id.et_money, String.format("%.2f", balance + 1));
+		type(card, R.id.et_money, String.format("%.2f", balance + 1));
 		card.findViewById(R.id.btn_card_recharge).performClick();
 		assertEquals("充值金额超出限额", latestToast());
-		enter(card, R.id.et_money, "10");
+		type(card, R.id.et_money, "10");
 		card.findViewById(R.id.btn_card_recharge).performClick();
 		payPassword("123456");
 		idleFor(500);

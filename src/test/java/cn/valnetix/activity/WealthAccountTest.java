@@ -1,6 +1,7 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.call;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
@@ -24,13 +25,8 @@ import cn.valnetix.UserInfoStore;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,7 +43,7 @@ public class WealthAccountTest {
 	public final TestRule app = AppTestSupport.freshApp();
 
 	@Test
-	public void accountShowsItsFiguresRefreshesAndOpensItsEntries() throws Exception {
+	public void accountShowsItsFiguresRefreshesAndOpensItsEntries() {
 		signIn("13800138000", "123456");
 		// opened as the wallet's entry opens it
 		QianFuBaoActivity account = open(new Intent(RuntimeEnvironment.getApplication(), QianFuBaoActivity.class).putExtra("title", "理财钱包"));
@@ -57,7 +53,7 @@ public class WealthAccountTest {
 		assertEquals(before, UserInfoStore.getInstance().getQfbMoney(), 0.001);
 		assertEquals(1, ((ViewGroup) account.findViewById(R.id.graph)).getChildCount());
 		// a roll-out made elsewhere leaves a message and a smaller balance; a pull shows both
-		call("money/withdrawals?type=2&money=10&bank_id=" + card() + "&zf_pwd=" + PAY);
+		call("money/withdrawals", "type=2&money=10&bank_id=" + card() + "&zf_pwd=" + PAY);
 		((PullToRefreshScrollView) account.findViewById(R.id.magic_scroll)).setRefreshing();
 		await(() -> Math.abs(yuan(total) - (before - 10)) < 0.005);
 		assertEquals(View.VISIBLE, account.findViewById(R.id.rl_message).getVisibility());
@@ -123,22 +119,7 @@ public class WealthAccountTest {
 	}
 
 	/** The first bound card's id. */
-	static String card() throws Exception {
-		String list = call("bank/list");
-		return list.replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
-	}
-
-	/** Calls the stand-in as the signed-in member, as the app would, and gives its answer. */
-	static String call(String methodAndQuery) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("valnetix.server") + methodAndQuery).openConnection();
-		http.setRequestMethod("POST");
-		for (Map.Entry<String, String> header : UserInfoStore.getInstance().getHeaders().entrySet()) {
-			http.setRequestProperty(header.getKey(), header.getValue());
-		}
-		try (InputStream in = http.getInputStream()) {
-			String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			assertTrue(answer, answer.startsWith("{\"code\":200"));
-			return answer;
-		}
+	static String card() {
+		return call("bank/list", "").replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
 	}
 }

@@ -4,8 +4,6 @@ import static cn.valnetix.AppTestSupport.await;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.WealthAccountTest.PAY;
-import static cn.valnetix.activity.WealthAccountTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +74,7 @@ public class WealthPlanTest {
 	}
 
 	@Test
-	public void myEndedPlanStartsAgainAndShowsItsRecordsAndFriends() throws Exception {
+	public void myEndedPlanStartsAgainAndShowsItsRecordsAndFriends() {
 		befriend("13600136000");
 		signIn("13600136000", "123456");
 		MyWealthPlanActivity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyWealthPlanActivity.class).putExtra("id", 1).putExtra("price", "100.00"));
@@ -111,9 +109,7 @@ public class WealthPlanTest {
 	private static final AtomicInteger friends = new AtomicInteger();
 
 	/** A new member registers with this member as referrer, through the stand-in's own endpoints. */
-	public static void befriend(String referrer) throws Exception {
-		String mobile = "1591111" + String.format("%04d", friends.incrementAndGet());
-		call("site/code?type=1&mobile=" + mobile);
-		call("member/register?mobile=" + mobile + "&password=" + PAY + "&r_mobile=" + referrer + "&code=" + AppTestSupport.backend().sentCode(mobile));
+	public static void befriend(String referrer) {
+		AppTestSupport.register("1591111" + String.format("%04d", friends.incrementAndGet()), referrer);
 	}
 }

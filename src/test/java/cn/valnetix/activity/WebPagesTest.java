@@ -1,16 +1,14 @@
 package cn.valnetix.activity;
 
-import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.nextStarted;
+import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
-import static cn.valnetix.activity.PhoneRechargeTest.fromHomeGrid;
+import static cn.valnetix.AppTestSupport.tapHomeGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import cn.valnetix.AppTestSupport;
@@ -38,9 +36,7 @@ public class WebPagesTest {
 	@Test
 	public void agreementPageRefreshesAndGoesBackThroughItsHistory() throws IOException {
 		open(RegisterActivity.class).findViewById(R.id.tv_direct_tips).performClick();
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		WebViewActivity page = open(next[0]);
+		WebViewActivity page = open(awaitStarted());
 		ShadowWebView web = shadowOf(page.webView);
 		assertEquals("用户注册协议", ((TextView) page.findViewById(R.id.tv_title_left)).getText().toString());
 		assertTrue(served(web.getLastLoadedUrl()).contains("欢迎注册钱包"));
@@ -60,7 +56,7 @@ public class WebPagesTest {
 	@Test
 	public void signedInPageCarriesTheTokenAndClosesFromDeeperPages() throws IOException {
 		signIn("13800138000", "123456");
-		TokenWebViewActivity page = open(fromHomeGrid(19));
+		TokenWebViewActivity page = open(tapHomeGrid(19));
 		ShadowWebView web = shadowOf(page.webView);
 		assertTrue(web.getLastLoadedUrl().endsWith("page/event?access_token=" + UserInfoStore.getInstance().getToken()));
 		String html = served(web.getLastLoadedUrl());

@@ -1,9 +1,11 @@
 package cn.d188.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.backend;
+import static cn.valnetix.AppTestSupport.awaitStarted;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.sendCode;
 import static cn.valnetix.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Adding a card in three steps: the number names the bank, then phone and date, then the texted code. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +40,10 @@ public class AddBankCardTest {
 		assertEquals("李四", ((TextView) number.findViewById(R.id.tv_account_name)).getText().toString());
 		((TextView) number.findViewById(R.id.et_bankcard)).setText(CREDIT);
 		number.findViewById(R.id.btn_next).performClick();
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		AddBankCardInfoActivity info = open(next[0]);
+		AddBankCardInfoActivity info = open(awaitStarted());
 		assertEquals("中国工商银行    信用卡", ((TextView) info.findViewById(R.id.tv_card_show)).getText().toString());
 		info.findViewById(R.id.btn_next).performClick();
-		assertEquals("请选择信用卡有效期", toast());
+		assertEquals("请选择信用卡有效期", latestToast());
 		info.findViewById(R.id.ll_bankcard_date).performClick();
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog date = ShadowDialog.getLatestDialog();
@@ -57,13 +56,10 @@ public class AddBankCardTest {
 		Intent toFinish = nextStarted();
 		assertEquals(validity, toFinish.getStringExtra("bankcard_date"));
 		AddBankCardFinishActivity finish = open(toFinish);
-		String before = backend().sentCode("13900139000");
-		finish.findViewById(R.id.btn_phone_code).performClick();
-		await(() -> !java.util.Objects.equals(before, backend().sentCode("13900139000")));
-		String code = backend().sentCode("13900139000");
+		String code = sendCode(finish.findViewById(R.id.btn_phone_code), "13900139000");
 		((TextView) finish.findViewById(R.id.et_phone_code)).setText((code.charAt(0) - '0' + 1) % 10 + code.substring(1));
 		finish.findViewById(R.id.btn_bankcard_submit).performClick();
-		await(() -> "验证码错误".equals(toast()));
+		await(() -> "验证码错误".equals(latestToast()));
 		((TextView) finish.findViewById(R.id.et_phone_code)).setText(code);
 		finish.findViewById(R.id.btn_bankcard_submit).performClick();
 		await(finish::isFinishing);
@@ -73,10 +69,5 @@ public class AddBankCardTest {
 	@After
 	public void unbindTheAddedCard() {
 		AppTestSupport.removeCard(CREDIT);
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_text)).getText().toString();
 	}
 }

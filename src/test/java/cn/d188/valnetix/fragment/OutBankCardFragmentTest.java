@@ -1,6 +1,7 @@
 package cn.d188.valnetix.fragment;
 
 import static cn.valnetix.AppTestSupport.await;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
@@ -26,7 +27,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Rolling out to a card: the card shown is replaced by one picked from my cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class OutBankCardFragmentTest {
 		ListView list = (ListView) cards.findViewById(R.id.lv_bank_card);
 		assertEquals(4, list.getCount());
 		list.performItemClick(null, 1, 1);
-		assertEquals("请选择银行卡", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_text)).getText().toString());
+		assertEquals("请选择银行卡", latestToast());
 		assertFalse(cards.isFinishing());
 		list.performItemClick(null, 2, 2);
 		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(cards).getResultIntent());

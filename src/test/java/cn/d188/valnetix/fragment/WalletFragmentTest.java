@@ -6,12 +6,15 @@ import static cn.valnetix.AppTestSupport.idleFor;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.started;
+import static cn.valnetix.AppTestSupport.tapItem;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.yuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,15 +24,21 @@ import cn.d188.valnetix.widget.GelleryPicView;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
+import cn.valnetix.activity.ApplyCardActivity;
 import cn.valnetix.activity.BillActivity;
 import cn.valnetix.activity.BindBankCardActivity;
+import cn.valnetix.activity.CreditRepaymentActivity;
+import cn.valnetix.activity.GuaranteeActivity;
+import cn.valnetix.activity.LifePayActivity;
 import cn.valnetix.activity.MainActivity;
 import cn.valnetix.activity.MallWebViewActivity;
 import cn.valnetix.activity.MyServiceActivity;
 import cn.valnetix.activity.PhoneRechargeActivity;
 import cn.valnetix.activity.QianFuBaoActivity;
 import cn.valnetix.activity.QuestionActivity;
+import cn.valnetix.activity.SmallLoanActivity;
 import cn.valnetix.activity.TokenWebViewActivity;
+import cn.valnetix.activity.TrafficTicketActivity;
 import cn.valnetix.activity.TransferActivity;
 import cn.valnetix.activity.WealthPlanActivity;
 
@@ -48,30 +57,31 @@ public class WalletFragmentTest {
 
 	@Test
 	public void indexShowsBalanceAvatarAndOpensTheScreenOfEachEntry() {
-		signIn("13800138000", "123456");
+		float change = signIn("13800138000", "123456").getMoney();
 		String base = "http://127.0.0.1:" + backend().port() + "/";
 		UserInfoStore.getInstance().setAvatar(base + "img/face.png");
 		MainActivity main = open(MainActivity.class);
 		GridView grid = (GridView) main.findViewById(R.id.main_gridview);
 		await(() -> grid.getAdapter() != null);
-		assertEquals("￥10000.00", ((TextView) main.findViewById(R.id.tv_loose_money)).getText().toString());
+		assertEquals(yuan(change), text(main, R.id.tv_loose_money));
 		ImageView avatar = (ImageView) main.findViewById(R.id.iv_me_image_icon);
 		await(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
 
 		Class<?>[] screens = {QianFuBaoActivity.class, MallWebViewActivity.class, TransferActivity.class, PhoneRechargeActivity.class,
-				MyServiceActivity.class, QuestionActivity.class, BillActivity.class, null};
+				MyServiceActivity.class, QuestionActivity.class, BillActivity.class, SmallLoanActivity.class, ApplyCardActivity.class,
+				CreditRepaymentActivity.class, GuaranteeActivity.class, LifePayActivity.class, TrafficTicketActivity.class,
+				TokenWebViewActivity.class, null, null};
 		assertEquals(screens.length, grid.getAdapter().getCount());
 		for (int n = 0; n < screens.length; n++) {
-			grid.performItemClick(grid.getChildAt(n), n, n);
-			idleFor(400);
-			assertStarted(screens[n]);
+			tapItem(grid, n);
+			started(screens[n]);
 		}
 		View banner = ((GelleryPicView) main.findViewById(R.id.gellerView)).viewPager.getChildAt(0);
 		banner.findViewById(R.id.image).performClick();
-		assertEquals(base + "page/ad-1", assertStarted(TokenWebViewActivity.class).getStringExtra("web_url"));
+		assertEquals(base + "page/ad-1", started(TokenWebViewActivity.class).getStringExtra("web_url"));
 		main.findViewById(R.id.lay_main_middle_item).performClick();
 		idleFor(400);
-		assertEquals("100.00", assertStarted(WealthPlanActivity.class).getStringExtra("price"));
+		assertEquals("100.00", started(WealthPlanActivity.class).getStringExtra("price"));
 	}
 
 	@Test
@@ -82,22 +92,15 @@ public class WalletFragmentTest {
 		await(() -> grid.getAdapter() != null);
 		while (nextStarted() != null) {
 		}
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		idleFor(400);
+		tapItem(grid, 0);
 		assertNull(nextStarted());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-		assertStarted(BindBankCardActivity.class);
+		started(BindBankCardActivity.class);
 		main.findViewById(R.id.lay_main_middle_item).performClick();
 		idleFor(400);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.dialog_realname_tips), ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
 		prompt.findViewById(R.id.btn_right).performClick();
-		assertStarted(BindBankCardActivity.class);
-	}
-
-	private static Intent assertStarted(Class<?> screen) {
-		Intent intent = nextStarted();
-		assertEquals(screen == null ? null : screen.getName(), intent == null ? null : intent.getComponent().getClassName());
-		return intent;
+		started(BindBankCardActivity.class);
 	}
 }

@@ -1,17 +1,19 @@
 package cn.d188.valnetix.fragment;
 
 import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.started;
+import static cn.valnetix.AppTestSupport.text;
+import static cn.valnetix.AppTestSupport.yuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
+import cn.d188.valnetix.bean.LoginData;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 import cn.valnetix.activity.AboutActivity;
@@ -40,14 +42,15 @@ public class WealthFragmentTest {
 
 	@Test
 	public void showsMyMoneyRefreshesAndOpensEachEntry() {
-		signIn("13800138000", "123456");
+		LoginData member = signIn("13800138000", "123456");
+		double change = member.getMoney(), qfb = Double.parseDouble(member.getQfb_money());
 		MainActivity main = open(MainActivity.class);
 		((RadioButton) main.findViewById(R.id.rb_wealth)).setChecked(true);
 		View wealth = main.findViewById(R.id.fragment_wealth);
 		await(() -> text(wealth, R.id.tv_price).length() > 0);
-		assertEquals("￥15000.00", text(wealth, R.id.tv_price));
-		assertEquals("￥5000.00", text(wealth, R.id.tv_qian_fu_bao));
-		assertEquals("￥10000.00", text(wealth, R.id.tv_loose_change));
+		assertEquals(yuan(change + qfb), text(wealth, R.id.tv_price));
+		assertEquals(yuan(qfb), text(wealth, R.id.tv_qian_fu_bao));
+		assertEquals(yuan(change), text(wealth, R.id.tv_loose_change));
 		assertEquals("1", text(wealth, R.id.tv_bank_card));
 		assertEquals("4.50%", text(wealth, R.id.tv_yield_rate));
 		ImageView guarantee = (ImageView) wealth.findViewById(R.id.iv_assure);
@@ -64,11 +67,7 @@ public class WealthFragmentTest {
 				LooseChangeActivity.class, AboutActivity.class, MessageNotificationActivity.class, FeedbackActivity.class, QuestionActivity.class};
 		for (int n = 0; n < entries.length; n++) {
 			wealth.findViewById(entries[n]).performClick();
-			assertEquals(screens[n].getName(), nextStarted().getComponent().getClassName());
+			started(screens[n]);
 		}
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

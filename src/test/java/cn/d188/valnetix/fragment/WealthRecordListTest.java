@@ -28,7 +28,7 @@ public class WealthRecordListTest {
 	public final TestRule app = AppTestSupport.freshApp();
 
 	@Test
-	public void recordsComePageByPageAndReloadOnPullOrRetry() throws Exception {
+	public void recordsComePageByPageAndReloadOnPullOrRetry() {
 		for (int n = 0; n < 11; n++) {
 			befriend("13600136000");
 		}

@@ -2,6 +2,7 @@ package cn.d188.valnetix.widget;
 
 import static cn.valnetix.AppTestSupport.await;
 import static cn.valnetix.AppTestSupport.backend;
+import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
 import cn.d188.valnetix.cache.CacheConfig;
 import cn.d188.valnetix.wxapi.WXEntryActivity;
@@ -45,7 +45,7 @@ public class ShareTest {
 		MainActivity main = open(MainActivity.class);
 		String link = "http://127.0.0.1:" + backend().port() + "/page/share?r=13800138000";
 		share(main, R.id.iv_share, R.id.tv_share_wx);
-		assertEquals(main.getString(R.string.share_wx_err_tips), toast());
+		assertEquals(main.getString(R.string.share_wx_err_tips), latestToast());
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").isEmpty());
 
 		PackageInfo weChat = new PackageInfo();
@@ -84,9 +84,5 @@ public class ShareTest {
 	private static String clip() {
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_text)).getText().toString();
 	}
 }
