@@ -349,13 +349,6 @@ public class UserInfoStore extends Observable {
 		return prefs.getString("user_token", null);
 	}
 
-	/**
-	 * Signed in while a token is kept, as the screens test it.
-	 */
-	public boolean isLogin() {
-		return !TextUtils.isEmpty(getToken());
-	}
-
 	public void setToken(String token) {
 		prefs.edit().putString("user_token", token).commit();
 	}
