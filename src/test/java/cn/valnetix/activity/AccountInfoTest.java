@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.valnetix.AppTestSupport;
@@ -73,7 +74,7 @@ public class AccountInfoTest {
 		account.findViewById(R.id.btn_logout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertFalse(UserInfoStore.getInstance().isLogin());
+		assertTrue(TextUtils.isEmpty(UserInfoStore.getInstance().getToken()));
 		assertTrue(account.isFinishing());
 	}
 

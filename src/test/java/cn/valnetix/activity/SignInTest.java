@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
@@ -49,12 +50,12 @@ public class SignInTest {
 		type(login, R.id.et_login_password, "654321");
 		click(login, R.id.btn_login);
 		await(() -> "登录密码错误".equals(latestToast()));
-		assertFalse(UserInfoStore.getInstance().isLogin());
+		assertTrue(TextUtils.isEmpty(UserInfoStore.getInstance().getToken()));
 		type(login, R.id.et_login_password, "123456");
 		click(login, R.id.btn_login);
 		awaitStarted(MainActivity.class);
 		assertEquals("13800138000", UserInfoStore.getInstance().getMobile());
-		assertTrue(UserInfoStore.getInstance().isLogin());
+		assertFalse(TextUtils.isEmpty(UserInfoStore.getInstance().getToken()));
 	}
 
 	@Test

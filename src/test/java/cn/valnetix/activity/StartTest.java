@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.d188.valnetix.util.AppUtils;
@@ -94,7 +95,7 @@ public class StartTest {
 		});
 		LoginActivity login = open(started(LoginActivity.class));
 		assertEquals(shown(login, R.string.access_token_overdue), latestToast());
-		assertFalse(store.isLogin());
+		assertTrue(TextUtils.isEmpty(store.getToken()));
 	}
 
 	@Test
