@@ -48,13 +48,20 @@ public final class AppTestSupport {
 	}
 
 	/**
-	 * A fresh process for each test: the app keeps its member in the UserInfoStore singleton, which
-	 * outlives Robolectric's per-test application, so it is made anew for the test's application.
+	 * A fresh process and server for each test: the app keeps its member in the UserInfoStore singleton, which
+	 * outlives Robolectric's per-test application, so it is made anew for the test's application; the
+	 * stand-in starts again from its seed state, whatever an earlier test changed there.
 	 */
 	public static TestRule freshApp() {
 		return new ExternalResource() {
 			@Override
 			protected void before() throws Exception {
+				synchronized (AppTestSupport.class) {
+					if (backend != null) {
+						backend.stop();
+						backend = null;
+					}
+				}
 				backend();
 				Field instance = UserInfoStore.class.getDeclaredField("instance");
 				instance.setAccessible(true);
@@ -66,7 +73,7 @@ public final class AppTestSupport {
 		};
 	}
 
-	/** Starts the stand-in once for this JVM and points the app at it. */
+	/** Starts the stand-in if none runs (freshApp renews it for each test) and points the app at it. */
 	public static synchronized BackendStandIn backend() {
 		if (backend == null) {
 			try {
