@@ -32,6 +32,7 @@ import cn.d188.valnetix.net.ApiRequest;
 import cn.d188.valnetix.net.ApiRequests;
 import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.net.DataResponse;
+import cn.d188.valnetix.net.RequestManager;
 import cn.d188.valnetix.util.PasswordUtils;
 import cn.d188.valnetix.widget.CountDownButton;
 import cn.d188.valnetix.widget.PasswordDialog2;
@@ -63,14 +64,47 @@ public final class AppTestSupport {
 					}
 				}
 				backend();
-				Field instance = UserInfoStore.class.getDeclaredField("instance");
-				instance.setAccessible(true);
-				instance.set(null, null);
+				// what a new process starts with: the app's static singletons, caches and flags
+				reset(UserInfoStore.class, "instance", null);
+				reset(UserInfoStore.class, "countDown_map", null);
+				reset(UserInfoStore.class, "lockPatternUtils", null);
+				reset(ApiRequests.class, "instance", null);
+				reset(DownloadServiceManager.class, "instance", null);
+				reset(cn.d188.valnetix.util.HomeIndexCache.class, "cachedHomeIndex", null);
+				reset(cn.d188.valnetix.cache.CacheConfig.class, "shareData", null);
+				reset(cn.d188.valnetix.cache.CacheConfig.class, "tempValue", null);
+				reset(cn.d188.valnetix.config.RateCache.class, "commonMoney", 0f);
+				reset(cn.d188.valnetix.config.RateCache.class, "fastMoney", 0f);
+				reset(cn.d188.valnetix.util.PayecoHelper.class, "callback", null);
+				reset(cn.d188.valnetix.util.PayecoHelper.class, "receiver", null);
+				reset(cn.d188.valnetix.util.AppExitUtils.class, "exitPending", false);
+				reset(cn.d188.valnetix.util.SlideAnimator.class, "expanded", false);
+				reset(cn.d188.valnetix.util.ToastHelper.class, "toast", null);
+				reset(MyApp.class, "isFirstLaunch", true);
+				reset(MyApp.class, "isNetworkEnabled", true);
 				Field session = MyApp.class.getDeclaredField("session");
 				session.setAccessible(true);
 				session.set(MyApp.getInstance(), UserInfoStore.get(MyApp.getInstance()));
 			}
+
+			@Override
+			protected void after() {
+				// answers to the test's requests still under way would be delivered into the next test
+				try {
+					Field queue = RequestManager.class.getDeclaredField("requestQueue");
+					queue.setAccessible(true);
+					((com.android.volley.RequestQueue) queue.get(null)).cancelAll(request -> true);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 		};
+	}
+
+	private static void reset(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 
 	/** Starts the stand-in if none runs (freshApp renews it for each test) and points the app at it. */

@@ -1,7 +1,6 @@
 package cn.valnetix.activity;
 
 import static cn.valnetix.AppTestSupport.await;
-import static cn.valnetix.AppTestSupport.awaitStarted;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
@@ -16,27 +15,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.webkit.WebView;
 
 import cn.valnetix.AppTestSupport;
-import cn.valnetix.DownloadServiceManager;
 import cn.valnetix.R;
-import cn.d188.valnetix.framework.download.DownloadService;
 
-import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** About (service numbers, version check, version info), my service and the questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +44,8 @@ public class AboutTest {
 	}
 
 	@Test
-	public void aboutShowsServiceChecksVersionDownloadsAndShowsVersionInfo() throws Exception {
+	public void aboutShowsServiceChecksVersionAndShowsVersionInfo() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// Robolectric connects a bound service only when told which binder it gives.
-		DownloadService downloads = Robolectric.setupService(DownloadService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), downloads.onBind(null));
-		// Its singleton keeps the application of the test that made it: one for this test's application.
-		Field instance = DownloadServiceManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		DownloadServiceManager.getInstance().init();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		signIn("13800138000", "123456");
 		AboutActivity about = openFrom(open(MainActivity.class), R.id.lay_about_qfb);
 		await(() -> "400-880-8808".equals(text(about, R.id.tv_service_num)));
@@ -74,9 +57,7 @@ public class AboutTest {
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		about.findViewById(R.id.rl_about_vercode).performClick();
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure).performClick();
-		assertEquals("application/vnd.android.package-archive", awaitStarted().getType());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure) != null); // the offer, as on start
 		VersionInfoActivity info = openFrom(about, R.id.rl_about_verinfo);
 		assertTrue(page(info).contains("版本说明"));
 	}

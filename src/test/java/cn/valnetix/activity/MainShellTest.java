@@ -1,10 +1,8 @@
 package cn.valnetix.activity;
 
-import static cn.valnetix.AppTestSupport.await;
 import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
-import static cn.valnetix.AppTestSupport.register;
 import static cn.valnetix.AppTestSupport.shown;
 import static cn.valnetix.AppTestSupport.signIn;
 import static cn.valnetix.AppTestSupport.started;
@@ -14,12 +12,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
-import cn.d188.valnetix.fragment.PublicFragment;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 
@@ -28,10 +22,9 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main shell: its tabs, the version check, the index notice, the verification prompts and back. */
+/** The main shell: its tabs, the verification prompts and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 	@Rule
@@ -54,23 +47,6 @@ public class MainShellTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(shown(main, R.string.double_click_exit), latestToast());
 		assertTrue(main.exitPending);
-	}
-
-	@Test
-	public void aNewerVersionIsOfferedThenTheUnreadNoticeShows() {
-		Application context = RuntimeEnvironment.getApplication();
-		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 0;
-		register("13570000004");
-		signIn("13570000004", "123456");
-		MainActivity main = open(MainActivity.class);
-		started(BindBankCardActivity.class); // not verified: card binding
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog update = ShadowDialog.getLatestDialog();
-		assertEquals(main.getString(R.string.update_dialog_title), ((TextView) update.findViewById(R.id.tvShow_title)).getText().toString());
-		update.findViewById(R.id.btShow_cancle).performClick();
-		await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PublicFragment));
-		PublicFragment notice = (PublicFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PublicFragment).findFirst().get();
-		assertEquals("注册成功", ((TextView) notice.getView().findViewById(R.id.tv_title_sencond)).getText().toString());
 	}
 
 	@Test

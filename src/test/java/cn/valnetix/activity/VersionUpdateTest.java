@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
@@ -54,9 +53,6 @@ public class VersionUpdateTest {
 		Application context = RuntimeEnvironment.getApplication();
 		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
 		shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, DownloadService.class), service.onBind(null));
-		Field manager = DownloadServiceManager.class.getDeclaredField("instance");
-		manager.setAccessible(true);
-		manager.set(null, null); // made anew for this test's application, as in a fresh process
 		context.sendBroadcast(new Intent("cn.d188.valnetix.action.service_state_changed")); // the app binds its download service again
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<CharSequence> shown = new CopyOnWriteArrayList<>();

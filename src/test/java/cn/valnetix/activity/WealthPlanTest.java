@@ -79,7 +79,9 @@ public class WealthPlanTest {
 		signIn("13600136000", "123456");
 		MyWealthPlanActivity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyWealthPlanActivity.class).putExtra("id", 1).putExtra("price", "100.00"));
 		TextView day = mine.findViewById(R.id.tv_day);
-		await(() -> day.length() > 0 && ShadowDialog.getLatestDialog() != null);
+		ListView records = mine.findViewById(R.id.lv_wealth_records);
+		// as a member sees the plan and its records before answering (a later first page would replace the new one)
+		await(() -> day.length() > 0 && ShadowDialog.getLatestDialog() != null && records.getAdapter() != null);
 		assertEquals("00", day.getText().toString());
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_active).getVisibility());
 		Dialog again = ShadowDialog.getLatestDialog();
@@ -87,8 +89,7 @@ public class WealthPlanTest {
 		again.findViewById(R.id.negative).performClick();
 		await(() -> day.getText().toString().equals("30"));
 		assertEquals(View.GONE, mine.findViewById(R.id.rl_active).getVisibility());
-		ListView records = mine.findViewById(R.id.lv_wealth_records);
-		await(() -> records.getAdapter() != null && "重新参加".equals(((TextView) item(records, 0).findViewById(R.id.tv_title)).getText().toString()));
+		await(() -> "重新参加".equals(((TextView) item(records, 0).findViewById(R.id.tv_title)).getText().toString()));
 		int friends = Integer.parseInt(((TextView) mine.findViewById(R.id.tv_recommend_num)).getText().toString());
 		assertTrue(friends > 0);
 		mine.findViewById(R.id.lay_recommend).performClick();

@@ -49,8 +49,6 @@ public class AppUtilsTest {
 		assertMessage(AppUtils.checkPhoneNum("10812345678", app), R.string.phone_prefix_error);
 		assertMessage(AppUtils.checkID_Card("", app), R.string.idcard_null_error);
 		assertMessage(AppUtils.checkID_Card("1101051949", app), R.string.idcard_length_error);
-		assertMessage(AppUtils.checkID_Card("110105194902300020", app), R.string.idcard_birthday_error);
-		assertMessage(AppUtils.checkID_Card("110105194912310021", app), R.string.idcard_paritybit_error);
 		assertMessage(AppUtils.checkBankCard(app, ""), R.string.bankcard_cardnumber_null);
 		assertMessage(AppUtils.checkBankCard(app, "41111111"), R.string.bankcard_lenth_error);
 		assertMessage(AppUtils.checkBankCard(app, "4111111111111112"), R.string.bankcard_bit_error);

@@ -93,29 +93,28 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void downloadsTheUpdatePackageThenResumesAStoppedOneFromItsRecord() throws Exception {
+    public void resumesAStoppedDownloadFromItsRecord() throws Exception {
         DownloadParams params = params("valnetix-1.apk");
-        assertEquals(5, download(params));
-        File file = new File(params.getFilePath());
-        byte[] content = Files.readAllBytes(file.toPath());
-        assertTrue(content.length > 0 && content[0] == 'P' && content[1] == 'K');
-        FileInfo row = DownloadRecordDao.getInstance().query("valnetix-1.apk");
-        assertEquals(5, row.getState());
-        assertEquals(content.length, row.getFileSize());
-        assertEquals(content.length, row.getHaveRead());
-
-        // Stopped halfway: the part on disk (zeros here) is kept and only the rest is fetched.
+        byte[] content = new java.net.URL(params.getResUrl()).openStream().readAllBytes(); // the package as the server has it
+        // Stopped halfway: the part on disk (zeros here) and its record are kept, and only the rest is fetched.
         int half = content.length / 2;
+        File file = new File(params.getFilePath());
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[half]);
         }
-        row.setState(4);
+        FileInfo row = new FileInfo();
+        row.setKey("valnetix-1.apk");
+        row.setFilePath(file.getPath());
+        row.setFileSize(content.length);
         row.setHaveRead(half);
-        DownloadRecordDao.getInstance().update(row, row.getKey());
-        assertEquals(5, download(params("valnetix-1.apk")));
+        row.setState(4);
+        DownloadRecordDao.getInstance().insert(row);
+        assertEquals(5, download(params));
         byte[] resumed = content.clone();
         Arrays.fill(resumed, 0, half, (byte) 0);
         assertArrayEquals(resumed, Files.readAllBytes(file.toPath()));
+        assertEquals(5, DownloadRecordDao.getInstance().query("valnetix-1.apk").getState());
     }
 
     @Test
