@@ -355,6 +355,16 @@ public final class AppTestSupport {
 		return backend().sentCode(mobile);
 	}
 
+	/** Pulls a pull-to-refresh view down from its top past the header's height and lets go, as a finger does. */
+	public static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase<?> view) {
+		long now = android.os.SystemClock.uptimeMillis();
+		int[][] moves = {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 100},
+				{android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}};
+		for (int[] move : moves) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, move[0], 10, move[1], 0));
+		}
+	}
+
 	/** Waits until the answer to the request just sent has closed its loading dialog. */
 	public static void awaitAnswer() {
 		android.app.Dialog loading = ShadowDialog.getLatestDialog();

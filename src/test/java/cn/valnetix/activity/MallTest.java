@@ -56,7 +56,7 @@ public class MallTest {
 		WebView web = refresh.getRefreshableView();
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertEquals("PHPSESSID=" + UserInfoStore.getInstance().getSessionId(), shadowOf(web).getLastAdditionalHttpHeaders().get("Cookie"));
-		refresh.setRefreshing();
+		AppTestSupport.pull(refresh);
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 		assertFalse(refresh.isRefreshing());
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);

@@ -54,7 +54,7 @@ public class WealthAccountTest {
 		assertEquals(1, ((ViewGroup) account.findViewById(R.id.graph)).getChildCount());
 		// a roll-out made elsewhere leaves a message and a smaller balance; a pull shows both
 		call("money/withdrawals", "type=2&money=10&bank_id=" + card() + "&zf_pwd=" + PAY);
-		((PullToRefreshScrollView) account.findViewById(R.id.magic_scroll)).setRefreshing();
+		AppTestSupport.pull((PullToRefreshScrollView) account.findViewById(R.id.magic_scroll));
 		await(() -> Math.abs(yuan(total) - (before - 10)) < 0.005);
 		assertEquals(View.VISIBLE, account.findViewById(R.id.rl_message).getVisibility());
 		assertEquals("转出申请已受理", ((TextView) account.findViewById(R.id.tv_message)).getText().toString());

@@ -41,7 +41,7 @@ public class WebPagesTest {
 		assertEquals("用户注册协议", ((TextView) page.findViewById(R.id.tv_title_left)).getText().toString());
 		assertTrue(served(web.getLastLoadedUrl()).contains("欢迎注册钱包"));
 		assertEquals(UserInfoStore.getInstance().getHeaders(), web.getLastAdditionalHttpHeaders());
-		page.refreshLayout.setRefreshing();
+		AppTestSupport.pull(page.refreshLayout);
 		assertEquals(1, web.getReloadInvocations());
 		assertFalse(page.refreshLayout.isRefreshing());
 		web.pushEntryToHistory(web.getLastLoadedUrl());
@@ -71,7 +71,7 @@ public class WebPagesTest {
 		web.pushEntryToHistory(plan);
 		web.getWebViewClient().onPageFinished(page.webView, plan);
 		assertEquals("关闭", close.getText().toString());
-		page.pullToRefresh.setRefreshing();
+		AppTestSupport.pull(page.pullToRefresh);
 		assertEquals(1, web.getReloadInvocations());
 		close.performClick();
 		assertTrue(page.isFinishing());

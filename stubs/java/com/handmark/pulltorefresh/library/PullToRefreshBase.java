@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh library's base view (com.handmark.pulltorefresh.library, not served
- * by any registry): wraps a refreshable view between a header and a footer; pulling the view past its
- * start (or end) further than the header's height and letting go refreshes and calls the listener.
+ * by any registry): wraps a refreshable view below a header; pulling the view past its start further
+ * than the header's height and letting go refreshes and calls the listener.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	public enum Mode { DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH }
+	public enum Mode { PULL_FROM_START }
 
 	public enum State { RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING }
 
@@ -26,20 +26,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	public interface OnRefreshListener2<V extends View> {
-		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
-
-		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
-	}
-
 	private final T refreshableView;
-	private final LinearLayout header, footer;
+	private final LinearLayout header;
 	private final int touchSlop, loadingHeight;
-	private Mode mode = Mode.PULL_FROM_START;
 	private State state = State.RESET;
 	private OnRefreshListener<T> onRefreshListener;
-	private OnRefreshListener2<T> onRefreshListener2;
-	private boolean pulling, fromStart = true, progressHidden;
+	private boolean pulling, progressHidden;
 	private float downY;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -48,18 +40,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		loadingHeight = (int) (50 * getResources().getDisplayMetrics().density);
 		header = createLoadingView(context);
-		footer = createLoadingView(context);
 		refreshableView = createRefreshableView(context, attrs);
 		super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-		super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	protected abstract boolean isReadyForPullStart();
-
-	protected abstract boolean isReadyForPullEnd();
 
 	public final T getRefreshableView() {
 		return refreshableView;
@@ -71,27 +59,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		((ViewGroup) refreshableView).addView(child, index, params);
 	}
 
+	/** Pulling from the start, the only mode the app sets, is all this view does. */
 	public void setMode(Mode mode) {
-		this.mode = mode;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		onRefreshListener = listener;
 	}
 
-	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
-		onRefreshListener2 = listener;
-	}
-
 	public boolean isRefreshing() {
 		return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
-	}
-
-	/** Shows the header refreshing and calls the listener, as a pull from the start would. */
-	public void setRefreshing() {
-		fromStart = true;
-		setState(State.MANUAL_REFRESHING);
-		callRefreshListener();
 	}
 
 	public void onRefreshComplete() {
@@ -112,12 +89,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!pulling) {
-			return startsPull(event) || event.getAction() == MotionEvent.ACTION_DOWN && mode != Mode.DISABLED;
+			return startsPull(event) || event.getAction() == MotionEvent.ACTION_DOWN;
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			int distance = (int) Math.abs(event.getY() - downY) / 2;
-			setHeight(fromStart ? header : footer, distance);
+			setHeight(header, distance);
 			setState(distance > loadingHeight ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
 			break;
 		case MotionEvent.ACTION_UP:
@@ -125,7 +102,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			pulling = false;
 			if (state == State.RELEASE_TO_REFRESH) {
 				setState(State.REFRESHING);
-				callRefreshListener();
+				if (onRefreshListener != null) {
+					onRefreshListener.onRefresh(this);
+				}
 			} else {
 				setState(State.RESET);
 			}
@@ -136,55 +115,37 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** True once a drag from where the view can be pulled has gone past the touch slop. */
 	private boolean startsPull(MotionEvent event) {
-		if (mode == Mode.DISABLED || isRefreshing()) {
+		if (isRefreshing()) {
 			return false;
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 			pulling = false;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE && !pulling) {
-			float dy = event.getY() - downY;
-			if (dy > touchSlop && mode != Mode.PULL_FROM_END && isReadyForPullStart()) {
-				pulling = fromStart = true;
-			} else if (dy < -touchSlop && mode != Mode.PULL_FROM_START && isReadyForPullEnd()) {
-				pulling = true;
-				fromStart = false;
-			}
+			pulling = event.getY() - downY > touchSlop && isReadyForPullStart();
 		}
 		return pulling;
 	}
 
-	private void callRefreshListener() {
-		if (onRefreshListener != null) {
-			onRefreshListener.onRefresh(this);
-		} else if (onRefreshListener2 != null && fromStart) {
-			onRefreshListener2.onPullDownToRefresh(this);
-		} else if (onRefreshListener2 != null) {
-			onRefreshListener2.onPullUpToRefresh(this);
-		}
-	}
-
 	private void setState(State newState) {
 		state = newState;
-		LinearLayout view = fromStart ? header : footer;
-		TextView label = (TextView) view.getChildAt(1);
+		TextView label = (TextView) header.getChildAt(1);
 		switch (newState) {
 		case RESET:
 			setHeight(header, 0);
-			setHeight(footer, 0);
 			break;
 		case PULL_TO_REFRESH:
-			label.setText(fromStart ? "下拉刷新" : "上拉加载更多");
+			label.setText("下拉刷新");
 			break;
 		case RELEASE_TO_REFRESH:
-			label.setText(fromStart ? "松开立即刷新" : "松开立即加载");
+			label.setText("松开立即刷新");
 			break;
 		default:
-			label.setText(fromStart ? "正在刷新..." : "正在加载...");
-			setHeight(view, loadingHeight);
+			label.setText("正在刷新...");
+			setHeight(header, loadingHeight);
 			break;
 		}
-		view.getChildAt(0).setVisibility(isRefreshing() && !(fromStart && progressHidden) ? VISIBLE : GONE);
+		header.getChildAt(0).setVisibility(isRefreshing() && !progressHidden ? VISIBLE : GONE);
 	}
 
 	private static void setHeight(View view, int height) {

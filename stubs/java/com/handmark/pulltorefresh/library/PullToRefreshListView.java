@@ -1,4 +1,4 @@
-/* Stand-in for the pull-to-refresh library's list (com.handmark.pulltorefresh.library): a ListView that refreshes when pulled at its top or bottom. */
+/* Stand-in for the pull-to-refresh library's list (com.handmark.pulltorefresh.library): a ListView that refreshes when pulled at its top. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -23,13 +23,5 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		ListView view = getRefreshableView();
 		return view.getChildCount() == 0
 				|| view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= view.getPaddingTop();
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		ListView view = getRefreshableView();
-		int last = view.getChildCount() - 1;
-		return last < 0 || view.getLastVisiblePosition() == view.getCount() - 1
-				&& view.getChildAt(last).getBottom() <= view.getHeight() - view.getPaddingBottom();
 	}
 }

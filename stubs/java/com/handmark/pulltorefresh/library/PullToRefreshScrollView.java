@@ -1,9 +1,8 @@
-/* Stand-in for the pull-to-refresh library's scroll view (com.handmark.pulltorefresh.library): a ScrollView that refreshes when pulled at its top or bottom. */
+/* Stand-in for the pull-to-refresh library's scroll view (com.handmark.pulltorefresh.library): a ScrollView that refreshes when pulled at its top. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ScrollView;
 
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
@@ -20,12 +19,5 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	@Override
 	protected boolean isReadyForPullStart() {
 		return getRefreshableView().getScrollY() == 0;
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		ScrollView view = getRefreshableView();
-		View content = view.getChildAt(0);
-		return content == null || view.getScrollY() + view.getHeight() >= content.getHeight();
 	}
 }

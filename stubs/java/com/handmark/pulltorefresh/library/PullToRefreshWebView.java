@@ -1,4 +1,4 @@
-/* Stand-in for the pull-to-refresh library's web view (com.handmark.pulltorefresh.library): a WebView that refreshes when pulled at its top or bottom. */
+/* Stand-in for the pull-to-refresh library's web view (com.handmark.pulltorefresh.library): a WebView that refreshes when pulled at its top. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -19,11 +19,5 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	@Override
 	protected boolean isReadyForPullStart() {
 		return getRefreshableView().getScrollY() == 0;
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		WebView view = getRefreshableView();
-		return view.getScrollY() + view.getHeight() >= Math.floor(view.getContentHeight() * view.getScale());
 	}
 }

@@ -146,7 +146,7 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
         super.doStuffWithResult(req, resp, jsonStr);
 
         if (req instanceof GetVercodeRequest) {
-            // A verification-code response stores its session id in UserSession, replacing the
+            // A verification-code response stores its session id in UserInfoStore, replacing the
             // previous one.
             DataResponse vercodeResp = (DataResponse) resp;
             if (vercodeResp != null && vercodeResp.getData() != null) {

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.valnetix.R;
-import cn.valnetix.UserInfoStore;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -151,10 +150,6 @@ public class AppUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			return 0;
 		}
-	}
-
-	public static boolean hasLogin(Context context) {
-		return !TextUtils.isEmpty(UserInfoStore.get(context).getSessionId());
 	}
 
 	public static boolean hasSdcard() {

@@ -57,7 +57,7 @@ public class WealthFragmentTest {
 		await(() -> guarantee.getDrawable() != null);
 
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) wealth.findViewById(R.id.magic_scroll);
-		scroll.setRefreshing();
+		AppTestSupport.pull(scroll);
 		assertTrue(scroll.isRefreshing());
 		await(() -> !scroll.isRefreshing());
 

@@ -42,10 +42,12 @@ public class WealthRecordListTest {
 		more.performClick();
 		await(() -> records.adapter.getCount() > 10);
 		PullToRefreshListView pull = records.getView().findViewById(R.id.lv_list);
+		pull.getRefreshableView().setSelection(0); // back at the top, where a pull starts
+		AppTestSupport.idleFor(100);
 		String server = System.getProperty("valnetix.server");
 		System.setProperty("valnetix.server", "http://127.0.0.1:1/");
 		try {
-			pull.setRefreshing();
+			AppTestSupport.pull(pull);
 			await(() -> records.tipsLayout.isShown());
 		} finally {
 			System.setProperty("valnetix.server", server);
