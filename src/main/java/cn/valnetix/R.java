@@ -1873,6 +1873,7 @@ public final class R {
 		public static final int tv_pay_style=0x7f06037a;
 		public static final int tv_service_tips=0x7f06037b;
 		public static final int view_line_date=0x7f06037c;
+		public static final int tv_gestures_password=0x7f06037d;
 	}
 
 	public static final class integer {

@@ -202,6 +202,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 		rlQRCode.setOnClickListener(this);
 		rlHeadIcon.setOnClickListener(this);
 		tvLoginPassword.setOnClickListener(this);
+		findViewById(R.id.tv_gestures_password).setOnClickListener(this);
 		tvTradePassword.setOnClickListener(this);
 		btnLogout.setOnClickListener(this);
 	}
@@ -248,6 +249,11 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 			intent = new Intent(this, UpdatePassWordActivity.class);
 			intent.putExtra("type", 1);
 			startActivity(intent);
+			break;
+
+		// 手势密码
+		case R.id.tv_gestures_password:
+			startActivity(new Intent(this, GesturesPasswordManagerActivity.class));
 			break;
 
 		// 修改交易密码

@@ -4,6 +4,7 @@ import static cn.valnetix.AppTestSupport.idleFor;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.openFrom;
 import static cn.valnetix.AppTestSupport.signIn;
+import static cn.valnetix.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The gesture lock: set a pattern, the unlock screen after the app was in the background, switch it off. */
+/** The gesture lock: set a pattern from the account screen, the unlock screen after the app was in the background, switch it off. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 	@Rule
@@ -66,7 +67,8 @@ public class GestureLockTest {
 	@Test
 	public void setPatternIsAskedAfterBackgroundAndSwitchesOff() {
 		signIn("13800138000", "123456");
-		ActivityController<GesturesPasswordManagerActivity> controller = Robolectric.buildActivity(GesturesPasswordManagerActivity.class).setup();
+		AppTestSupport.open(AccountBaseInfoActivity.class).findViewById(R.id.tv_gestures_password).performClick();
+		ActivityController<GesturesPasswordManagerActivity> controller = Robolectric.buildActivity(GesturesPasswordManagerActivity.class, started(GesturesPasswordManagerActivity.class)).setup();
 		GesturesPasswordManagerActivity manager = controller.get();
 		View gestureSwitch = manager.findViewById(R.id.switch_gestures_password);
 		assertFalse(manager.findViewById(R.id.ll_update_gestures_password).isShown());
