@@ -530,9 +530,9 @@ public final class BackendStandIn {
 			orders.remove(o.id);
 			return r.done("订单已取消");
 		});
-		api.put("money/yiorder", r -> { // an order for the payment plug-in: type 1 roll-in from the card, 2 change recharge, 3 joining plan config_id
+		api.put("money/yiorder", r -> { // an order for the payment plug-in on a debit card: type 1 roll-in from the card, 2 change recharge, 3 joining plan config_id
 			Member m = r.me();
-			find(m.cards, r.i("id"), "银行卡不存在");
+			if (!find(m.cards, r.i("id"), "银行卡不存在").get("card_type").equals(1)) throw fail("请使用储蓄卡");
 			pay(m, r.s("zf_pwd"));
 			boolean plan = r.i("type") == 3;
 			if (plan && plan(r.i("config_id")) != null && m.plans.containsKey(r.i("config_id"))) throw fail("您已参加该计划");

@@ -127,9 +127,9 @@ public class LooseRechargeActivity extends BaseActivity {
         passwordDialog.setPwdDialogListener(new LooseRechargeCancelListener(this));
     }
 
-    /** 银行卡充值:向第一张卡下易联订单 */
+    /** 银行卡充值:向所显示的卡下易联订单 */
     final void doRecharge(String psw) {
-        ApiRequests.getInstance(this).getYLOrder(this, cards.get(0).getId(), StringUtils.getPoint2String(amount), 2, AppUtils.Md5Utils.md5s(psw), TAG, -1);
+        ApiRequests.getInstance(this).getYLOrder(this, cards.get(BankCardUtils.getCardid(cards)).getId(), StringUtils.getPoint2String(amount), 2, AppUtils.Md5Utils.md5s(psw), TAG, -1);
     }
 
     /** 支付宝充值:type 1 零钱充值, pay_type 2 支付宝 */

@@ -6,6 +6,7 @@ import static cn.valnetix.AppTestSupport.backend;
 import static cn.valnetix.AppTestSupport.latestToast;
 import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
+import static cn.valnetix.AppTestSupport.openFrom;
 import static cn.valnetix.AppTestSupport.payPassword;
 import static cn.valnetix.AppTestSupport.returnTo;
 import static cn.valnetix.AppTestSupport.signIn;
@@ -126,6 +127,19 @@ public class LooseChangeTest {
 		assertEquals("支付成功", latestToast());
 		returnTo(loose, recharge);
 		await(() -> text(loose, R.id.tv_money).equals(yuan(before + 50)));
+	}
+
+	@Test
+	public void cardRechargeOrdersOnTheCardShown() {
+		signIn("13900139000", "123456");
+		AppTestSupport.addCard("6253301234567890124"); // a credit card, listed first; the stand-in orders on debit cards only
+		AppTestSupport.addCard("6222080000111122226");
+		LooseRechargeActivity recharge = openFrom(open(LooseChangeActivity.class), R.id.btn_recharge);
+		await(() -> text(recharge, R.id.tv_card).equals("尾号2226"));
+		type(recharge, R.id.et_money, "50");
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		payPassword("123456");
+		awaitStarted(PayecoPluginLoadingActivity.class);
 	}
 
 	@Test
