@@ -260,6 +260,7 @@ public class MyWealthPlanActivity extends BaseActivity implements
 			startActivityForResult(intent, 5);
 			break;
 		case R.id.ll_load_more:
+			page++;
 			loadRecords();
 			break;
 		}

@@ -75,7 +75,9 @@ public class WealthPlanTest {
 
 	@Test
 	public void myEndedPlanStartsAgainAndShowsItsRecordsAndFriends() {
-		befriend("13600136000");
+		for (int n = 0; n < 20; n++) { // with the plan's start again, 21 records: a page of 20 and one more
+			befriend("13600136000");
+		}
 		signIn("13600136000", "123456");
 		MyWealthPlanActivity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyWealthPlanActivity.class).putExtra("id", 1).putExtra("price", "100.00"));
 		TextView day = mine.findViewById(R.id.tv_day);
@@ -89,6 +91,8 @@ public class WealthPlanTest {
 		assertEquals(View.GONE, mine.findViewById(R.id.rl_active).getVisibility());
 		ListView records = mine.findViewById(R.id.lv_wealth_records);
 		await(() -> records.getAdapter() != null && "重新参加".equals(((TextView) item(records, 0).findViewById(R.id.tv_title)).getText().toString()));
+		mine.findViewById(R.id.ll_load_more).performClick();
+		await(() -> records.getCount() == 22); // 21 records and the footer
 		int friends = Integer.parseInt(((TextView) mine.findViewById(R.id.tv_recommend_num)).getText().toString());
 		assertTrue(friends > 0);
 		mine.findViewById(R.id.lay_recommend).performClick();
