@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Login and pay passwords changed from the account screen (the member's passwords end as they began). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
-	private static final String MOBILE = "13900139000";
+	private static final String MOBILE = "13700137000";
 
 	@Rule
 	public final TestRule app = AppTestSupport.freshApp();
@@ -92,10 +92,10 @@ public class PasswordTest {
 
 		model = open(UpdatePayPwdModelActivity.class);
 		CheckAccountActivity check = openFrom(model, R.id.rl_dont_remember_password);
-		type(check, R.id.et_check_idcard, "110101199001011237");
+		type(check, R.id.et_check_idcard, "110101198504044562"); // 13600136000's
 		check.findViewById(R.id.btn_check_idcard_next).performClick();
 		assertEquals(shown(check, R.string.check_account_err), latestToast());
-		type(check, R.id.et_check_idcard, "110101199202022346");
+		type(check, R.id.et_check_idcard, "11010119880303345X");
 		check.findViewById(R.id.btn_check_idcard_next).performClick();
 		assertTrue(check.findViewById(R.id.dont_remember_pwd_second).isShown());
 		typeSentCode(check);
