@@ -27,7 +27,9 @@ import cn.valnetix.UserInfoStore;
 import cn.valnetix.activity.ApplyCardActivity;
 import cn.valnetix.activity.BillActivity;
 import cn.valnetix.activity.BindBankCardActivity;
+import cn.valnetix.activity.BonusActivity;
 import cn.valnetix.activity.CreditRepaymentActivity;
+import cn.valnetix.activity.FundActivity;
 import cn.valnetix.activity.GuaranteeActivity;
 import cn.valnetix.activity.LifePayActivity;
 import cn.valnetix.activity.MainActivity;
@@ -41,6 +43,9 @@ import cn.valnetix.activity.TokenWebViewActivity;
 import cn.valnetix.activity.TrafficTicketActivity;
 import cn.valnetix.activity.TransferActivity;
 import cn.valnetix.activity.WealthPlanActivity;
+import cn.valnetix.activity.WithCapitalActivity;
+import cn.valnetix.activity.YinhuaFinancialActivity;
+import cn.valnetix.activity.YongBeiActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,7 +75,8 @@ public class WalletFragmentTest {
 		Class<?>[] screens = {QianFuBaoActivity.class, MallWebViewActivity.class, TransferActivity.class, PhoneRechargeActivity.class,
 				MyServiceActivity.class, QuestionActivity.class, BillActivity.class, SmallLoanActivity.class, ApplyCardActivity.class,
 				CreditRepaymentActivity.class, GuaranteeActivity.class, LifePayActivity.class, TrafficTicketActivity.class,
-				TokenWebViewActivity.class, null, null};
+				TokenWebViewActivity.class, WithCapitalActivity.class, BonusActivity.class, YongBeiActivity.class, YinhuaFinancialActivity.class,
+				FundActivity.class, BonusActivity.class};
 		assertEquals(screens.length, grid.getAdapter().getCount());
 		for (int n = 0; n < screens.length; n++) {
 			tapItem(grid, n);
