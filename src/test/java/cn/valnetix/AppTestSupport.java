@@ -49,8 +49,9 @@ public final class AppTestSupport {
 
 	/**
 	 * A fresh process and server for each test: the app keeps its member in the UserInfoStore singleton, which
-	 * outlives Robolectric's per-test application, so it is made anew for the test's application; the
-	 * stand-in starts again from its seed state, whatever an earlier test changed there.
+	 * outlives Robolectric's per-test application, so it is made anew for the test's application, and the home index
+	 * that HomeIndexCache keeps (an earlier stand-in's addresses and balance) is dropped; the stand-in starts again
+	 * from its seed state, whatever an earlier test changed there.
 	 */
 	public static TestRule freshApp() {
 		return new ExternalResource() {
@@ -69,6 +70,9 @@ public final class AppTestSupport {
 				Field session = MyApp.class.getDeclaredField("session");
 				session.setAccessible(true);
 				session.set(MyApp.getInstance(), UserInfoStore.get(MyApp.getInstance()));
+				Field home = cn.d188.valnetix.util.HomeIndexCache.class.getDeclaredField("cachedHomeIndex");
+				home.setAccessible(true);
+				home.set(null, null);
 			}
 		};
 	}
