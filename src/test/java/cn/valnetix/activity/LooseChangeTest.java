@@ -56,7 +56,7 @@ public class LooseChangeTest {
 		loose.findViewById(R.id.btn_withdraw).performClick();
 		Intent toWithdraw = nextStarted();
 		LooseWithdrawActivity withdraw = open(toWithdraw);
-		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown()); // the rates came
+		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown() && text(withdraw, R.id.tv_bank_name).length() > 0); // the rates and the card came
 		assertEquals("中国工商银行", text(withdraw, R.id.tv_bank_name));
 		type(withdraw, R.id.et_account, "100");
 		withdraw.findViewById(R.id.btn_recharge).performClick();
@@ -85,7 +85,7 @@ public class LooseChangeTest {
 	public void withdrawalRefusesBadAmountsAndAWrongPayPassword() {
 		float balance = signIn("13800138000", "123456").getMoney();
 		LooseWithdrawActivity withdraw = open(LooseWithdrawActivity.class);
-		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown());
+		await(() -> withdraw.findViewById(R.id.btn_recharge).isShown() && text(withdraw, R.id.tv_bank_name).length() > 0);
 		String[][] refused = {{"", "请输入金额"}, {"0", "金额须大于0"}, {yuan(balance + 0.01).substring(1), "提现金额超出可用余额或单笔限额"}, {"2", "金额低于最低转出金额"}};
 		for (String[] amount : refused) {
 			type(withdraw, R.id.et_account, amount[0]);
