@@ -49,9 +49,9 @@ public final class AppTestSupport {
 	}
 
 	/**
-	 * A fresh process and server for each test: the app keeps its member in the UserInfoStore singleton, which
-	 * outlives Robolectric's per-test application, so it is made anew for the test's application; the
-	 * stand-in starts again from its seed state, whatever an earlier test changed there.
+	 * A fresh process and server for each test: the app's static singletons, caches and flags (the member in
+	 * UserInfoStore, the home index that HomeIndexCache keeps, ...) outlive Robolectric's per-test application, so they
+	 * are set as a new process has them; the stand-in starts again from its seed state, whatever an earlier test changed there.
 	 */
 	public static TestRule freshApp() {
 		return new ExternalResource() {

@@ -184,9 +184,9 @@ public class RollInActivity extends BaseActivity{
 	 * @Description 易联支付
 	 */
 	void requestYLOrder(String flag_pwd) {
-		// This needs a loaded, non-empty cardList and always orders against its first card. The
+		// This needs a loaded, non-empty cardList and orders against the card shown. The
 		// password is sent only as an MD5 hash, and the amount is formatted to two decimals.
-		ApiRequests.getInstance(this).getYLOrder(RollInActivity.this,cardList.get(0).getId(),StringUtils.getPoint2String(amount) , 1, AppUtils.Md5Utils.md5s(flag_pwd), "Order", -1);
+		ApiRequests.getInstance(this).getYLOrder(RollInActivity.this,cardList.get(cardIndex).getId(),StringUtils.getPoint2String(amount) , 1, AppUtils.Md5Utils.md5s(flag_pwd), "Order", -1);
 	}
     
     /**

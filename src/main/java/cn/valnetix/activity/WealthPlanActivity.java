@@ -246,7 +246,7 @@ public class WealthPlanActivity extends BaseActivity implements View.OnClickList
         if (price == null) {
             price = "";
         }
-        ApiRequests.getInstance(WealthPlanActivity.this).getYLOrder(this, bankCards.get(0).getId(), price, 3,
+        ApiRequests.getInstance(WealthPlanActivity.this).getYLOrder(this, bankCards.get(BankCardUtils.getCardid(bankCards)).getId(), price, 3,
             AppUtils.Md5Utils.md5s(pwd), "Order", planId);
     }
 
