@@ -50,6 +50,7 @@ public class WealthPlanTest {
 		// opened as the wallet's plan event opens it
 		WealthPlanActivity plan = open(new Intent(RuntimeEnvironment.getApplication(), WealthPlanActivity.class).putExtra("id", 1).putExtra("price", "100.00"));
 		Button join = plan.findViewById(R.id.btn_immediate_participation);
+		await(() -> shadowOf((android.webkit.WebView) plan.findViewById(R.id.wb_content)).getLastLoadedUrl() != null); // the plan came
 		Intent[] plugin = new Intent[1];
 		for (boolean paid : new boolean[] {false, true}) {
 			await(() -> join.getText().toString().equals("立即参与") && join.isClickable());
