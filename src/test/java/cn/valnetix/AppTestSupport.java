@@ -234,14 +234,6 @@ public final class AppTestSupport {
 		call("bank/create", "username=&no=" + no + "&mobile=" + mobile + "&code=" + backend().sentCode(mobile));
 	}
 
-	/** Unbinds a card of the stored member at the stand-in (seed members' pay password). */
-	public static void removeCard(String no) {
-		java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"id\":(\\d+),\"no\":\"" + no + "\"").matcher(call("bank/list", ""));
-		if (id.find()) {
-			call("bank/delete", "id=" + id.group(1) + "&zf_pwd=" + cn.d188.valnetix.util.AppUtils.Md5Utils.md5s("123456"));
-		}
-	}
-
 	/** Registers a new member at the stand-in (password 123456, no pay password, not verified). */
 	public static void register(String mobile) {
 		register(mobile, "");

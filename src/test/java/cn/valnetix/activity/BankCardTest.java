@@ -33,7 +33,6 @@ import cn.d188.valnetix.widget.PasswordDialog2;
 
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -49,11 +48,6 @@ public class BankCardTest {
 
 	@Rule
 	public final TestRule app = AppTestSupport.freshApp();
-
-	@After
-	public void unbindTheAddedCard() {
-		AppTestSupport.removeCard(CMB);
-	}
 
 	@Test
 	public void myCardsListsTheBoundCardWithItsBankIcon() {

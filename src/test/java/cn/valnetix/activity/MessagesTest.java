@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
-import backend.BackendStandIn;
 import cn.d188.valnetix.widget.XListView;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 
 /** The index notice (index/tips) and its detail, and the message list (message/list, paged) with its detail and empty view. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,20 +67,12 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void noMessagesShowTheEmptyView() throws IOException {
-		BackendStandIn fresh = BackendStandIn.start(0);
-		String server = System.getProperty("valnetix.server");
-		System.setProperty("valnetix.server", "http://127.0.0.1:" + fresh.port() + "/");
-		try {
-			signIn("13900139000", "123456");
-			MessageNotificationActivity messages = open(MessageNotificationActivity.class);
-			View empty = messages.findViewById(R.id.tipslayout);
-			await(() -> empty.getVisibility() == View.VISIBLE);
-			assertEquals(messages.getString(R.string.message_notify_empty), text(empty.findViewById(R.id.tv_no_data_tip)));
-		} finally {
-			System.setProperty("valnetix.server", server);
-			fresh.stop();
-		}
+	public void noMessagesShowTheEmptyView() {
+		signIn("13900139000", "123456");
+		MessageNotificationActivity messages = open(MessageNotificationActivity.class);
+		View empty = messages.findViewById(R.id.tipslayout);
+		await(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals(messages.getString(R.string.message_notify_empty), text(empty.findViewById(R.id.tv_no_data_tip)));
 	}
 
 	private static int shown(XListView list) {

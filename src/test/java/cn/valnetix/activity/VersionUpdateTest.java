@@ -83,7 +83,6 @@ public class VersionUpdateTest {
 			assertEquals(context.getString(R.string.app_name) + context.getString(R.string.download_loading), shown.get(0));
 			assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 		} finally {
-			backend().publishVersion(1);
 			DownloadServiceManager.getInstance().exit();
 		}
 	}

@@ -68,7 +68,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	public boolean isRefreshing() {
-		return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
+		return state == State.REFRESHING;
 	}
 
 	public void onRefreshComplete() {

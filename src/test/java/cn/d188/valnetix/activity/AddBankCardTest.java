@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -64,10 +63,5 @@ public class AddBankCardTest {
 		finish.findViewById(R.id.btn_bankcard_submit).performClick();
 		await(finish::isFinishing);
 		assertTrue(AppTestSupport.call("bank/list", "").contains(CREDIT));
-	}
-
-	@After
-	public void unbindTheAddedCard() {
-		AppTestSupport.removeCard(CREDIT);
 	}
 }

@@ -20,7 +20,6 @@ import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 import cn.valnetix.activity.MyBankCardActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -59,11 +58,5 @@ public class OutBankCardFragmentTest {
 		assertEquals("招商银行", bank.getText().toString());
 		assertEquals("尾号2224", ((TextView) out.getView().findViewById(R.id.tv_bank_no)).getText().toString());
 		assertEquals(View.VISIBLE, out.getView().findViewById(R.id.lay_bank).getVisibility());
-	}
-
-	@After
-	public void unbindTheAddedCards() {
-		AppTestSupport.removeCard(CREDIT);
-		AppTestSupport.removeCard(CMB);
 	}
 }
