@@ -4,6 +4,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -183,15 +184,14 @@ public class ValnetixContentProvider extends BaseContentProvider {
 	}
 
 	@Override
-	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+			throws OperationApplicationException {
 		SQLiteDatabase db = writeDatabase();
 		db.beginTransaction();
 		ContentProviderResult[] result = null;
 		try {
 			result = super.applyBatch(operations);
 			db.setTransactionSuccessful();
-		} catch (Exception e) {
-
 		} finally {
 			db.endTransaction();
 		}
