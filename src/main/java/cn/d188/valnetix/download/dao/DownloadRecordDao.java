@@ -354,17 +354,17 @@ public class DownloadRecordDao extends BaseDao<FileInfo> {
     }
 
     public List<FileInfo> getDownloadedFiles(int classId) {
-    	//5了完成状态   1表示文件   0表示未删除 
+    	//5了完成状态   classId表示分类   0表示未删除 
         String where = "state = ? AND classid = ? AND isDelete = ? ";
 
-		return query(where, new String[] { String.valueOf(5), String.valueOf(1),String.valueOf(0) },
+		return query(where, new String[] { String.valueOf(5), String.valueOf(classId),String.valueOf(0) },
 				null);
     }
 
     public int getDownloadedCount(int classId) {
         String where = "state = ? AND classid = ? AND isDelete = ? ";
-    	//5了完成状态   1表示文件   0表示未删除 
-        return getCount(where, new String[] { String.valueOf(5), String.valueOf(1), String.valueOf(0) });
+    	//5了完成状态   classId表示分类   0表示未删除 
+        return getCount(where, new String[] { String.valueOf(5), String.valueOf(classId), String.valueOf(0) });
     }
 
     /**
