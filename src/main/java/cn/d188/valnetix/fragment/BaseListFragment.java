@@ -255,6 +255,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 		// On page 1 a network error replaces the list with tip type 2.
 		if (page == 1) {
 			tipsLayout.show(2);
+		} else {
+			// Step back so the next load requests the page that failed.
+			page--;
+			updateFooterState(2);
 		}
 		if (refreshing) {
 			pullToRefreshListView.onRefreshComplete();
