@@ -221,7 +221,7 @@ public class OutBankCardFragment extends BaseFragment {
 
     //提交提现
     private void requestWithdraw(String pwd) {
-        if (bankCards.get(selectedCardPosition) != null) {
+        if (bankCards != null && selectedCardPosition < bankCards.size() && bankCards.get(selectedCardPosition) != null) {
             ApiRequests.getInstance(getActivity()).getLooseWithdrawCon(this, "LooseWithDraw", String.valueOf(bankCards.get(selectedCardPosition).getId()), amount, AppUtils.Md5.md5s(pwd), 2, withdrawType);
         }
     }
