@@ -44,6 +44,8 @@ public class PaymentCodeFragment extends BaseFragment {
 
     int tick = 0;
 
+    private Timer timer;
+
     Handler handler = new PaymentCodeHandler(this);
 
     public static PaymentCodeFragment newInstance() {
@@ -73,10 +75,19 @@ public class PaymentCodeFragment extends BaseFragment {
         context = getActivity();
 
         PaymentCodeTimerTask timerTask = new PaymentCodeTimerTask(this);
-        Timer timer = new Timer(true);
+        timer = new Timer(true);
         timer.schedule(timerTask, 0, 60 * 1000);
 
         changePayStyleView.setOnClickListener(new PaymentCodeClickListener(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
     final void showLoadingDialog() {
