@@ -108,6 +108,16 @@ public class PhoneRechargeTest {
 		assertEquals(change, UserInfoStore.getInstance().getUserMoney(), 0.001);
 	}
 
+	@Test
+	public void aNumberTypedWhileTheLastIsLookedUpIsLookedUpInTurn() {
+		signIn("13800138000", "123456");
+		View charge = ((PhoneRechargeActivity) open(PhoneRechargeActivity.class)).fragments.get(0).getView();
+		EditText phone = (EditText) charge.findViewById(R.id.et_phone);
+		phone.setText("130 0013 0000");
+		phone.setText("133 0013 3000"); // before the first is answered
+		await(() -> "中国电信".equals(text(charge, R.id.tv_phone_city)) && charge.findViewById(R.id.btn_recharge).isClickable());
+	}
+
 	private static Intent pay(View page, String payPassword) {
 		page.findViewById(R.id.btn_recharge).performClick();
 		payPassword(payPassword);

@@ -41,6 +41,7 @@ public class PhoneChargeFragment extends BaseFragment {
 
     private TextView cityView;
     private boolean loading;
+    private String loadingPhone;
     private RelativeLayout selectLayout;
     private Button rechargeButton;
     private TextView payStyleView;
@@ -75,8 +76,11 @@ public class PhoneChargeFragment extends BaseFragment {
     }
 
     public void loadData(String phone) {
+        rechargeButton.setBackgroundResource(R.drawable.btn_grey_selector_2);
+        rechargeButton.setClickable(false);
         if (!loading) {
             loading = true;
+            loadingPhone = phone;
             ApiRequests.getInstance(getActivity()).getPhoneFee(this, TAG,
                     11, phone);
         }
@@ -157,6 +161,9 @@ public class PhoneChargeFragment extends BaseFragment {
         super.doStuffWithResult(request, response, responseBody);
         if (request instanceof PhoneFeeRequest) {
             loading = false;
+            if (reloadIfPhoneChanged()) {
+                return;
+            }
             DataResponse v = (DataResponse) response;
             if (v != null && ((PhoneFeeData) v.getData()).getData() != null) {
                 if (((PhoneFeeData) v.getData()).getData().size() > 0) {
@@ -220,9 +227,23 @@ public class PhoneChargeFragment extends BaseFragment {
     private void handleRequestError(ApiRequest request) {
         if (request instanceof PhoneFeeRequest) {
             loading = false;
+            if (reloadIfPhoneChanged()) {
+                return;
+            }
             moneyView.setText(getString(R.string.phone_recharge_default_yuan));
         } else if (request instanceof PhoneRechargeRequest) {
             passwordDialog.getPasswordView().clearPassword();
         }
+    }
+
+    private boolean reloadIfPhoneChanged() {
+        String current = StringUtils.removeAllSpace(phoneEdit.getText().toString());
+        if (current.equals(loadingPhone)) {
+            return false;
+        }
+        if (AppUtils.checkPhoneNum(current)) {
+            loadData(current);
+        }
+        return true;
     }
 }
