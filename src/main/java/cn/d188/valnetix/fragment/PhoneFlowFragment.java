@@ -58,10 +58,15 @@ public class PhoneFlowFragment extends BaseFragment {
 
 
     /**
-     * True while a fee query is in flight. loadData drops new queries until a result or error
+     * True while a fee query is in flight. loadData holds new queries back until a result or error
      * handler clears this flag, so every fee-request path must reset it.
      */
     private boolean requesting;
+
+    // Latest valid number asked for, or null after an invalid entry.
+    private String pendingMobile;
+    // Number of the fee query last sent.
+    private String queriedMobile;
 
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,12 +94,16 @@ public class PhoneFlowFragment extends BaseFragment {
     }
 
     /**
-     * Ignored while a query is pending, so fast typing sends at most one request at a time. The
-     * offers shown may then belong to an earlier number.
+     * While a query is pending the number is kept and queried once the pending one finishes, so
+     * fast typing sends at most one request at a time.
      */
     public void loadData(String mobile) {
+        pendingMobile = mobile;
+        rechargeButton.setBackgroundResource(R.drawable.btn_grey_selector_2);
+        rechargeButton.setClickable(false);
         if (!requesting) {
             requesting = true;
+            queriedMobile = mobile;
             ApiRequests.getInstance(getActivity()).getPhoneFee(this, TAG, 13, mobile);
         }
     }
@@ -142,6 +151,7 @@ public class PhoneFlowFragment extends BaseFragment {
         if (AppUtils.checkPhoneNum(StringUtils.removeAllSpace(s.toString()))) {
             loadData(StringUtils.removeAllSpace(s.toString()));
         } else {
+            pendingMobile = null;
             phoneCityView.setTextColor(Color.RED);
             offPriceView.setVisibility(View.GONE);
             phoneFeeView.setVisibility(View.GONE);
@@ -196,6 +206,12 @@ public class PhoneFlowFragment extends BaseFragment {
             // Cleared first so that any outcome, including the early return below, allows the next
             // query.
             requesting = false;
+            if (!queriedMobile.equals(pendingMobile)) {
+                if (pendingMobile != null) {
+                    loadData(pendingMobile);
+                }
+                return;
+            }
 
             DataResponse dataResponse = (DataResponse) response;
             // A missing response or a missing offer list counts as no offer for this number.
@@ -274,6 +290,9 @@ public class PhoneFlowFragment extends BaseFragment {
         if (request instanceof PhoneFeeRequest) {
             requesting = false;
             phoneMoneyView.setText(getString(R.string.phone_recharge_default_mb));
+            if (pendingMobile != null && !pendingMobile.equals(queriedMobile)) {
+                loadData(pendingMobile);
+            }
         } else if (request instanceof PhoneRechargeRequest) {
             passwordDialog.getPasswordView().clearPassword();
         }
