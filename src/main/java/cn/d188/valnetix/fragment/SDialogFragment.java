@@ -150,6 +150,7 @@ public class SDialogFragment extends DialogFragment implements
         } else {
             monthDataView.setText("0" + month);
         }
+        yearDataView.setText(year + "");
 
         // Listeners
         positiveButton.setOnClickListener(this);
