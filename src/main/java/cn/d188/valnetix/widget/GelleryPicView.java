@@ -258,9 +258,8 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
                 index = position;
             }
 
-            View adImage = inflater.inflate(R.layout.gellery_item, null);
-
             if (viewCache.get(position) == null) {
+                View adImage = inflater.inflate(R.layout.gellery_item, null);
                 if (adList.size() != 1 || !(adList.get(0).getImgurl().equals("1"))) {
                     // adImage get AdInfo object
                     AdInfo adInfo = adList.get(index);
@@ -268,7 +267,8 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
                     final ImageView imageView = (ImageView) adImage.findViewById(R.id.image);
                     imageView.setTag("" + adList.get(index).getImgurl());
                     if (!TextUtils.isEmpty(adList.get(index).getImgurl()) &&
-                            adList.get(index).getImgurl().contains("http://")) {
+                            (adList.get(index).getImgurl().contains("http://")
+                                    || adList.get(index).getImgurl().contains("https://"))) {
                         this.imageLoader.displayImage("" + adList.get(index).getImgurl(), imageView,
                                 displayOptions);
                     }
@@ -277,13 +277,13 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
                     imageView.setTag(adInfo);
                     imageView.setOnClickListener(this);
                 }
-                viewCache.put(index, adImage);
+                viewCache.put(position, adImage);
             }
             // push view
-            ((ViewPager) collection).removeView(viewCache.get(index));
-            ((ViewPager) collection).addView(viewCache.get(index));
+            ((ViewPager) collection).removeView(viewCache.get(position));
+            ((ViewPager) collection).addView(viewCache.get(position));
 
-            return viewCache.get(index);
+            return viewCache.get(position);
         }
 
         /**
@@ -293,7 +293,7 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
         @Override
         public int getCount() {
             /**设置图片无限循环*/
-            return adList.size() > 1 ? Integer.MAX_VALUE : 1;
+            return adList.size() > 1 ? Integer.MAX_VALUE : adList.size();
         }
 
         @Override
@@ -309,7 +309,7 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
 
         @Override
         public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(viewCache.get(arg1));
+            ((ViewPager) arg0).removeView(viewCache.remove(arg1));
         }
 
         @Override
