@@ -36,10 +36,10 @@ public class RippleLayout extends RelativeLayout {
 	private float strokeWidth = 0.0f;
 	private float radius = 80.0f;
 	
-	private int duration;
-	private int rippleCount;
+	private int duration = 3000;
+	private int rippleCount = 3;
 	private int delayStep;
-	private float maxScale;
+	private float maxScale = 5.0f;
 
 	private RelativeLayout.LayoutParams layoutParams;
 
