@@ -245,6 +245,7 @@ public class SwitchButton extends CheckBox {
 			currentThumb = pressedThumbBitmap;
 
 			dragStartX = checked ? maxThumbX : minThumbX;
+			dragChecked = checked;
 			break;
 		}
 
