@@ -167,6 +167,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		// Only a refresh started by a pull is ended; otherwise this does nothing.
 		if (refreshing) {
 			refreshing = false;
+			state = PullToRefreshBase.State.RESET;
 			resetHeader();
 		}
 	}
@@ -305,6 +306,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			if (getFirstVisiblePosition() == 0 && headerView.getVisiableHeight() > 0) {
 				if (pullRefreshEnabled && headerView.getVisiableHeight() > refreshThreshold) {
 					refreshing = true;
+					state = PullToRefreshBase.State.REFRESHING;
 					headerView.setState(2);
 					if (listener != null) {
 						listener.onRefresh();
