@@ -93,9 +93,9 @@ public class XListViewHeader extends LinearLayout {
 		if (currentState == 2) { // 刷新中
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.INVISIBLE);
-			// In state 2 both the arrow and the progress bar are invisible; other states show the
+			// In state 2 the arrow is invisible and the progress bar is shown; other states show the
 			// arrow and hide the progress bar.
-			progressBar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 		} else { // 显示箭头图片
 			arrowImage.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.INVISIBLE);
