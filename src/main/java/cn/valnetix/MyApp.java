@@ -126,7 +126,6 @@ public class MyApp extends Application implements Thread.UncaughtExceptionHandle
                     }
                 }
                 activities.clear();
-                activities = null;
             }
             if (isExit) {
                 System.exit(0);
@@ -160,6 +159,11 @@ public class MyApp extends Application implements Thread.UncaughtExceptionHandle
     }
 
     public void addActivity(Activity activity) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).isFinishing()) {
+                activities.remove(i);
+            }
+        }
         activities.add(activity);
     }
 
