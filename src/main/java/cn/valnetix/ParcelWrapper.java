@@ -23,11 +23,14 @@ import java.util.Map;
 public class ParcelWrapper {
 
 	/**
-	 * The argument goes to Parcel.equals as it is, not unwrapped, so a second wrapper around the
-	 * same parcel is compared as the wrapper itself.
+	 * A wrapper argument is unwrapped, so wrappers around the same parcel are equal; any other
+	 * argument goes to Parcel.equals as it is.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (o instanceof ParcelWrapper) {
+			return parcel.equals(((ParcelWrapper) o).parcel);
+		}
 		return parcel.equals(o);
 	}
 
