@@ -33,17 +33,17 @@ class AboutDownloadClickListener implements View.OnClickListener {
         AppDownloadInfo appinfo = new AppDownloadInfo();
         appinfo.setAppName(activity.getString(R.string.app_name));
         // The source hash is "valnetix" plus the suffix, e.g. suffix 12 gives "valnetix12"; the key
-        // derived from it drives the toggle below.
+        // derived from it drives the check below.
         appinfo.setSourceHash("valnetix" + hashSuffix);
         appinfo.setSourceUrl(url);
         appinfo.setCheckAppFile(true);
 
         DownloadParams params = DownloadHelper.getParamsWrapperFromAppinfo(appinfo);
         String key = params.getKey();
-        // Works as a toggle: a running or queued download with the same key is stopped, not
+        // A running or queued download with the same key is left to continue, not
         // started twice.
         if (DownloadManager.isDownloading(key) || DownloadManager.isInWaittingQueue(key)) {
-            DownloadHelper.stopDownload(key);
+            return;
         } else {
             DownloadHelper.download(params, null);
         }
