@@ -516,7 +516,8 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 
 				// Upload starts only when the crop returned a bitmap. Otherwise nothing is shown
 				// or sent.
-				Bitmap photo = data.getExtras().getParcelable("data");
+				Bundle extras = data.getExtras();
+				Bitmap photo = extras != null ? (Bitmap) extras.getParcelable("data") : null;
 				this.resultIntent = data;
 				if (photo != null) {
 					showProgress();
