@@ -454,6 +454,7 @@ public class BaseActivity extends FragmentActivity implements ApiManager.ApiCall
     
     public void showProgress(){
     	// A new dialog is built on every call, and it cannot be closed by touching outside.
+    	stopProgress();
     	loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
