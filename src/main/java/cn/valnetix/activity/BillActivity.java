@@ -61,9 +61,20 @@ public class BillActivity extends BaseActivity implements OnScrollListener {
 	public void doStuffWithResponseError(ApiRequest request, String errorText) {
 		super.doStuffWithResponseError(request, errorText);
 		stopProgress();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		tipsLayout.setVisibility(View.VISIBLE);
 		tipsLayout.setImageView(R.drawable.pic_no_data);
 		tipsLayout.showCustomTitle(getString(R.string.three_months_not_record));
+	}
+
+	@Override
+	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
+		super.doStuffWithResponseErrorWeb(request, error);
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	@Override
