@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** My QR code, and the scan screen reading such a code from a gallery picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,10 @@ public class ScanTest {
 		CaptureActivity capture = open(CaptureActivity.class);
 		pick(capture, blank);
 		await(() -> "未能从图片中识别出二维码".equals(latestToast()));
+		int toasts = ShadowToast.shownToastCount();
+		pick(capture, File.createTempFile("empty", ".png", RuntimeEnvironment.getApplication().getCacheDir())); // no picture in it
+		await(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("未能从图片中识别出二维码", latestToast());
 		pick(capture, code);
 		Intent toTransfer = awaitStarted();
 		assertEquals("13900139000", toTransfer.getStringExtra("scanning_loading"));
