@@ -163,7 +163,7 @@ public class FinancialTransactionsActivity extends BaseActivity implements View.
 
     @Override
     public void onLoadMore() {
-        // The page advances on every pull, whatever the result of the previous page.
+        // The page advances on every pull. A failed or empty page is stepped back in showEmptyOrStopLoading.
         pageIndex += 1;
         requestRecords();
     }
@@ -218,6 +218,12 @@ public class FinancialTransactionsActivity extends BaseActivity implements View.
         showEmptyOrStopLoading();
     }
 
+    @Override
+    public void doStuffWithResponseErrorWeb(ApiRequest apiRequest, Throwable error) {
+        super.doStuffWithResponseErrorWeb(apiRequest, error);
+        showEmptyOrStopLoading();
+    }
+
     private void showEmptyOrStopLoading() {
         //没有数据时
         if (pageIndex == 1 && adapter.getCount() == 0) {
@@ -230,6 +236,9 @@ public class FinancialTransactionsActivity extends BaseActivity implements View.
             listView.setVisibility(View.GONE);
             tipsLayout.showCustomTitle(getResources().getString(R.string.three_months_not_record));
         } else {
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             listView.stopLoadMore();
             listView.stopRefresh();
         }
