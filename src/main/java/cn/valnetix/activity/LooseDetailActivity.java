@@ -86,5 +86,18 @@ public class LooseDetailActivity extends BaseActivity implements XListView.XList
         super.doStuffWithResponseError(request, message);
         listView.stopRefresh();
         listView.stopLoadMore();
+        if (page > 1) {
+            page--;
+        }
+    }
+
+    @Override
+    public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
+        super.doStuffWithResponseErrorWeb(request, error);
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 }
