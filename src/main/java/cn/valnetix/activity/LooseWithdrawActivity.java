@@ -205,6 +205,8 @@ public class LooseWithdrawActivity extends BaseActivity {
 					if(limitEach<=0){
 						limitEach=CacheConfig.maxAmount;
 					}
+					bankLayout.setVisibility(View.VISIBLE);
+					addBankLayout.setVisibility(View.GONE);
 					limitView.setVisibility(View.VISIBLE);
 					lineView.setVisibility(View.VISIBLE);
 					updateHint(); 

@@ -101,6 +101,20 @@ public class LooseChangeTest {
 	}
 
 	@Test
+	public void aCardBoundFromWithdrawalIsShownThere() {
+		signIn("13900139000", "123456");
+		LooseWithdrawActivity withdraw = open(LooseWithdrawActivity.class);
+		await(() -> withdraw.findViewById(R.id.lay_bank_add).isShown());
+		withdraw.findViewById(R.id.lay_bank_add).performClick();
+		Intent binding = nextStarted();
+		AppTestSupport.addCard("6225880000111122224");
+		shadowOf(withdraw).receiveResult(binding, Activity.RESULT_OK, null);
+		await(() -> "招商银行".equals(text(withdraw, R.id.tv_bank_name)));
+		assertTrue(withdraw.findViewById(R.id.lay_bank).isShown());
+		assertFalse(withdraw.findViewById(R.id.lay_bank_add).isShown());
+	}
+
+	@Test
 	public void cardRechargeCreditsTheChangeOnceThePlugInPays() throws Exception {
 		float before = signIn("13800138000", "123456").getMoney();
 		LooseChangeActivity loose = open(LooseChangeActivity.class);
