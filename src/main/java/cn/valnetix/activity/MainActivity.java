@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_WEALTH) {
 			if(resultCode == RESULT_OK){
-				transaction.show(fragments[1]).commit();
+				fragmentManager.beginTransaction().hide(fragments[0]).show(fragments[1]).commit();
 				((WealthFragment)fragments[1]).initData(true);
 				((RadioButton) findViewById(R.id.rb_wealth)).setChecked(true);
 			}else{
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
 			}
 		}else if(requestCode==REQUEST_WALLET){
 			if(resultCode == RESULT_OK){
-				transaction.show(fragments[0]).commit();
+				fragmentManager.beginTransaction().hide(fragments[1]).show(fragments[0]).commit();
 				((WalletFragment)fragments[0]).initData(0);
 			}
 			((RadioButton) findViewById(R.id.rb_wallet)).setChecked(true);

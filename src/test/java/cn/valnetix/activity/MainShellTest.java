@@ -12,6 +12,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import cn.valnetix.AppTestSupport;
@@ -43,6 +45,11 @@ public class MainShellTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(main.fragments[0].isVisible());
 		assertFalse(main.fragments[1].isVisible());
+		// the business screen's answer when the shell's transaction is already committed (as after it is made anew)
+		main.onActivityResult(MainActivity.REQUEST_WALLET, Activity.RESULT_OK, null);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.fragments[0].isVisible());
+		assertFalse(main.fragments[1].isVisible());
 		// a second back within 3 s ends the process (System.exit), so only the first is taken
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(shown(main, R.string.double_click_exit), latestToast());
@@ -58,7 +65,11 @@ public class MainShellTest {
 		started(BindBankCardActivity.class);
 		main.findViewById(R.id.rb_wealth).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-		started(BindBankCardActivity.class);
+		Intent binding = started(BindBankCardActivity.class);
 		assertFalse(main.fragments[1].isVisible());
+		shadowOf(main).receiveResult(binding, Activity.RESULT_OK, null);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.fragments[1].isVisible());
+		assertFalse(main.fragments[0].isVisible());
 	}
 }
