@@ -64,6 +64,7 @@ public class MyWealthPlanActivity extends BaseActivity implements
 	private int page = 1;
 	private int pageSize = 20;
 	private boolean noMoreData = false;
+	private boolean loadingMore = false;
 	
 	/**
 	 * 获得奖金的文本
@@ -269,6 +270,9 @@ public class MyWealthPlanActivity extends BaseActivity implements
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response, String message) {
 		super.doStuffWithResult(request, response, message);
+		if (request instanceof WealthRecordRequest) {
+			loadingMore = false;
+		}
 		if (response != null && request instanceof WealthRecordRequest) {//特定分页请求
 			DataArrayResponse result = (DataArrayResponse) response;
 			 // 对返回的数据处理
@@ -290,6 +294,11 @@ public class MyWealthPlanActivity extends BaseActivity implements
 			        loadMoreIcon.setVisibility(View.GONE);
 			        loadMoreLayout.setClickable(false);
 				}
+			} else if (result != null) {
+				noMoreData = true;
+				loadMoreText.setText(getResources().getString(R.string.no_more_data));
+				loadMoreIcon.setVisibility(View.GONE);
+				loadMoreLayout.setClickable(false);
 			}
 		} else if (response != null && request instanceof MyWealthRequest) {//我的财富详情
 			DataResponse<MyWealthPlanDataReponse> result = (DataResponse<MyWealthPlanDataReponse>) response;
@@ -331,8 +340,35 @@ public class MyWealthPlanActivity extends BaseActivity implements
 	}
 
 	@Override
+	public void doStuffWithResponseError(ApiRequest request, String message) {
+		super.doStuffWithResponseError(request, message);
+		if (request instanceof WealthRecordRequest) {
+			loadingMore = false;
+		}
+	}
+
+	@Override
+	public void doStuffWithResponseErrorData(ApiRequest request, Throwable t) {
+		super.doStuffWithResponseErrorData(request, t);
+		if (request instanceof WealthRecordRequest) {
+			loadingMore = false;
+		}
+	}
+
+	@Override
+	public void doStuffWithResponseErrorTime(ApiRequest request) {
+		super.doStuffWithResponseErrorTime(request);
+		if (request instanceof WealthRecordRequest) {
+			loadingMore = false;
+		}
+	}
+
+	@Override
 	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable t) {
 		super.doStuffWithResponseErrorWeb(request, t);
+		if (request instanceof WealthRecordRequest) {
+			loadingMore = false;
+		}
 	}
 
 	@Override
@@ -351,8 +387,11 @@ public class MyWealthPlanActivity extends BaseActivity implements
 		case SCROLL_STATE_FLING:
 			if (view.getLastVisiblePosition() >= view.getCount() - 1) {
 				if (!noMoreData) {
-					page++;
-					loadRecords();
+					if (!loadingMore) {
+						loadingMore = true;
+						page++;
+						loadRecords();
+					}
 				} else {
 					loadMoreText.setText(getResources().getString(R.string.no_more_data));
 				    loadMoreIcon.setVisibility(View.GONE);
