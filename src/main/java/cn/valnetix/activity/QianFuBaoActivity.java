@@ -58,6 +58,7 @@ public class QianFuBaoActivity extends BaseActivity {
 	private RiseNumberTextView weekIncome;
 	private RiseNumberTextView monthIncome;
 	private LinearLayout graphLayout;
+	private GraphView yieldGraphView;
 	private TextView inButton;
 	private TextView outButton;
 	private ImageView tipsAssureImage;
@@ -259,6 +260,10 @@ public class QianFuBaoActivity extends BaseActivity {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd", Locale.CHINESE);
 		graphView.setCustomLabelFormatter(new DateLabelFormatter(this, formatter));
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graph);
+		if (yieldGraphView != null) {
+			layout.removeView(yieldGraphView);
+		}
+		yieldGraphView = graphView;
 		layout.addView(graphView);
 	}
 
