@@ -127,33 +127,45 @@ public class RecommendedDetailActivity extends BaseActivity implements OnScrollL
 	}
 
 	/**
-	 * Errors show the same no-friends tip as an empty first page.
+	 * Errors before the first page show the same no-friends tip as an empty first page.
 	 */
 	@Override
 	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable message) {
 		super.doStuffWithResponseErrorWeb(request, message);
-		tipsLayout.setVisibility(View.VISIBLE);
-		listView.setVisibility(View.GONE);
-		tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
-		tipsLayout.setImageView(R.drawable.pic_no_data);
+		if (adapter == null) {
+			tipsLayout.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
+			tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
+			tipsLayout.setImageView(R.drawable.pic_no_data);
+		} else if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	@Override
 	public void doStuffWithResponseError(ApiRequest request, String message) {
 		super.doStuffWithResponseError(request, message);
-		tipsLayout.setVisibility(View.VISIBLE);
-		listView.setVisibility(View.GONE);
-		tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
-		tipsLayout.setImageView(R.drawable.pic_no_data);
+		if (adapter == null) {
+			tipsLayout.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
+			tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
+			tipsLayout.setImageView(R.drawable.pic_no_data);
+		} else if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	@Override
 	public void doStuffWithResponseErrorData(ApiRequest request, Throwable message) {
 		super.doStuffWithResponseErrorData(request, message);
-		tipsLayout.setVisibility(View.VISIBLE);
-		listView.setVisibility(View.GONE);
-		tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
-		tipsLayout.setImageView(R.drawable.pic_no_data);
+		if (adapter == null) {
+			tipsLayout.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
+			tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
+			tipsLayout.setImageView(R.drawable.pic_no_data);
+		} else if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	@Override
