@@ -367,7 +367,7 @@ public class WealthPlanActivity extends BaseActivity implements View.OnClickList
                     bankCardBean = new Gson().fromJson(data, MyBankCardBean.class);
                     if (bankCardBean != null && bankCardBean.getData() != null) {
                         bankCards = bankCardBean.getData();
-                        if (bankCards != null && bankCards.size() > 0) {
+                        if (bankCards != null && BankCardUtils.getCardid(bankCards) != -1) {
                             showPayDialog();
                         } else {
                             ToastHelper.showMiddleToast(this, getResources().getString(R.string.bank_card_data_not_found));

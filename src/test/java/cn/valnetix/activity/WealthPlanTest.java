@@ -5,6 +5,7 @@ import static cn.valnetix.AppTestSupport.nextStarted;
 import static cn.valnetix.AppTestSupport.open;
 import static cn.valnetix.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,18 @@ public class WealthPlanTest {
 		assertEquals(MyWealthPlanActivity.class.getName(), mine[0].getComponent().getClassName());
 		assertEquals(1, mine[0].getIntExtra("id", 0));
 		assertTrue(shadowOf(plan).getResultIntent().getBooleanExtra("isActive", false));
+	}
+
+	@Test
+	public void aMemberWithOnlyACreditCardIsToldNoCardIsFound() {
+		signIn("13900139000", "123456");
+		AppTestSupport.addCard("6253301234567890124");
+		WealthPlanActivity plan = open(new Intent(RuntimeEnvironment.getApplication(), WealthPlanActivity.class).putExtra("id", 1).putExtra("price", "100.00"));
+		Button join = plan.findViewById(R.id.btn_immediate_participation);
+		await(() -> shadowOf((android.webkit.WebView) plan.findViewById(R.id.wb_content)).getLastLoadedUrl() != null);
+		join.performClick();
+		await(() -> "未找到银行卡信息".equals(AppTestSupport.latestToast()));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
 	}
 
 	@Test
