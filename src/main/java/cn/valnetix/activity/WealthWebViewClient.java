@@ -54,7 +54,6 @@ class WealthWebViewClient extends WebViewClient {
 		if (url.startsWith("http")) {
 			return super.shouldOverrideUrlLoading(view, url);
 		} else {
-			view.loadUrl(url);
 			return true;
 		}
 	}
