@@ -7,7 +7,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.valnetix.UserInfoStore;
 
 class WebPageClient extends WebViewClient {
 
@@ -55,10 +54,9 @@ class WebPageClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.startsWith("http")) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
 			return super.shouldOverrideUrlLoading(view, url);
 		} else {
-			view.loadUrl(url, UserInfoStore.getInstance().getHeaders());
 			return true;
 		}
 	}
