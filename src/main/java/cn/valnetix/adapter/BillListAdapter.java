@@ -214,6 +214,9 @@ public class BillListAdapter extends PinnedHeaderBaseAdapter{
 	 */
 	public void removeAll() {
 		allBills.clear();
+		if (billGroups != null) {
+			billGroups.clear();
+		}
 		notifyDataSetChanged();
 	}
 
