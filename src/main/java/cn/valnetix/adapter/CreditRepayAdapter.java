@@ -74,6 +74,8 @@ public class CreditRepayAdapter extends BaseAdapter {
 			creditRepayHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.bank_icon_psbc));
 		}else if(repayList.get(position).getBankName().equals("建设银行")){
 			creditRepayHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.bank_icon_ccb));
+		}else{
+			creditRepayHolder.icon.setImageDrawable(null);
 		}
 		
 		creditRepayHolder.bankName.setText(repayList.get(position).getBankName());
