@@ -1,6 +1,7 @@
 package cn.valnetix.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class LooseDetailRemarkAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_title);
 			looseDetailHolder.moneyView = (TextView) convertView
 					.findViewById(R.id.tv_money);
+			looseDetailHolder.moneyColors = looseDetailHolder.moneyView
+					.getTextColors();
 			convertView.setTag(looseDetailHolder);
 		} else {
 
@@ -70,8 +73,7 @@ public class LooseDetailRemarkAdapter extends BaseAdapter {
 		looseDetailHolder.titleView.setText(item.getRemark());
 
 		// Putting the constant first tolerates a null type. "2" shows a minus in red and "1" a
-		// plus in green. Any other value leaves the money text and colour as the recycled row had
-		// them.
+		// plus in green. Any other value shows the amount unsigned in the layout's own colour.
 		if ("2".equals(item.getType())) {
 			looseDetailHolder.moneyView.setText("-" + item.getMoney());
 			looseDetailHolder.moneyView.setTextColor(context.getResources()
@@ -80,6 +82,10 @@ public class LooseDetailRemarkAdapter extends BaseAdapter {
 			looseDetailHolder.moneyView.setText("+" + item.getMoney());
 			looseDetailHolder.moneyView.setTextColor(context.getResources()
 					.getColor(R.color.green));
+		} else {
+			looseDetailHolder.moneyView.setText("" + item.getMoney());
+			looseDetailHolder.moneyView
+					.setTextColor(looseDetailHolder.moneyColors);
 		}
 
 		return convertView;
@@ -107,6 +113,7 @@ public class LooseDetailRemarkAdapter extends BaseAdapter {
 		TextView timeView;
 		TextView titleView;
 		TextView moneyView;
+		ColorStateList moneyColors;
 	}
 
 }
