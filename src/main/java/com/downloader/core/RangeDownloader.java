@@ -53,7 +53,7 @@ class RangeDownloader extends Downloader {
 				file.delete();
 			}
 			info.setHaveRead(start);
-			if (info instanceof BlockTask) {
+			if (info instanceof BlockTask && len >= 0) {
 				conn.disconnect();
 				return downloadBlocks(task, (BlockTask) info);
 			}
