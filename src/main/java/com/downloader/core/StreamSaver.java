@@ -57,8 +57,8 @@ class StreamSaver {
 	}
 	
 	public void setStop(boolean stop){
-		// Locks on the current listener, so one must be set; the listener is then cleared.
-		synchronized (listener) {
+		// Locks on this saver, so no listener is needed; the listener is then cleared.
+		synchronized (this) {
 			stopped = stop;
 			listener = null;
 		}
