@@ -156,6 +156,9 @@ public class MessageNotificationActivity extends BaseActivity implements Adapter
 		super.doStuffWithResponseError(apiRequest, objResponse);
 		xListView.stopLoadMore();
 		xListView.stopRefresh();
+		if (page > 1) {
+			page--;
+		}
 		adapter.addItemLast(null);
 		adapter.notifyDataSetChanged();
 		tipsLayout.setVisibility(View.VISIBLE);
@@ -169,6 +172,9 @@ public class MessageNotificationActivity extends BaseActivity implements Adapter
 		super.doStuffWithResponseErrorData(apiRequest, error);
 		xListView.stopLoadMore();
 		xListView.stopRefresh();
+		if (page > 1) {
+			page--;
+		}
 		adapter.addItemLast(null);
 		adapter.notifyDataSetChanged();
 		tipsLayout.setVisibility(View.VISIBLE);
@@ -182,6 +188,9 @@ public class MessageNotificationActivity extends BaseActivity implements Adapter
 		super.doStuffWithResponseErrorWeb(apiRequest, error);
 		xListView.stopLoadMore();
 		xListView.stopRefresh();
+		if (page > 1) {
+			page--;
+		}
 		adapter.addItemLast(null);
 		adapter.notifyDataSetChanged();
 		tipsLayout.setVisibility(View.VISIBLE);
