@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 
 import cn.valnetix.MyApp;
 import cn.valnetix.R;
-import cn.valnetix.UserInfoStore;
 
 /** WebViewClient */
 class TokenWebViewClient extends WebViewClient {
@@ -28,7 +27,6 @@ class TokenWebViewClient extends WebViewClient {
 		if (url.startsWith("http")) {
 			flag = super.shouldOverrideUrlLoading(view, url);
 		} else {
-			view.loadUrl(url, UserInfoStore.getInstance().getHeaders());
 			flag = true;
 		}
 		return flag;
