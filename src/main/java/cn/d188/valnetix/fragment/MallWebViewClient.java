@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.valnetix.MyApp;
-import cn.valnetix.UserInfoStore;
 import cn.valnetix.activity.LoginActivity;
 
 /**
@@ -71,12 +70,11 @@ class MallWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean returnValue;
-        // URLs starting with "http" get default handling. Any other URL is loaded in this WebView
-        // with the stored user headers and reported as handled.
+        // URLs starting with "http" get default handling. Any other URL is not loaded and is
+        // reported as handled.
         if (url.startsWith("http")) {
             returnValue = super.shouldOverrideUrlLoading(view, url);
         } else {
-            view.loadUrl(url, UserInfoStore.getInstance().getHeaders());
             returnValue = true;
         }
         return returnValue;
