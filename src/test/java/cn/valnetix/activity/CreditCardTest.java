@@ -77,6 +77,7 @@ public class CreditCardTest {
 		card.getText().append('1');
 		assertEquals("最多只能输入16位数字", latestToast());
 		assertEquals("6253301234567890", text(form, R.id.et_credit_card));
+		assertEquals(16, card.getSelectionStart());
 		nextRefused(form, "请输入姓名");
 		form.findViewById(R.id.rl_bank_card).performClick();
 		pickOnWheel(form);
