@@ -11,11 +11,11 @@ class PhoneItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i,
-                            long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id)
     {
         // Assumes a listener is set. It reports the row index, then cancels the dialog.
-        dialog.listener.callback(i);
+        dialog.listener.callback(position);
         dialog.cancel();
     }
 }
