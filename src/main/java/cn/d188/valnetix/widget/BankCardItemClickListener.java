@@ -11,12 +11,12 @@ class BankCardItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i,
-                            long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id)
     {
         // Assumes the dialog's listener is set. The tapped row index is reported before the dialog
         // is cancelled.
-        dialog.listener.callback(i);
+        dialog.listener.callback(position);
         dialog.cancel();
     }
 }
