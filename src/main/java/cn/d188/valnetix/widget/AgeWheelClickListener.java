@@ -11,9 +11,9 @@ class AgeWheelClickListener implements WheelItemClickListener {
     }
 
     @Override
-    public void onItemClicked(WheelView wheelview, int i)
+    public void onItemClicked(WheelView wheel, int index)
     {
         // Tapping a row only moves the wheel. The value is written only when sure is pressed.
-        dialog.wheelView.setCurrentItem(i, true);
+        dialog.wheelView.setCurrentItem(index, true);
     }
 }
