@@ -20,13 +20,13 @@ class PhoneClearTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j,
-                                  int k)
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // The icon shows while the field holds any text, spaces included.
         editText.setClearIconVisible(!TextUtils.isEmpty(editText.getText()));
