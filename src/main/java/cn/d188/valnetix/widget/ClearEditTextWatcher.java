@@ -22,13 +22,13 @@ class ClearEditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j,
-                                  int k)
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Shows the clear icon only while the field holds text, read from the view rather than the
         // changed range.
