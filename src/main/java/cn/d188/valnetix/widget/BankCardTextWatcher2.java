@@ -84,11 +84,11 @@ class BankCardTextWatcher2 implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j,
-                                  int k)
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after)
     {
         // Records the old length and its space count so afterTextChanged can shift the cursor.
-        lastLength = charsequence.length();
+        lastLength = s.length();
         if (buffer.length() > 0) {
             buffer.delete(0, buffer.length());
         }
@@ -96,19 +96,19 @@ class BankCardTextWatcher2 implements TextWatcher {
         spaceCount = 0;
         int l = 0;
 
-        while (l < charsequence.length()) {
-            if (charsequence.charAt(l) == ' ')
+        while (l < s.length()) {
+            if (s.charAt(l) == ' ')
                 ++spaceCount;
             ++l;
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        currentLength = charsequence.length();
+        currentLength = s.length();
 
-        buffer.append(charsequence.toString());
+        buffer.append(s.toString());
 
         // Reformats only when the length changed, the text is longer than three chars, and the
         // change is not this watcher's own setText.
