@@ -24,8 +24,7 @@ class PhoneNumberFormatWatcher implements TextWatcher {
         formatting = false;
         cursorPos = 0;
 
-        StringBuffer stringbuffer = new StringBuffer();
-        buffer = stringbuffer;
+        buffer = new StringBuffer();
 
         spaceCount = 0;
     }
