@@ -23,8 +23,7 @@ class BankCardTextWatcher2 implements TextWatcher {
         this.currentLength = 0;
         this.formatting = false;
         this.cursorPos = 0;
-        StringBuffer stringbuffer = new StringBuffer();
-        this.buffer = stringbuffer;
+        this.buffer = new StringBuffer();
         this.spaceCount = 0;
     }
 
