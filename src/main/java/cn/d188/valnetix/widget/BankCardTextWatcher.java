@@ -98,8 +98,7 @@ class BankCardTextWatcher implements TextWatcher {
             }
 
             editText.setText(str);
-            Editable newableable = editText.getText();
-            Selection.setSelection(newableable, cursorPos);//设置新光标所在的位置
+            Selection.setSelection(editText.getText(), cursorPos);//设置新光标所在的位置
 
             isFormat = false;
         }
