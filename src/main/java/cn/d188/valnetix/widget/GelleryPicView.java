@@ -297,9 +297,9 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -308,16 +308,16 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(viewCache.remove(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(viewCache.remove(position));
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -327,7 +327,7 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
@@ -345,31 +345,31 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
     }
 
     @Override
-    public void doStuffWithNoLogin(ApiRequest arge0, String message) {
+    public void doStuffWithNoLogin(ApiRequest request, String message) {
 
     }
 
     @Override
-    public void doStuffWithResult(ApiRequest arge0, ApiResponse result, String message) {
+    public void doStuffWithResult(ApiRequest request, ApiResponse result, String message) {
 
     }
 
     @Override
-    public void doStuffWithResponseError(ApiRequest arge0, String arg1) {
+    public void doStuffWithResponseError(ApiRequest request, String message) {
         // On error the carousel falls back to the single placeholder item.
         initListData();
     }
 
     @Override
-    public void doStuffWithResponseErrorData(ApiRequest arge0, Throwable arg1) {
+    public void doStuffWithResponseErrorData(ApiRequest request, Throwable error) {
     }
 
     @Override
-    public void doStuffWithResponseErrorTime(ApiRequest arge0) {
+    public void doStuffWithResponseErrorTime(ApiRequest request) {
     }
 
     @Override
-    public void doStuffWithResponseErrorWeb(ApiRequest arg0, Throwable arg1) {
+    public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
     }
 
 }
