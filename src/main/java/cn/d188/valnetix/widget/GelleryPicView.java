@@ -218,8 +218,8 @@ public class GelleryPicView extends RelativeLayout implements ApiManager.ApiCall
         }
     }
 
-    public void setOnPageChangeClickListerner(OnPageClickListener listerner) {
-        this.pageClickListener = listerner;
+    public void setOnPageChangeClickListerner(OnPageClickListener listener) {
+        this.pageClickListener = listener;
     }
 
     public static interface OnPageClickListener {
