@@ -47,12 +47,12 @@ public class ShareImageView extends ImageView implements View.OnClickListener,
 		// leaves the id at 0, which requestShare ignores.
 		Object object = v.getTag();
 		if (object != null) {
-			int da = 0;
+			int shareId = 0;
 			try {
-				da = (Integer) object;
+				shareId = (Integer) object;
 			} catch (Exception e) {
 			}
-			requestShare(da);
+			requestShare(shareId);
 		}
 	}
 
