@@ -37,13 +37,13 @@ public class CommShowDialog {
      * @param cancelOnTitle  cancelText
      * @param sureOnClick    sure监听
      * @param cancelOnClick  cancel监听
-     * @param cancelableable 是否返回键取消
+     * @param cancelable     是否返回键取消
      */
-    public static Dialog showDialog(Context context, String title, String content, String sureOnTitle, String cancelOnTitle, OnClickListener sureOnClick, OnClickListener cancelOnClick, Boolean cancelableable) {
+    public static Dialog showDialog(Context context, String title, String content, String sureOnTitle, String cancelOnTitle, OnClickListener sureOnClick, OnClickListener cancelOnClick, Boolean cancelable) {
 
         // The dialog is already showing here. The button texts are applied to the visible dialog
         // afterwards.
-        buildAndShow(context, cancelableable, title, content, sureOnClick, cancelOnClick);
+        buildAndShow(context, cancelable, title, content, sureOnClick, cancelOnClick);
 
         sureButton.setText(sureOnTitle);
         cancelButton.setText(cancelOnTitle);
@@ -52,7 +52,7 @@ public class CommShowDialog {
 
     }
 
-    private static void buildAndShow(Context context, Boolean cancelableable, String title, String content, OnClickListener sureOnClick, OnClickListener cancelOnClick) {
+    private static void buildAndShow(Context context, Boolean cancelable, String title, String content, OnClickListener sureOnClick, OnClickListener cancelOnClick) {
         // This only drops the reference. A dialog that is still showing is not dismissed.
         if (dialog != null) {
             dialog = null;
@@ -76,7 +76,7 @@ public class CommShowDialog {
         frameLayoutParams.width = screenWidth - 30;
 
         // The parameter is a Boolean, so null throws on unboxing.
-        dialog.setCancelable(cancelableable);
+        dialog.setCancelable(cancelable);
         titleText.setText(title);
         contentText.setText(content);
 
