@@ -51,8 +51,8 @@ public class PhoneRechargeDialog extends Dialog implements View.OnClickListener 
         this.getWindow().setContentView(contentView);
     }
 
-    public void setDialogListener(PhoneRechargeListener sectDialogListener) {
-        this.listener = sectDialogListener;
+    public void setDialogListener(PhoneRechargeListener listener) {
+        this.listener = listener;
     }
 
     /**
