@@ -68,8 +68,8 @@ public class PasswordDialog2 extends Dialog implements View.OnClickListener {
     	return moneyView;
     }
     
-    public void setPwdDialogListener(PasswordDialogListener sectDialogListener) {
-        this.listener = sectDialogListener;
+    public void setPwdDialogListener(PasswordDialogListener listener) {
+        this.listener = listener;
     }
 
     /**
