@@ -39,8 +39,8 @@ public class PayStyleDialog extends Dialog implements View.OnClickListener {
         this.getWindow().setContentView(contentView);
     }
 
-    public void setDialogListener(PayStyleDialogListener sectDialogListener) {
-        this.listener = sectDialogListener;
+    public void setDialogListener(PayStyleDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override
