@@ -67,8 +67,8 @@ public class PhoneSelectDialog extends Dialog implements View.OnClickListener {
 
 
     public void setListViewDialogListener(
-            PhoneSelectListener sectDialogListener) {
-        this.listener = sectDialogListener;
+            PhoneSelectListener listener) {
+        this.listener = listener;
 
     }
 
