@@ -81,8 +81,8 @@ public class BankCardSelectDialog extends Dialog implements View.OnClickListener
     }
 
     public void setListViewDialogListener(
-            BankCardSelectListener sectDialogListener) {
-        this.listener = sectDialogListener;
+            BankCardSelectListener listener) {
+        this.listener = listener;
 
     }
 
