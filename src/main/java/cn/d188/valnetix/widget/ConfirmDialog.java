@@ -82,8 +82,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         passwordLayout.setVisibility(View.VISIBLE);
     }
 
-    public void setLeaveMeetingDialogListener(ConfirmDialogListener leaveMeetingDialogListener) {
-        this.listener = leaveMeetingDialogListener;
+    public void setLeaveMeetingDialogListener(ConfirmDialogListener listener) {
+        this.listener = listener;
     }
 
     /**
