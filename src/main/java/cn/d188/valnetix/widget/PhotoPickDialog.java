@@ -49,8 +49,8 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setLeaveMeetingDialogListener(PhotoPickListener leaveMeetingDialogListener) {
-        this.listener = leaveMeetingDialogListener;
+    public void setLeaveMeetingDialogListener(PhotoPickListener listener) {
+        this.listener = listener;
 
     }
 
