@@ -25,7 +25,7 @@ public class SwitchButton extends CheckBox {
 	private final int switchWidth;
 	private final int switchHeight;
 
-	private final float swipeDistanceDp;
+	private final float velocityDp;
 	private final int enabledAlpha;
 
 	private boolean checked;
@@ -79,7 +79,7 @@ public class SwitchButton extends CheckBox {
 		alpha = enabledAlpha;
 		// The switch starts checked, and init places the thumb and track from this value.
 		checked = true;
-		swipeDistanceDp = 350.0f;
+		velocityDp = 350.0f;
 		switchWidth = AppUtils.dip2Px(getContext(), 58);
 		switchHeight = AppUtils.dip2Px(getContext(), 35);
 		
@@ -158,7 +158,7 @@ public class SwitchButton extends CheckBox {
 		thumbX = checked ? maxThumbX : minThumbX;
 
 		// 350 dp/s converted to px/s. At density 2 that is 700 px/s, about 11.2 px per 16 ms step.
-		animationVelocity = (int) (swipeDistanceDp * res.getDisplayMetrics().density + 0.5f);
+		animationVelocity = (int) (velocityDp * res.getDisplayMetrics().density + 0.5f);
 
 		trackBounds = new RectF(0, 0, bitmapWidth, bitmapHeight);
 	}
