@@ -29,8 +29,8 @@ public class RadioButton   extends CompoundButton {
 	private int thumbRadius;
 	private int rippleRadius;
 
-	private int measuredWidth;
-	private int measuredHeight;
+	private int defaultWidth;
+	private int defaultHeight;
 
 	/**
 	 * Attribute index 0 is the unchecked color and index 1 the checked color; both fall back to
@@ -44,8 +44,8 @@ public class RadioButton   extends CompoundButton {
 		checkedColor = a.getColor(1, getResources().getColor(R.color.radio_checked_color));
 		a.recycle();
 
-		measuredWidth = getResources().getDimensionPixelSize(R.dimen.radio_width);
-		measuredHeight = getResources().getDimensionPixelSize(R.dimen.radio_height);
+		defaultWidth = getResources().getDimensionPixelSize(R.dimen.radio_width);
+		defaultHeight = getResources().getDimensionPixelSize(R.dimen.radio_height);
 
 		borderRadius = getResources().getDimensionPixelSize(R.dimen.radio_border_radius);
 		thumbRadius = getResources().getDimensionPixelSize(R.dimen.radio_thumb_radius);
@@ -85,11 +85,11 @@ public class RadioButton   extends CompoundButton {
 
 		if (widthMode == MeasureSpec.EXACTLY) {
 			result = widthSize;
-			if (result < measuredWidth) {
-				result = measuredWidth;
+			if (result < defaultWidth) {
+				result = defaultWidth;
 			}
 		} else {
-			result = measuredWidth;
+			result = defaultWidth;
 		}
 
 		return result;
@@ -105,11 +105,11 @@ public class RadioButton   extends CompoundButton {
 
 		if (heightMode == MeasureSpec.EXACTLY) {
 			result = heightSize;
-			if (result < measuredHeight) {
-				result = measuredHeight;
+			if (result < defaultHeight) {
+				result = defaultHeight;
 			}
 		} else {
-			result = measuredHeight;
+			result = defaultHeight;
 		}
 
 		return result;
