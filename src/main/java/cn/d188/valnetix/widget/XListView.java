@@ -346,9 +346,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int sc) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollListener != null) {
-			scrollListener.onScrollStateChanged(view, sc);
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
