@@ -46,8 +46,8 @@ public class PhoneEditTextWithClear extends EditText implements View.OnTouchList
     }
 
     @Override
-    public void setOnFocusChangeListener(OnFocusChangeListener f) {
-        this.focusListener = f;
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
+        this.focusListener = listener;
     }
 
     @Override
