@@ -54,9 +54,9 @@ class ShareClickListener implements ShareDialog.ShareListener {
                 // A null or empty URL is replaced with the default share URL. This is written back
                 // into shareData, so later shares of the same data reuse it.
                 if (TextUtils.isEmpty(shareData.getUrl())) shareData.setUrl(shareView.context.getString(R.string.share_url));
-                ClipboardManager c = (ClipboardManager) shareView.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                c.setPrimaryClip(ClipData.newPlainText(null, shareData.getUrl().toString()));
-                ClipData clipData = c.getPrimaryClip();
+                ClipboardManager clipboard = (ClipboardManager) shareView.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, shareData.getUrl().toString()));
+                ClipData clipData = clipboard.getPrimaryClip();
                 ClipData.Item itemAt = clipData.getItemAt(0);
                 CharSequence charSequence = itemAt.getText();
                 // The confirmation toast is shown whatever the clipboard now holds.
