@@ -42,8 +42,7 @@ public class AgeWheelDialog implements View.OnClickListener {
 	}
 
 	private void setupView() {
-		LayoutInflater inflate = LayoutInflater.from(activity);
-		contentView = inflate.inflate(R.layout.age_dialog, null, false);
+		contentView = LayoutInflater.from(activity).inflate(R.layout.age_dialog, null, false);
 		wheelView = (WheelView) contentView.findViewById(R.id.wv_view);
 		contentView.findViewById(R.id.tv_sure).setOnClickListener(this);
 		contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -69,8 +68,7 @@ public class AgeWheelDialog implements View.OnClickListener {
 			wheelView.setCurrentItem(1);
 		}
 
-		AgeWheelClickListener clickListener = new AgeWheelClickListener(this);
-		wheelView.addClickingListener(clickListener);
+		wheelView.addClickingListener(new AgeWheelClickListener(this));
 	}
 
 	public void showDialog() {
