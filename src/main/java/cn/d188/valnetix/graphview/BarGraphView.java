@@ -29,11 +29,9 @@ public class BarGraphView extends GraphView {
         paint.setTextAlign(Paint.Align.CENTER);
         // Each label gets one equal column. For example, graphwidth 300 with 3 labels gives
         // horstep 100: grid lines at horstart+0, 100 and 200, labels centred at +50, 150 and 250.
-        int border_start = 0;
-        int border_stop = horlabels.length;
         float horstep = graphwidth / horlabels.length;
         float offset = horstep/2f;
-        for (int i=border_start; i<border_stop; i++) {
+        for (int i=0; i<horlabels.length; i++) {
 
             // GRID
             float x = ((graphwidth/(float)horlabels.length)*i) + horstart;
