@@ -104,19 +104,19 @@ public class RippleLayout extends RelativeLayout {
 				R.styleable.RippleLayout);
 
 		// Defaults: white, radius 80, 3000 ms per cycle, 3 ripples, 5x maximum scale.
-		rippleColor = typedArray.getColor(0,
+		rippleColor = typedArray.getColor(R.styleable.RippleLayout_color,
 				Color.WHITE);
 
-		strokeWidth = typedArray.getDimension(1, 0.0f);
+		strokeWidth = typedArray.getDimension(R.styleable.RippleLayout_strokeWidth, 0.0f);
 
-		radius = typedArray.getDimension(2,
+		radius = typedArray.getDimension(R.styleable.RippleLayout_radius,
 				80.0f);
 
-		duration = typedArray.getInt(3, 3000);
+		duration = typedArray.getInt(R.styleable.RippleLayout_duration, 3000);
 
-		rippleCount = typedArray.getInt(4, 3);
+		rippleCount = typedArray.getInt(R.styleable.RippleLayout_rippleNums, 3);
 
-		maxScale = typedArray.getFloat(5, 5.0f);
+		maxScale = typedArray.getFloat(R.styleable.RippleLayout_scale, 5.0f);
 
 		typedArray.recycle();
 	}
