@@ -56,9 +56,9 @@ public class AutofitLayout extends FrameLayout {
 			// indices into R.styleable.AutofitTextView
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.AutofitTextView, defStyle, 0);
-			enabled = a.getBoolean(2, true);
-			minTextSizeDefault = a.getDimensionPixelSize(0, -1);
-			precisionDefault = a.getFloat(1, -1);
+			enabled = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+			minTextSizeDefault = a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
+			precisionDefault = a.getFloat(R.styleable.AutofitTextView_precision, -1);
 			a.recycle();
 		}
 
