@@ -40,8 +40,8 @@ public class RadioButton   extends CompoundButton {
 		super(context, attrs, defStyle);
 
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RadioButton);
-		uncheckedColor = a.getColor(0, getResources().getColor(R.color.radio_color));
-		checkedColor = a.getColor(1, getResources().getColor(R.color.radio_checked_color));
+		uncheckedColor = a.getColor(R.styleable.RadioButton_radio_color, getResources().getColor(R.color.radio_color));
+		checkedColor = a.getColor(R.styleable.RadioButton_radio_checked_color, getResources().getColor(R.color.radio_checked_color));
 		a.recycle();
 
 		defaultWidth = getResources().getDimensionPixelSize(R.dimen.radio_width);
