@@ -103,8 +103,8 @@ public class SwitchButton extends CheckBox {
 		final Resources res = context.getResources();
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
 
-		final int width = a.getDimensionPixelSize(0, 0);
-		final int height = a.getDimensionPixelSize(1, 0);
+		final int width = a.getDimensionPixelSize(R.styleable.SwitchButton_bmWidth, 0);
+		final int height = a.getDimensionPixelSize(R.styleable.SwitchButton_bmHeight, 0);
 		a.recycle();
 
 		int finalWidth, finalHeight;
