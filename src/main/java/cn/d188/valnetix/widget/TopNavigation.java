@@ -125,10 +125,10 @@ public class TopNavigation extends NavigationBar {
 	}
 
 	@Override
-	public void setTitleColor(int colorId) {
+	public void setTitleColor(int color) {
 		// setTextColor takes a packed color value, so pass a resolved color here, not a resource
 		// id.
-		titleText.setTextColor(colorId);
+		titleText.setTextColor(color);
 	}
 
 	@Override
