@@ -36,7 +36,7 @@ public class PhoneSelectDialog extends Dialog implements View.OnClickListener {
     /**
      * position is handed to the adapter as the preselected row.
      */
-    public PhoneSelectDialog(Context context, List<PhoneFeeBase> temp, int position) {
+    public PhoneSelectDialog(Context context, List<PhoneFeeBase> fees, int position) {
         super(context, R.style.dialogstyle);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -44,13 +44,13 @@ public class PhoneSelectDialog extends Dialog implements View.OnClickListener {
 
         // With a null or empty list, nothing is looked up or shown, and setTitle must not be
         // called on such a dialog.
-        if (temp == null || temp.size() == 0){
+        if (fees == null || fees.size() == 0){
             return;
         }
         titleView = (TextView) contentView.findViewById(R.id.tv_title_close);
         listView = (ListView) contentView.findViewById(R.id.lv_phone_list);
-        if (temp != null) {
-            adapter = new PhoneFeeAdapter(context, temp, position);
+        if (fees != null) {
+            adapter = new PhoneFeeAdapter(context, fees, position);
             listView.setAdapter(adapter);
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         }
