@@ -38,20 +38,20 @@ public class BankCardSelectDialog extends Dialog implements View.OnClickListener
      * position is handed to the adapter as the initially marked card.
      */
     public BankCardSelectDialog(Context context,
-                                List<MyBankCardDataBean> temp, int position) {
+                                List<MyBankCardDataBean> cards, int position) {
         super(context, R.style.dialogstyle);
         contentView = LayoutInflater.from(context).inflate(
                 R.layout.dialog_select_card2, null);
         // With a null or empty list, the views are never looked up and the window gets no content.
         // setTitle and setAdd must not be called on such a dialog.
-        if(temp ==null || temp.size() == 0){
+        if(cards ==null || cards.size() == 0){
             return;
         }
         titleView = (TextView) contentView.findViewById(R.id.tv_title_close);
         listView = (ListView) contentView.findViewById(R.id.lv_bankcard_list);
         addButton = (TextView) contentView.findViewById(R.id.tv_add);
-        if (temp != null) {
-            adapter = new BankCardListAdapter(context, temp, position);
+        if (cards != null) {
+            adapter = new BankCardListAdapter(context, cards, position);
             listView.setAdapter(adapter);
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         }
