@@ -164,7 +164,7 @@ public class RadioButton   extends CompoundButton {
 	 * Keeps RGB and scales alpha to 20%, e.g. 255 becomes 51.
 	 */
 	private int dimColor(int color) {
-		int a = (int) Math.round(Color.alpha(color) * 0.2f);
+		int a = Math.round(Color.alpha(color) * 0.2f);
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
