@@ -101,12 +101,12 @@ public class ShareImageView extends ImageView implements View.OnClickListener,
 	}
 
 	@Override
-	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error_web) {
+	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
 
 	}
 
 	@Override
-	public void doStuffWithResponseErrorData(ApiRequest request, Throwable error_data) {
+	public void doStuffWithResponseErrorData(ApiRequest request, Throwable error) {
 
 	}
 
