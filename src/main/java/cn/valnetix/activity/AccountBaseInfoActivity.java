@@ -86,7 +86,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 	private int nameResult = 5074;
 	private int nickNameResult = 5072;
 
-	ConfirmDialog dialog1;
+	ConfirmDialog logoutDialog;
 	/**
 	 * Receives the upload result from uploadFile.
 	 */
@@ -568,14 +568,14 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 
    //点击退出弹出对话框
 	private void showLogoutDialog() {
-		dialog1 = new ConfirmDialog(this);
-		dialog1.setCanceledOnTouchOutside(false);
-		dialog1.setButtonText(
+		logoutDialog = new ConfirmDialog(this);
+		logoutDialog.setCanceledOnTouchOutside(false);
+		logoutDialog.setButtonText(
 				getString(R.string.dialog_loginout_canle),
 				getString(R.string.dialog_loginout_sure));
-		dialog1.setContent(getString(R.string.dialog_loginout_tips));
-		dialog1.show();
-		dialog1.setLeaveMeetingDialogListener(new AccountDialogClickListener(this));
+		logoutDialog.setContent(getString(R.string.dialog_loginout_tips));
+		logoutDialog.show();
+		logoutDialog.setLeaveMeetingDialogListener(new AccountDialogClickListener(this));
 	}
 
 }

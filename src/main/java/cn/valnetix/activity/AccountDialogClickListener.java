@@ -15,7 +15,7 @@ class AccountDialogClickListener implements ConfirmDialog.ConfirmDialogListener 
 
 	@Override
 	public void onClick(View v) {
-		activity.dialog1.cancel();
+		activity.logoutDialog.cancel();
 		switch (v.getId()) {
 		case R.id.btn_right:
 			// 退出登录
