@@ -59,7 +59,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 	 * Arrow icon shared by the real-name and memo rows; initData sets its bounds before either row
 	 * uses it.
 	 */
-	Drawable drawable;
+	Drawable rightArrow;
 
 	private Button btnLogout;
 	private ImageView ivAvatar;
@@ -153,11 +153,11 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 
 	private void initData() {
 		// 设置右箭头icon
-		drawable = getResources().getDrawable(R.drawable.icon_arrow_right2);
+		rightArrow = getResources().getDrawable(R.drawable.icon_arrow_right2);
 		// setCompoundDrawables draws with the bounds already set on the drawable. Without these
 		// bounds the arrow would have zero size.
-		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-				drawable.getMinimumHeight());
+		rightArrow.setBounds(0, 0, rightArrow.getMinimumWidth(),
+				rightArrow.getMinimumHeight());
 
 		// The real-name row is clickable only while unverified. A verified user gets no listener,
 		// so that row never opens BindBankCardActivity.
@@ -172,7 +172,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 			tvName.setText(getString(R.string.account_no_real_name));
 
 			// 右箭头
-			tvAuth.setCompoundDrawables(null, null, drawable, null);
+			tvAuth.setCompoundDrawables(null, null, rightArrow, null);
 			tvAuth.setCompoundDrawablePadding(ScreenUtils.dip2px(this, 4));
 			rlRealName.setOnClickListener(this);
 		}
@@ -182,7 +182,7 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(UserInfoStore.getInstance().getRmember())) {
 			// 右箭头
 			tvRMember.setText(getString(R.string.account_no_setting));
-			tvRMember.setCompoundDrawables(null, null, drawable, null);
+			tvRMember.setCompoundDrawables(null, null, rightArrow, null);
 			tvRMember.setCompoundDrawablePadding(ScreenUtils.dip2px(this, 4));
 			rlRmember.setOnClickListener(this);
 		} else {
