@@ -94,17 +94,17 @@ public class AccountBaseInfoActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// initTitleBar must run before initData, because initData uses the views it looks up.
+		// initViews must run before initData, because initData uses the views it looks up.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_accountbaseinfo);
 		setLeftTitle(getString(R.string.account_base_title));
 		setLeftTitleImageButton(R.drawable.btn_title_back_selector,
 				R.drawable.bg_title_back_selector);
-		initTitleBar();
+		initViews();
 		initData();
 	}
 
-	private void initTitleBar() {
+	private void initViews() {
 
 		rlNickName = (RelativeLayout) findViewById(R.id.rl_account_nickname);
 		rlQRCode = (RelativeLayout) findViewById(R.id.rl_account_qrcode);
