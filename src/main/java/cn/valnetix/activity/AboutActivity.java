@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		setLeftTitleImageButton(R.drawable.btn_title_back_selector, R.drawable.bg_title_back_selector);
 
 		/* 初始化&加载视图 */
-		initTitleBar();
+		findViews();
 		refreshViews();
 
 		/* 请求平台版本及关于信息 */
@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 初始化UI引用
 	 */
-	private void initTitleBar() {
+	private void findViews() {
 		vercodeLayout = (RelativeLayout) findViewById(R.id.rl_about_vercode);
 		verinfoLayout = (RelativeLayout) findViewById(R.id.rl_about_verinfo);
 		serviceHotlineLayout = (RelativeLayout) findViewById(R.id.rl_about_service_hotline);
