@@ -217,7 +217,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response, String content) {
 		super.doStuffWithResult(request, response, content);
-		Gson json = new Gson();
+		Gson gson = new Gson();
 		if (request instanceof GetAboutRequest) {
 			DataResponse<GetAboutData> aboutResponse = (DataResponse<GetAboutData>) response;
 			if (aboutResponse != null && aboutResponse.getData() != null) {
@@ -230,7 +230,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 		// 版本更新
 		if (request.getMethodName().equals("version/new")) {
-			versionData = json.fromJson(content, VersionData.class);
+			versionData = gson.fromJson(content, VersionData.class);
 			if (versionData.getCode() == 200) {
 				if (versionData.getData() != null) {
 					if (versionData.getData().getVer_code() > AppUtils.getVersionCode(this)) {// 有新版本
