@@ -166,8 +166,8 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				selectedCard = null;
 			} else {
 				// 删除银行卡号中的空格
-				String l_BankCardNumEdit_Displays = StringUtils.removeAllSpace(bankCardEdit.getText().toString());
-				if (selectedCard != null && !l_BankCardNumEdit_Displays.equals(selectedCard.getNo())) {
+				String enteredCardNo = StringUtils.removeAllSpace(bankCardEdit.getText().toString());
+				if (selectedCard != null && !enteredCardNo.equals(selectedCard.getNo())) {
 					selectedCard = null;
 				}
 			}
