@@ -476,7 +476,7 @@ public class BaseActivity extends FragmentActivity implements ApiManager.ApiCall
      * The callbacks do nothing here, so subclasses override only the outcomes they handle.
      */
     @Override
-    public void doStuffWithResult(ApiRequest request, ApiResponse response,String errorText) {
+    public void doStuffWithResult(ApiRequest request, ApiResponse response,String json) {
     	
     }
     
@@ -491,7 +491,7 @@ public class BaseActivity extends FragmentActivity implements ApiManager.ApiCall
 	}
 
 	@Override
-	public void doStuffWithNoLogin(ApiRequest request, String flag) {
+	public void doStuffWithNoLogin(ApiRequest request, String msg) {
     	// The login screen is started before exitActivity is called with true.
     	openActivity(LoginActivity.class);
     	MyApp.getInstance().exitActivity(true);
