@@ -78,8 +78,8 @@ public class BillActivity extends BaseActivity implements OnScrollListener {
 	}
 
 	@Override
-	public void doStuffWithResult(ApiRequest request, ApiResponse response, String flag) {
-		super.doStuffWithResult(request, response, flag);
+	public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+		super.doStuffWithResult(request, response, json);
 		if(response != null) {
 			// Unchecked cast: a response of another type for this tag throws ClassCastException.
 			DataArrayResponse<BillList> result = (DataArrayResponse<BillList>)response;
