@@ -97,8 +97,8 @@ public class BankSupportWhitLimitActivity extends BaseActivity implements XListV
 
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response,
-			String flag) {
-		super.doStuffWithResult(request, response, flag);
+			String json) {
+		super.doStuffWithResult(request, response, json);
 		// Both indicators stop first so the spinners end whatever the response holds.
 		listView.stopLoadMore();
 		listView.stopRefresh();
