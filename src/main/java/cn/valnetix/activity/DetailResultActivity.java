@@ -291,8 +291,8 @@ public class DetailResultActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void doStuffWithResult(ApiRequest request, ApiResponse response, String tag) {
-		super.doStuffWithResult(request, response, tag);
+	public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+		super.doStuffWithResult(request, response, json);
 		DataResponse dataResponse = (DataResponse) response;
 		// A null response falls back to the local display. Any other response is cast and its data
 		// shown.
@@ -304,8 +304,8 @@ public class DetailResultActivity extends BaseActivity {
 	}
 
 	@Override
-	public void doStuffWithResponseError(ApiRequest request, String tag) {
-		super.doStuffWithResponseError(request, tag);
+	public void doStuffWithResponseError(ApiRequest request, String msg) {
+		super.doStuffWithResponseError(request, msg);
 		// A failed request shows the same fallback as a null response.
 		showFallbackResult();
 	}
