@@ -141,8 +141,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response,
-			String tag) {
-		super.doStuffWithResult(request, response, tag);
+			String json) {
+		super.doStuffWithResult(request, response, json);
 		// The two checks are independent. A successful feedback submit shows a toast and closes
 		// the page.
 		if (request instanceof PutFeedbackRequest) {
