@@ -92,8 +92,8 @@ public class FeedbackDetailsActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response,
-			String tag) {
-		super.doStuffWithResult(request, response, tag);
+			String json) {
+		super.doStuffWithResult(request, response, json);
 		DataResponse dataResponse = (DataResponse) response;
 		// Content and reply are handled separately: each section is made visible only when its
 		// text is non-empty. An empty field leaves its section as the layout sets it.
