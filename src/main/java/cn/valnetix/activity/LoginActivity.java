@@ -106,8 +106,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void doStuffWithResponseError(ApiRequest request, String json) {
-		super.doStuffWithResponseError(request, json);
+	public void doStuffWithResponseError(ApiRequest request, String msg) {
+		super.doStuffWithResponseError(request, msg);
 		phoneEdit.clearFocus();
 		passwordEdit.requestFocus();
 	}
