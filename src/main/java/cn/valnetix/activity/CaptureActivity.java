@@ -68,7 +68,7 @@ public class CaptureActivity extends Activity implements
     private MediaPlayer mediaPlayer;
     private boolean playBeep;
     private boolean vibrate;
-    private DecodeHandler captureHandler;
+    private DecodeHandler decodeHandler;
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
     private Vector<BarcodeFormat> decodeFormats;
@@ -212,9 +212,9 @@ public class CaptureActivity extends Activity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (captureHandler != null) {
-            captureHandler.quitSynchronously();
-            captureHandler = null;
+        if (decodeHandler != null) {
+            decodeHandler.quitSynchronously();
+            decodeHandler = null;
         }
         CameraManager.get().closeDriver();
     }
@@ -233,8 +233,8 @@ public class CaptureActivity extends Activity implements
         } catch (RuntimeException e) {
             return;
         }
-        if (captureHandler == null) {
-            captureHandler = new DecodeHandler(this, decodeFormats, characterSet);
+        if (decodeHandler == null) {
+            decodeHandler = new DecodeHandler(this, decodeFormats, characterSet);
         }
     }
 
@@ -264,7 +264,7 @@ public class CaptureActivity extends Activity implements
 
     @Override
     public Handler getHandler() {
-        return captureHandler;
+        return decodeHandler;
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CaptureActivity extends Activity implements
         viewfinderView.drawResultBitmap(barcode);
         playBeepAndVibrate();
         handleScanResult(rawResult.getText());
-        captureHandler.sendEmptyMessageDelayed(R.id.restart_preview, 5000L);
+        decodeHandler.sendEmptyMessageDelayed(R.id.restart_preview, 5000L);
     }
 
     /**
