@@ -18,7 +18,7 @@ class CardPasswordCallback implements GridPasswordView.OnPasswordChangedListener
 	}
 
 	@Override
-	public void onMaxLength(String passwSord) {
+	public void onMaxLength(String password) {
 		UserInfoStore
 				.getInstance()
 				.setUserMoney(
@@ -31,6 +31,6 @@ class CardPasswordCallback implements GridPasswordView.OnPasswordChangedListener
 
 
 	@Override
-	public void onChanged(String passwSord) {
+	public void onChanged(String password) {
 	}
 }
