@@ -52,14 +52,14 @@ public class CheckAccountActivity extends BaseActivity implements
 		setLeftTitle(getString(R.string.check_account_title));
 		setLeftTitleImageButton(R.drawable.btn_title_back_selector, R.drawable.bg_title_back_selector);
 		
-		initTitleBar();
+		initFirstStepViews();
 		
 		initSecondStepViews();
 		setupViews();
 		countDownButton.onCreate(savedInstanceState);
 	}
 	
-	private void initTitleBar() {
+	private void initFirstStepViews() {
 		warnText = (TextView) findViewById(R.id.tv_check_warn_tips);
 		firstStepLayout = (LinearLayout) findViewById(R.id.dont_remember_pwd_first);
 		idCardEdit = (EditText) findViewById(R.id.et_check_idcard);
