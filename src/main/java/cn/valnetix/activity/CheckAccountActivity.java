@@ -42,7 +42,7 @@ public class CheckAccountActivity extends BaseActivity implements
 	private CountDownButton countDownButton;
 	private Button phoneNextButton;
 	Intent intent;
-	private int requestCode = 3723;
+	private int updatePayPwdRequest = 3723;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,14 +145,14 @@ public class CheckAccountActivity extends BaseActivity implements
 		if (request instanceof CheckVercodeRequest) {
 			intent = new Intent(this,UpdatePayPwdActivity.class);
 			intent.putExtra("type", 2);
-			startActivityForResult(intent, requestCode);
+			startActivityForResult(intent, updatePayPwdRequest);
 		}
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode==this.requestCode){
+		if(requestCode==updatePayPwdRequest){
 			if(resultCode==Activity.RESULT_OK){
 				setResult(Activity.RESULT_OK);
 				finish();
