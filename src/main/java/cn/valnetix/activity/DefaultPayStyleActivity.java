@@ -20,11 +20,11 @@ public class DefaultPayStyleActivity extends BaseActivity {
 				R.drawable.bg_title_back_selector);
 		// This looks up the radio group and buttons. It must run before initListeners, which sets
 		// a listener on payStyleGroup.
-		initTitleBar();
+		findViews();
 		initListeners();
 	}
 
-	private void initTitleBar() {
+	private void findViews() {
 		payStyleGroup = (RadioGroup) findViewById(R.id.rg_default_pay);
 		changeRadio = (RadioButton) findViewById(R.id.rb_pay_change);
 		guangfaRadio = (RadioButton) findViewById(R.id.rb_pay_guangfa);
