@@ -114,9 +114,7 @@ public class ExperienceGoldActivity extends BaseActivity {
 
             // This returns the instance stored in fragments instead of making a new one, and
             // getCount follows the size of the same list.
-            Fragment fragment = fragments.get(position);
-
-            return fragment;
+            return fragments.get(position);
 
         }
 
