@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		setLeftTitleImageButton(R.drawable.btn_title_back_selector,
 				R.drawable.bg_title_back_selector);
 
-		initTitleBar();
+		findViews();
 		initListeners();
 	}
 
@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		openActivity(FeedbackRecordActivity.class);
 	}
 
-	private void initTitleBar() {
+	private void findViews() {
 		contentEdit = (EditText) findViewById(R.id.et_feedback_content);
 		tipsText = (TextView) findViewById(R.id.tv_feedback_tips);
 		hotlineText = (TextView) findViewById(R.id.tv_service_hotline);
