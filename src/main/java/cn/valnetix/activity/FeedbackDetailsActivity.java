@@ -36,12 +36,12 @@ public class FeedbackDetailsActivity extends BaseActivity implements View.OnClic
 		setLeftTitle(getString(R.string.feedback_details));
 		setLeftTitleImageButton(R.drawable.btn_title_back_selector,
 				R.drawable.bg_title_back_selector);
-		initTitleBar();
+		findViews();
 		loadData();
 	}
 	
 	
-	private void initTitleBar() {
+	private void findViews() {
 		contentLayout = (RelativeLayout) findViewById(R.id.rl_feedback_content);
 		replyLayout= (RelativeLayout) findViewById(R.id.rl_feedback_reply);
 		meIcon = (RoundImageView) findViewById(R.id.iv_me_image_icon);
