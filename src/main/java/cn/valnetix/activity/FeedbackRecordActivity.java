@@ -41,11 +41,11 @@ public class FeedbackRecordActivity extends BaseActivity implements XListView.XL
         setContentView(R.layout.activity_feedback_record);
         setLeftTitle(getString(R.string.my_feedback_tv));
         setLeftTitleImageButton(R.drawable.btn_title_back_selector, R.drawable.bg_title_back_selector);
-        initTitleBar();
+        initListView();
         initLoadingData();
     }
 
-    private void initTitleBar() {
+    private void initListView() {
         tipsLayout = (TipsLayout) findViewById(R.id.tipslayout);
         listView = (XListView) findViewById(R.id.xlist_item);
         listView.setVisibility(View.VISIBLE);
