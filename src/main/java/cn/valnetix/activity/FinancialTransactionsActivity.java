@@ -133,18 +133,18 @@ public class FinancialTransactionsActivity extends BaseActivity implements View.
     //修改箭头显示
     private void toggleArrow() {
         int status = (Integer) titleText.getTag();
-        Drawable drawable = getResources().getDrawable(R.drawable.btn_up);
-        Drawable drawable1 = getResources().getDrawable(R.drawable.btn_down);
+        Drawable upArrow = getResources().getDrawable(R.drawable.btn_up);
+        Drawable downArrow = getResources().getDrawable(R.drawable.btn_down);
 
 
         if (status == 1) {
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            titleText.setCompoundDrawables(null, null, drawable, null);
+            upArrow.setBounds(0, 0, upArrow.getIntrinsicWidth(), upArrow.getIntrinsicHeight());
+            titleText.setCompoundDrawables(null, null, upArrow, null);
             titleText.setCompoundDrawablePadding(ScreenUtils.dip2px(this, 4));
             titleText.setTag(2);
         } else {
-            drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-            titleText.setCompoundDrawables(null, null, drawable1, null);
+            downArrow.setBounds(0, 0, downArrow.getIntrinsicWidth(), downArrow.getIntrinsicHeight());
+            titleText.setCompoundDrawables(null, null, downArrow, null);
             titleText.setCompoundDrawablePadding(ScreenUtils.dip2px(this, 4));
             titleText.setTag(1);
         }
