@@ -34,11 +34,11 @@ public class GesturesPasswordManagerActivity extends BaseActivity implements Com
         setContentView(R.layout.activity_gestures_password);
         setTitle(getString(R.string.gestures_password_manager_title));
         setLeftTitleImageButton(R.drawable.btn_title_back_selector, R.drawable.bg_title_back_selector);
-        initTitleBar();
+        initViews();
         bindListeners();
     }
 
-    private void initTitleBar() {
+    private void initViews() {
         gesturePwdSwitch = (SwitchButton) findViewById(R.id.switch_gestures_password);
         trajectorySwitch = (SwitchButton) findViewById(R.id.switch_gesture_trajectory);
         updatePwdLinear = (LinearLayout) findViewById(R.id.ll_update_gestures_password);
