@@ -40,16 +40,16 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guarantee);
 
-        // initViews must run first because it assigns the buttons that initTitleBar attaches
+        // initViews must run first because it assigns the buttons that bindListeners attaches
         // listeners to.
         initViews();
-        initTitleBar();
+        bindListeners();
         // Restores the countdown state after the button has been found. It is paired with
         // onDestroy below.
         sendCodeButton.onCreate(savedInstanceState);
     }
 
-    private void initTitleBar() {
+    private void bindListeners() {
         sendCodeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
