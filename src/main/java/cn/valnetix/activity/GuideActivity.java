@@ -52,7 +52,7 @@ public class GuideActivity extends BaseActivity {
         setContentView(R.layout.activity_guide);
 
         if(null == HomeIndexCache.getCacheHomeIndexData(this)||null == HomeIndexCache.getCacheHomeIndexData(this).getIndex_data()){
-            initTitleBar();
+            cacheDefaultHomeIndex();
         }
 
         viewPager = (ViewPager) findViewById(R.id.activity_guide_viewpager);
@@ -193,7 +193,7 @@ public class GuideActivity extends BaseActivity {
         }
     }
 
-    private void initTitleBar(){
+    private void cacheDefaultHomeIndex(){
         HomeIndexData homeIndexData = new HomeIndexData();
         homeIndexData.setMoney("0.00");
         Event event = new Event();
