@@ -30,13 +30,13 @@ public class ImportantReminderActivity extends BaseActivity implements View.OnCl
 
         // 界面初始化
         setTitle(getString(R.string.important_reminder_title));
-        initTitleBar();
+        findViews();
 
         // 初始化提示内容
         initInstructions();
 
     }
-    private void initTitleBar() {
+    private void findViews() {
         instructionsView = (TextView) findViewById(R.id.tv_instructions);
         nextButton = (Button) findViewById(R.id.btn_next);
     }
