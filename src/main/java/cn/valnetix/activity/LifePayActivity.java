@@ -33,11 +33,11 @@ public class LifePayActivity extends BaseActivity {
 		setLeftTitle(getIntent().getStringExtra("title"));
 		setLeftTitleImageButton(R.drawable.btn_title_back_selector,
 				R.drawable.bg_title_back_selector);
-		initTitleBar();
+		initGridView();
 		bindListeners();
 	}
 
-	private void initTitleBar() {
+	private void initGridView() {
 		this.gridView = (GridView) findViewById(R.id.gv_life_pay);
 		this.items = new ArrayList<Map<String, Object>>();
 		String[] from = new String[] { "image", "text" };
