@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_login);
 		closeTitle();
 		// 初始化界面
-		initTitleBar();
+		initViews();
 		// 若仍有旧token，提示登录已过期并清除token
 		if (!TextUtils.isEmpty(UserInfoStore.getInstance().getToken())) {
 			ToastHelper.showMiddleToast(this,
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	// 初始化界面
-	private void initTitleBar() {
+	private void initViews() {
 		registerView = (TextView) findViewById(R.id.tv_register);
 		forgetPasswordView = (TextView) findViewById(R.id.tv_login_forget_password);
 		passwordEdit = (ClearEditText) findViewById(R.id.et_login_password);
