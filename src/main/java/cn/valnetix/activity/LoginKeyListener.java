@@ -18,9 +18,9 @@ class LoginKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER; only the key-down event is handled, so one press logs in
+        // Only the key-down event is handled, so one press of Enter logs in
         // once, not twice.
-        if (66 == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
             InputMethodManager mInputMethodManager = (InputMethodManager) v.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (mInputMethodManager.isActive()) {
