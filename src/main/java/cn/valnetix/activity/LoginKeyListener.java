@@ -21,11 +21,11 @@ class LoginKeyListener implements View.OnKeyListener {
         // Only the key-down event is handled, so one press of Enter logs in
         // once, not twice.
         if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
-            InputMethodManager mInputMethodManager = (InputMethodManager) v.getContext().getSystemService(
+            InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            if (mInputMethodManager.isActive()) {
+            if (inputMethodManager.isActive()) {
                 // 隐藏软键盘后执行登录
-                mInputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 activity.doLogin();
             }
             // Enter is consumed even when no input method is active, so it never reaches the
