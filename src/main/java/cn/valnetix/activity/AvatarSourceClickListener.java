@@ -25,7 +25,7 @@ class AvatarSourceClickListener implements PhotoPickDialog.PhotoPickListener {
 		case R.id.tv_from_local:
 			// 本地获取
 			Intent getAlbum;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getAlbum = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			} else {
