@@ -42,8 +42,8 @@ public class LooseChangeActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        rechargeButton.setOnClickListener(clickListener2);
-        withdrawButton.setOnClickListener(clickListener2);
+        rechargeButton.setOnClickListener(buttonClickListener);
+        withdrawButton.setOnClickListener(buttonClickListener);
     }
 
     private void initViews() {
@@ -74,7 +74,7 @@ public class LooseChangeActivity extends BaseActivity {
         }
     }
 
-    View.OnClickListener clickListener2 = new LooseChangeClickListener(this);
+    View.OnClickListener buttonClickListener = new LooseChangeClickListener(this);
 
     @Override
     public void onBackPressed() {
