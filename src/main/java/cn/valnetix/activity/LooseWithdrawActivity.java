@@ -128,11 +128,11 @@ public class LooseWithdrawActivity extends BaseActivity {
 		ApiRequests.getInstance(LooseWithdrawActivity.this).getBankListRequestCon(LooseWithdrawActivity.this,requestTag);
 		ApiRequests.getInstance(LooseWithdrawActivity.this).getRateRequest(LooseWithdrawActivity.this,1,requestTag);
 	}
-	View.OnClickListener clickListener3 = new LooseWithdrawClickListener(this);
+	View.OnClickListener buttonClickListener = new LooseWithdrawClickListener(this);
 	/** 设置监听 */
 	private void bindListeners() {
-		rechargeButton.setOnClickListener(clickListener3);
-		addBankLayout.setOnClickListener(clickListener3);
+		rechargeButton.setOnClickListener(buttonClickListener);
+		addBankLayout.setOnClickListener(buttonClickListener);
 	}
 	/** 显示密码界面 */
 	final  void showPasswordDialog() {
