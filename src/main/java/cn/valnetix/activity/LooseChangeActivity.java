@@ -97,8 +97,8 @@ public class LooseChangeActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.optInt("code") == 200&&!jsonObject.isNull("data")) {
-                JSONObject jObject = jsonObject.getJSONObject("data");
-                money = jObject.optString("money");
+                JSONObject data = jsonObject.getJSONObject("data");
+                money = data.optString("money");
                 if(!TextUtils.isEmpty(money)){
                     UserInfoStore.getInstance().setUserMoney(StringUtils.getStringToFloat2(money));
                     moneyView.setText(this.getString(R.string.money,money));
