@@ -54,7 +54,7 @@ public class LooseRechargeActivity extends BaseActivity {
     /** 充值金额,单笔限额 */
     float amount, eachLimit;
     /** 是否支付宝支付,默认银行卡 */
-    boolean looseMode = false;
+    boolean alipayMode = false;
     /** 支付方式选择Dialog */
     PaySelectDialog bankCardDialog;
     /** 密码输入Dialog */
@@ -97,8 +97,8 @@ public class LooseRechargeActivity extends BaseActivity {
     final void showBankCardSelectDialog(MyBankCardDataBean bean) {
         bankCardDialog = new PaySelectDialog(this, bean.getName() + "(" + String.format(getString(R.string.pay_tips_bank_tail), bean.getNo().substring(bean.getNo().length() - 4)) + ")");
         bankCardDialog.getLooseTextView().setText(getString(R.string.alipay_payment));
-        bankCardDialog.getLooseView().setVisibility(looseMode ? View.VISIBLE : View.GONE);
-        bankCardDialog.getBankView().setVisibility(looseMode ? View.GONE : View.VISIBLE);
+        bankCardDialog.getLooseView().setVisibility(alipayMode ? View.VISIBLE : View.GONE);
+        bankCardDialog.getBankView().setVisibility(alipayMode ? View.GONE : View.VISIBLE);
         bankCardDialog.setCanceledOnTouchOutside(false);
         bankCardDialog.show();
         bankCardDialog.setDialogListener(new LooseRechargePayModeListener(this, bean));
@@ -173,7 +173,7 @@ public class LooseRechargeActivity extends BaseActivity {
                     showBankInfo(cards.get(BankCardUtils.getCardid(cards)));
                 } else {
                     // 无可用银行卡时用支付宝充值
-                    looseMode = true;
+                    alipayMode = true;
                     bankNameText.setText(getString(R.string.alipay_payment));
                     bankIcon.setImageResource(R.drawable.icon_alipay);
                     cardNumberText.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ class LooseRechargeClickListener implements View.OnClickListener {
 
         // Alipay mode skips the per-transaction limit and password dialog; card mode checks
         // eachLimit first.
-        if (activity.looseMode) {
+        if (activity.alipayMode) {
             activity.requestRecharge();
         } else {
             if (activity.amount > activity.eachLimit) {

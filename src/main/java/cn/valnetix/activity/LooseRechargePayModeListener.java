@@ -21,7 +21,7 @@ class LooseRechargePayModeListener implements PaySelectDialog.PaySelectListener 
     }
 
     /**
-     * looseMode set here decides which path LooseRechargeClickListener takes on the next recharge
+     * alipayMode set here decides which path LooseRechargeClickListener takes on the next recharge
      * tap.
      */
     @Override
@@ -33,7 +33,7 @@ class LooseRechargePayModeListener implements PaySelectDialog.PaySelectListener 
             case R.id.lay_bank_pay:
                 // Card mode restores the card number, limit and divider views that Alipay mode
                 // hides.
-                activity.looseMode = false;
+                activity.alipayMode = false;
                 activity.cardNumberText.setVisibility(View.VISIBLE);
                 activity.limitText.setVisibility(View.VISIBLE);
                 activity.divider.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ class LooseRechargePayModeListener implements PaySelectDialog.PaySelectListener 
                 break;
 
             case R.id.lay_loose_pay:
-                activity.looseMode = true;
+                activity.alipayMode = true;
                 activity.bankNameText.setText(activity.getString(R.string.alipay_payment));
                 activity.cardNumberText.setVisibility(View.GONE);
                 activity.bankIcon.setImageResource(R.drawable.icon_alipay);
