@@ -56,7 +56,7 @@ public class LooseRechargeActivity extends BaseActivity {
     /** 是否支付宝支付,默认银行卡 */
     boolean alipayMode = false;
     /** 支付方式选择Dialog */
-    PaySelectDialog bankCardDialog;
+    PaySelectDialog payModeDialog;
     /** 密码输入Dialog */
     PasswordDialog2 passwordDialog;
     /** 银行卡列表,可用卡数量 */
@@ -95,13 +95,13 @@ public class LooseRechargeActivity extends BaseActivity {
 
     /** 选择支付方式:银行卡或支付宝 */
     final void showBankCardSelectDialog(MyBankCardDataBean bean) {
-        bankCardDialog = new PaySelectDialog(this, bean.getName() + "(" + String.format(getString(R.string.pay_tips_bank_tail), bean.getNo().substring(bean.getNo().length() - 4)) + ")");
-        bankCardDialog.getLooseTextView().setText(getString(R.string.alipay_payment));
-        bankCardDialog.getLooseView().setVisibility(alipayMode ? View.VISIBLE : View.GONE);
-        bankCardDialog.getBankView().setVisibility(alipayMode ? View.GONE : View.VISIBLE);
-        bankCardDialog.setCanceledOnTouchOutside(false);
-        bankCardDialog.show();
-        bankCardDialog.setDialogListener(new LooseRechargePayModeListener(this, bean));
+        payModeDialog = new PaySelectDialog(this, bean.getName() + "(" + String.format(getString(R.string.pay_tips_bank_tail), bean.getNo().substring(bean.getNo().length() - 4)) + ")");
+        payModeDialog.getLooseTextView().setText(getString(R.string.alipay_payment));
+        payModeDialog.getLooseView().setVisibility(alipayMode ? View.VISIBLE : View.GONE);
+        payModeDialog.getBankView().setVisibility(alipayMode ? View.GONE : View.VISIBLE);
+        payModeDialog.setCanceledOnTouchOutside(false);
+        payModeDialog.show();
+        payModeDialog.setDialogListener(new LooseRechargePayModeListener(this, bean));
     }
 
     /** 显示选定银行卡,单笔限额取 limit_in_each,为空时取 CacheConfig.maxAmount */

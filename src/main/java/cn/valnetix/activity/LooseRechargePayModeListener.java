@@ -28,7 +28,7 @@ class LooseRechargePayModeListener implements PaySelectDialog.PaySelectListener 
     public void onClick(View v) {
         // The dialog is cancelled before the switch, so it closes for any tapped view, including
         // ids not handled below.
-        activity.bankCardDialog.cancel();
+        activity.payModeDialog.cancel();
         switch (v.getId()) {
             case R.id.lay_bank_pay:
                 // Card mode restores the card number, limit and divider views that Alipay mode
