@@ -94,7 +94,7 @@ public class LooseRechargeActivity extends BaseActivity {
     }
 
     /** 选择支付方式:银行卡或支付宝 */
-    final void showBankCardSelectDialog(MyBankCardDataBean bean) {
+    final void showPayModeDialog(MyBankCardDataBean bean) {
         payModeDialog = new PaySelectDialog(this, bean.getName() + "(" + String.format(getString(R.string.pay_tips_bank_tail), bean.getNo().substring(bean.getNo().length() - 4)) + ")");
         payModeDialog.getLooseTextView().setText(getString(R.string.alipay_payment));
         payModeDialog.getLooseView().setVisibility(alipayMode ? View.VISIBLE : View.GONE);

@@ -21,7 +21,7 @@ class LooseRechargeCardClickListener implements View.OnClickListener {
         // With no cards the tap is ignored; otherwise the dialog opens on the card picked by
         // BankCardUtils.getCardid.
         if (activity.cardCount > 0) {
-            activity.showBankCardSelectDialog((MyBankCardDataBean) activity.cards.get(BankCardUtils.getCardid(activity.cards)));
+            activity.showPayModeDialog((MyBankCardDataBean) activity.cards.get(BankCardUtils.getCardid(activity.cards)));
         }
     }
 
