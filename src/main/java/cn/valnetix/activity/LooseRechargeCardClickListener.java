@@ -2,7 +2,6 @@ package cn.valnetix.activity;
 
 import android.view.View;
 
-import cn.d188.valnetix.bean.MyBankCardDataBean;
 import cn.d188.valnetix.util.BankCardUtils;
 
 /**
@@ -21,7 +20,7 @@ class LooseRechargeCardClickListener implements View.OnClickListener {
         // With no cards the tap is ignored; otherwise the dialog opens on the card picked by
         // BankCardUtils.getCardid.
         if (activity.cardCount > 0) {
-            activity.showPayModeDialog((MyBankCardDataBean) activity.cards.get(BankCardUtils.getCardid(activity.cards)));
+            activity.showPayModeDialog(activity.cards.get(BankCardUtils.getCardid(activity.cards)));
         }
     }
 
