@@ -82,7 +82,7 @@ public class LooseWithdrawActivity extends BaseActivity {
 	/** 密码dialog */
 	PasswordDialog2 passwordDialog;
 	/** 银行相关数据 */
-	private MyBankCardBean bankCard = new MyBankCardBean();
+	private MyBankCardBean bankCardBean = new MyBankCardBean();
 	/** 银行相关数据 */
 	private List<MyBankCardDataBean> bankCards = null;
 	/** 选中银行卡下标 */
@@ -195,9 +195,9 @@ public class LooseWithdrawActivity extends BaseActivity {
 						AppUtils.dip2px(this, 10), AppUtils.dip2px(this, 10));
 			}
 		}else if (request instanceof ApiRequest) {
-			 bankCard = new Gson().fromJson(str,MyBankCardBean.class);
-			if(bankCard!=null&&bankCard.getData()!=null){
-				bankCards= bankCard.getData();
+			 bankCardBean = new Gson().fromJson(str,MyBankCardBean.class);
+			if(bankCardBean!=null&&bankCardBean.getData()!=null){
+				bankCards= bankCardBean.getData();
 				if(bankCards.size()>0&&BankCardUtils.getCardid(bankCards)!=-1){
 					cardCount = bankCards.size();
 					selectedIndex=BankCardUtils.getCardid(bankCards);
