@@ -9,7 +9,7 @@ import cn.d188.valnetix.util.ToastHelper;
 class AmountTextWatcher implements TextWatcher {
 
 	final RepaymentUserInformation activity;
-	private CharSequence previousText;
+	private CharSequence changedText;
 	private int selectionStart;
 	private int selectionEnd;
 
@@ -20,7 +20,7 @@ class AmountTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		previousText = s;
+		changedText = s;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class AmountTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		selectionStart = activity.creditCardInput.getSelectionStart();
 		selectionEnd = activity.creditCardInput.getSelectionEnd();
-		if (previousText.length() > 16) {
+		if (changedText.length() > 16) {
 			ToastHelper.showMiddleToast(activity, R.string.only_input_sixty_num);
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionEnd;
