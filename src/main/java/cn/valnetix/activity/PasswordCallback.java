@@ -13,7 +13,7 @@ class PasswordCallback implements GridPasswordView.OnPasswordChangedListener {
 
 	@Override
 	public void onMaxLength(String passwSord) {
-		activity.requestTransfer(activity.pendingOrderId, activity.transferAmount, 1,
+		activity.requestTransfer(activity.payeeMobile, activity.transferAmount, 1,
 				AppUtils.Md5Utils.md5s(passwSord));
 	}
 

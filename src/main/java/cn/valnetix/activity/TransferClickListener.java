@@ -23,15 +23,15 @@ class TransferClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		// 转账
 			case R.id.btn_transfer :
-				activity.pendingOrderId = StringUtils.removeAllSpace(activity.accountEdit.getText().toString());
+				activity.payeeMobile = StringUtils.removeAllSpace(activity.accountEdit.getText().toString());
 				activity.pendingRemark = activity.moneyEdit.getText().toString();
-				if (TextUtils.isEmpty(activity.pendingOrderId)) {
+				if (TextUtils.isEmpty(activity.payeeMobile)) {
 					ToastHelper.showMiddleToast(activity, activity.getResources().getString(R.string.phone_empty));
-				} else if (AppUtils.checkPhoneNum(activity.pendingOrderId, activity)) {
+				} else if (AppUtils.checkPhoneNum(activity.payeeMobile, activity)) {
 					if (TextUtils.isEmpty(activity.pendingRemark)) {
 						ToastHelper.showMiddleToast(activity, activity.getResources().getString(R.string.account_empty));
 					} else {
-						if (activity.pendingOrderId.equals(UserInfoStore.getInstance().getMobile())) {
+						if (activity.payeeMobile.equals(UserInfoStore.getInstance().getMobile())) {
 							ToastHelper.showMiddleToast(activity, activity.getResources().getString(R.string.account_ismyselt));
 						} else {
 							activity.transferAmount = Float.parseFloat(activity.pendingRemark);
