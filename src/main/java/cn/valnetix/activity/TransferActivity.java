@@ -26,7 +26,7 @@ public class TransferActivity extends BaseActivity {
 	private static final String tag = TransferActivity.class.getSimpleName();
 	EditText accountEdit;
 	ClearEditText moneyEdit;
-	String payeeMobile, pendingRemark;
+	String payeeMobile, amountText;
 	float transferAmount;
 	private Button transferButton;
 	PasswordDialog2 payPasswordDialog;

@@ -24,17 +24,17 @@ class TransferClickListener implements View.OnClickListener {
 		// 转账
 			case R.id.btn_transfer :
 				activity.payeeMobile = StringUtils.removeAllSpace(activity.accountEdit.getText().toString());
-				activity.pendingRemark = activity.moneyEdit.getText().toString();
+				activity.amountText = activity.moneyEdit.getText().toString();
 				if (TextUtils.isEmpty(activity.payeeMobile)) {
 					ToastHelper.showMiddleToast(activity, activity.getResources().getString(R.string.phone_empty));
 				} else if (AppUtils.checkPhoneNum(activity.payeeMobile, activity)) {
-					if (TextUtils.isEmpty(activity.pendingRemark)) {
+					if (TextUtils.isEmpty(activity.amountText)) {
 						ToastHelper.showMiddleToast(activity, activity.getResources().getString(R.string.account_empty));
 					} else {
 						if (activity.payeeMobile.equals(UserInfoStore.getInstance().getMobile())) {
 							ToastHelper.showMiddleToast(activity, activity.getResources().getString(R.string.account_ismyselt));
 						} else {
-							activity.transferAmount = Float.parseFloat(activity.pendingRemark);
+							activity.transferAmount = Float.parseFloat(activity.amountText);
 							if (activity.transferAmount <= 0) {
 								ToastHelper.showMiddleToast(activity, activity.getResources().getString(R.string.account_above_zero));
 							} else if (activity.transferAmount > UserInfoStore.getInstance().getUserMoney()) {
