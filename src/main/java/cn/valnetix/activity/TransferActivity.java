@@ -82,8 +82,8 @@ public class TransferActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		transferButton.setOnClickListener(clickListener6);
-		changePayStyleView.setOnClickListener(clickListener6);
+		transferButton.setOnClickListener(clickListener);
+		changePayStyleView.setOnClickListener(clickListener);
 		accountEdit.addTextChangedListener(new PhoneTextWatcher(this));
 	}
 
@@ -91,7 +91,7 @@ public class TransferActivity extends BaseActivity {
 		ApiRequests.getInstance(this).getNameByPhoneRequestCon(this, tag, recipientMobile);
 	}
 
-	View.OnClickListener clickListener6 = new TransferClickListener(this);
+	View.OnClickListener clickListener = new TransferClickListener(this);
 	boolean mobileVerified;
 
 	final void showPayPasswordDialog() {
