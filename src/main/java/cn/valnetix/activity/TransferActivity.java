@@ -30,7 +30,7 @@ public class TransferActivity extends BaseActivity {
 	float transferAmount;
 	private Button transferButton;
 	PasswordDialog2 payPasswordDialog;
-	PayStyleDialog loadingDialog2;
+	PayStyleDialog payStyleDialog;
 	/**
 	 * 更改支付方式
 	 */
@@ -109,10 +109,10 @@ public class TransferActivity extends BaseActivity {
 
 	// 弹出支付方式选择框
 	protected void initTitleBar() {
-		loadingDialog2 = new PayStyleDialog(this);
-		loadingDialog2.setCanceledOnTouchOutside(false);// 只有按home键和返回键才能退出
-		loadingDialog2.show();
-		loadingDialog2.setDialogListener(new TransferCancelListener(this));
+		payStyleDialog = new PayStyleDialog(this);
+		payStyleDialog.setCanceledOnTouchOutside(false);// 只有按home键和返回键才能退出
+		payStyleDialog.show();
+		payStyleDialog.setDialogListener(new TransferCancelListener(this));
 	}
 
 	final void requestTransfer(String account, float amount, int type, String payPassword) {

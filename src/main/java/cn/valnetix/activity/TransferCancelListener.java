@@ -14,6 +14,6 @@ class TransferCancelListener implements PayStyleDialog.PayStyleDialogListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadingDialog2.cancel();
+		activity.payStyleDialog.cancel();
 	}
 }
