@@ -108,7 +108,7 @@ public class TransferActivity extends BaseActivity {
 	}
 
 	// 弹出支付方式选择框
-	protected void initTitleBar() {
+	protected void showPayStyleDialog() {
 		payStyleDialog = new PayStyleDialog(this);
 		payStyleDialog.setCanceledOnTouchOutside(false);// 只有按home键和返回键才能退出
 		payStyleDialog.show();

@@ -54,7 +54,7 @@ class TransferClickListener implements View.OnClickListener {
 				break;
 
 			case R.id.tv_change_pay_style :
-				activity.initTitleBar();
+				activity.showPayStyleDialog();
 				break;
 
 			default :
