@@ -12,13 +12,13 @@ class PasswordCallback implements GridPasswordView.OnPasswordChangedListener {
 	}
 
 	@Override
-	public void onMaxLength(String passwSord) {
+	public void onMaxLength(String password) {
 		activity.requestTransfer(activity.payeeMobile, activity.transferAmount, 1,
-				AppUtils.Md5Utils.md5s(passwSord));
+				AppUtils.Md5Utils.md5s(password));
 	}
 
 
 	@Override
-	public void onChanged(String passwSord) {
+	public void onChanged(String password) {
 	}
 }
