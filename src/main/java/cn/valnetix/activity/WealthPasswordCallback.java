@@ -10,15 +10,15 @@ class WealthPasswordCallback implements GridPasswordView.OnPasswordChangedListen
 	}
 
 	@Override
-	public void onMaxLength(String passwSord) {
+	public void onMaxLength(String password) {
 		if (activity.bankCards != null && activity.bankCards.get(0) != null) {
-			activity.payOrder(passwSord);
+			activity.payOrder(password);
 			return;
 		}
 	}
 
     @Override
-    public void onChanged(String passwSord) {
+    public void onChanged(String password) {
 
     }
 
