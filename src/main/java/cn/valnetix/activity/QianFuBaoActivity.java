@@ -118,7 +118,7 @@ public class QianFuBaoActivity extends BaseActivity {
 		realNameDialog.setLeaveMeetingDialogListener(new QianFuBaoDialogClickListener(this, requestCode));
 	}
 
-	OnClickListener clickListener4 = new QianFuBaoClickListener(this);
+	OnClickListener clickListener = new QianFuBaoClickListener(this);
 
 	private void initTitleBar() {
 		String title = getIntent().getStringExtra("title");
@@ -151,10 +151,10 @@ public class QianFuBaoActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		inButton.setOnClickListener(clickListener4);
-		outButton.setOnClickListener(clickListener4);
-		messageLayout.setOnClickListener(clickListener4);
-		questionImage.setOnClickListener(clickListener4);
+		inButton.setOnClickListener(clickListener);
+		outButton.setOnClickListener(clickListener);
+		messageLayout.setOnClickListener(clickListener);
+		questionImage.setOnClickListener(clickListener);
 		scrollView.setOnRefreshListener(new QianFuBaoRefreshListener(this));
 	}
 
