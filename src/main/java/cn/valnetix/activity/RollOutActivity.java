@@ -101,15 +101,15 @@ public class RollOutActivity extends BaseActivity{
 	}
 
 	private void bindEvents() {
-		submitButton.setOnClickListener(clickListener5);
-		addBankLayout.setOnClickListener(clickListener5);
+		submitButton.setOnClickListener(clickListener);
+		addBankLayout.setOnClickListener(clickListener);
 	}
 
     /**
      * The field initializer runs at construction, before onCreate, so the listener exists when
      * bindEvents uses it. The submit button and the add-bank layout share it.
      */
-    View.OnClickListener clickListener5 = new RollOutClickListener(this);
+    View.OnClickListener clickListener = new RollOutClickListener(this);
     
     void requestWithdraw(String pwd) {
     	// This needs cardList loaded and cardIndex in range; only a null element is checked. The
