@@ -9,22 +9,22 @@ class MainConfirmListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    private final String text;
+    private final String url;
 
-    private final int   index;
+    private final int   versionCode;
 
-    MainConfirmListener(MainActivity activity, String text, int index) {
+    MainConfirmListener(MainActivity activity, String url, int versionCode) {
         this.activity = activity;
-        this.text = text;
-        this.index = index;
+        this.url = url;
+        this.versionCode = versionCode;
     }
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before the download starts; text and index go to downloadApk
+        // The dialog is dismissed before the download starts; url and versionCode go to downloadApk
         // unchanged.
         activity.dialog.dismiss();
-        activity.downloadApk(text, index);
+        activity.downloadApk(url, versionCode);
     }
 
 }
