@@ -3,10 +3,10 @@ package cn.valnetix.activity;
 /** 空回调 */
 class NoOpRunnable implements Runnable {
 
-	final MallWebChromeClient activity;
+	final MallWebChromeClient chromeClient;
 
-	NoOpRunnable(MallWebChromeClient activity) {
-		this.activity = activity;
+	NoOpRunnable(MallWebChromeClient chromeClient) {
+		this.chromeClient = chromeClient;
 	}
 
 	@Override
