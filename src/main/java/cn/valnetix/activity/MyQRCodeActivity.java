@@ -92,16 +92,16 @@ public class MyQRCodeActivity extends BaseActivity {
 		
 		// With no mobile number the content is still non-empty, because it always begins with the
 		// hashed prefix.
-		String nickname = "";
+		String mobile = "";
 		if(!TextUtils.isEmpty(UserInfoStore.getInstance().getMobile())){
-			nickname = UserInfoStore.getInstance().getMobile();
+			mobile = UserInfoStore.getInstance().getMobile();
 		}
 		
 		try {
 			// Content is the MD5 of a fixed prefix followed by the encoded mobile number. Any
 			// exception, including one from getPixel on a logo that is too small, leaves the view
 			// blank.
-			qrCodeView.setImageBitmap(CretaeQRCodeBitmap(AppUtils.Md5.md5s("Transfer:") + EncodeUtils.encode(nickname),logoBitmap));
+			qrCodeView.setImageBitmap(CretaeQRCodeBitmap(AppUtils.Md5.md5s("Transfer:") + EncodeUtils.encode(mobile),logoBitmap));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
