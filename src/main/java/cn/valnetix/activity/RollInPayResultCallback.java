@@ -18,10 +18,10 @@ class RollInPayResultCallback implements PayecoHelper.PayecoCallback {
 	}
 
 	@Override
-	public void Success(String orderId) {
+	public void Success(String resultJson) {
 		try {
 			Gson gson = new Gson();
-			YLOrderResultData data = gson.fromJson(orderId, YLOrderResultData.class);
+			YLOrderResultData data = gson.fromJson(resultJson, YLOrderResultData.class);
 			if (!TextUtils.isEmpty(data.getAmount())) {
 				activity.amount = Float.valueOf(data.getAmount());
 			}
@@ -34,7 +34,7 @@ class RollInPayResultCallback implements PayecoHelper.PayecoCallback {
 	}
 
 	@Override
-	public void Failure(String orderId) {
+	public void Failure(String resultJson) {
 
 	}
 }
