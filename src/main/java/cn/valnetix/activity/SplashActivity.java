@@ -52,17 +52,17 @@ public class SplashActivity extends BaseActivity {
 
 		if (!TextUtils.isEmpty(UserInfoStore.getInstance().getToken())) {
 			if (UserInfoStore.getInstance().getIsYLVerify() && UserInfoStore.getInstance().getCard_no() == 1) {
-				initTitleBar();
+				scheduleNextScreen();
 			} else {
 				checkYlVerify();
 			}
 		} else {
-			initTitleBar();
+			scheduleNextScreen();
 		}
 
 	}
 
-	private void initTitleBar() {
+	private void scheduleNextScreen() {
 
 		new Handler().postDelayed(new SplashGoMainRunnable(this), 2000);
 
