@@ -84,13 +84,13 @@ public class RollInActivity extends BaseActivity{
         initTitle();
         initViews();
         loadData();
-        initTitleBar();
+        initPayeco();
     }
     
     /**
      * 易联注册结果回调
      */
-    private void initTitleBar() {
+    private void initPayeco() {
         // 注册广播接收器
         PayecoHelper.initPayecoPayBroadcastReceiver(this,2);
         // This registration is paired with the unregister in onDestroy; keep the two together.
