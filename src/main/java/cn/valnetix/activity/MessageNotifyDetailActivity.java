@@ -26,13 +26,13 @@ public class MessageNotifyDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_detail);
-		// initViews reads notifyId from the intent, so it must run before initTitleBar uses the
+		// initViews reads notifyId from the intent, so it must run before requestDetail uses the
 		// id.
 		initViews();
-		initTitleBar();
+		requestDetail();
 	}
 
-	private void initTitleBar() {
+	private void requestDetail() {
 		// -1 is the default when the "id" extra is absent. In that case no request is sent and the
 		// page stays blank.
 		if (notifyId != -1) {
