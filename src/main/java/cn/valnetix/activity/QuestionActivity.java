@@ -33,13 +33,13 @@ public class QuestionActivity extends BaseActivity {
 		// The question type defaults to 1 when the extra is absent.
 		questionType = getIntent().getIntExtra("question_type", 1);
 		initViews();
-		initTitleBar();
+		requestQuestion();
 	}
 
 	/**
 	 * Sends the request whose result loads into webView, so it must run after initViews.
 	 */
-	private void initTitleBar() {
+	private void requestQuestion() {
 		ApiRequests.getInstance(QuestionActivity.this)
 				.getQuestion(QuestionActivity.this, "QuestionActivity", questionType);
 	}
