@@ -36,11 +36,11 @@ public class SmallLoanActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_smallloan);
 		initViews();
-		initTitleBar();
+		bindListeners();
 		sendCodeButton.onCreate(savedInstanceState);
 	}
 
-	private void initTitleBar() {
+	private void bindListeners() {
 		sendCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 	}
