@@ -25,11 +25,11 @@ public class TransferListActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_transferlist);
 		findListView();
-		initTitleBar();
+		bindListeners();
 		setupTitleAndList();
 	}
 
-	private void initTitleBar() {
+	private void bindListeners() {
 		listView.setOnItemClickListener(this);
 	}
 
