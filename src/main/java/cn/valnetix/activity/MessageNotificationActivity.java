@@ -44,14 +44,14 @@ public class MessageNotificationActivity extends BaseActivity implements Adapter
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_notification);
-		// initViews must run first, because initTitleBar uses the xListView it looks up. The
+		// initViews must run first, because initList uses the xListView it looks up. The
 		// adapter must exist before loadMessages, since the result callbacks write to it.
 		initViews();
-		initTitleBar();
+		initList();
 		loadMessages();
 	}
 
-	private void initTitleBar() {
+	private void initList() {
 		adapter = new MessageNotifyAdapter(this);
 		xListView.setPullLoadEnable(true);
 		xListView.setXListViewListener(this);
@@ -68,7 +68,7 @@ public class MessageNotificationActivity extends BaseActivity implements Adapter
 		xListView.setVisibility(View.VISIBLE);
 		xListView.setDividerHeight(0);
 		View view = LayoutInflater.from(MessageNotificationActivity.this).inflate(R.layout.myfootview, null);
-		// The footer is added here, before initTitleBar sets the adapter.
+		// The footer is added here, before initList sets the adapter.
 		xListView.addFooterView(view);
 		xListView.requestFocus();
 	}
