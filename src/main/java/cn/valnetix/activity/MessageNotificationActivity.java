@@ -120,20 +120,20 @@ public class MessageNotificationActivity extends BaseActivity implements Adapter
 		if (response != null) {
 			// Every successful result here is expected to be a DataArrayResponse with a non-null
 			// data list.
-			DataArrayResponse rspLooseList = (DataArrayResponse) response;
-			if (rspLooseList != null && rspLooseList.getData().size() > 0) {
+			DataArrayResponse pageResponse = (DataArrayResponse) response;
+			if (pageResponse != null && pageResponse.getData().size() > 0) {
 				tipsLayout.setVisibility(View.GONE);
 				if (page == 1) {
 					adapter.removeAll();
 				}
 				// Fewer than 20 items, e.g. 7, ends paging. If the total is an exact multiple of
 				// 20, the next load returns zero items and takes the empty branch below.
-				if (rspLooseList.getData().size() == pageSize) {
+				if (pageResponse.getData().size() == pageSize) {
 					hasMore = true;
 				} else {
 					xListView.setPullLoadEnable(false);
 				}
-				adapter.addItemLast(rspLooseList.getData());
+				adapter.addItemLast(pageResponse.getData());
 				adapter.notifyDataSetChanged();
 			} else {
 				adapter.addItemLast(null);
