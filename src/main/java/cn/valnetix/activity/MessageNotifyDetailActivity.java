@@ -62,11 +62,11 @@ public class MessageNotifyDetailActivity extends BaseActivity {
 	public void doStuffWithResult(ApiRequest apiRequest, ApiResponse response, String objResponse) {
 		super.doStuffWithResult(apiRequest, response, objResponse);
 		if (response != null) {
-			DataResponse rspLooseList = (DataResponse) response;
-			if (rspLooseList != null && rspLooseList.getData() != null) {
+			DataResponse detailResponse = (DataResponse) response;
+			if (detailResponse != null && detailResponse.getData() != null) {
 				// The content is rendered as HTML with no base URL, so any relative links inside
 				// it have nothing to resolve against.
-				webView.loadDataWithBaseURL(null, ((MessageNotifydetailData) rspLooseList.getData()).getContent(),
+				webView.loadDataWithBaseURL(null, ((MessageNotifydetailData) detailResponse.getData()).getContent(),
 						"text/html", "utf-8", null);
 			}
 		}
