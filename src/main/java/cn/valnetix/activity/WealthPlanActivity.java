@@ -107,7 +107,7 @@ public class WealthPlanActivity extends BaseActivity implements View.OnClickList
 
     List<MyBankCardDataBean> bankCards = null;
 
-    boolean initialized = true;
+    boolean firstLoad = true;
 
     int orderId = -1;
 

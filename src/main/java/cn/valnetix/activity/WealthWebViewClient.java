@@ -40,12 +40,12 @@ class WealthWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String des, String failingUrl) {
 		activity.progressBar.setVisibility(View.GONE);
-		if (activity.initialized) {
+		if (activity.firstLoad) {
 			activity.contentWebView.setVisibility(View.GONE);
 			activity.tipsLayout.setVisibility(View.VISIBLE);
 			activity.tipsLayout.showCustomTitle(activity.getString(R.string.load_url_faile));
 			activity.tipsLayout.setImageView(R.drawable.pic_no_data);
-			activity.initialized = false;
+			activity.firstLoad = false;
 		}
 	}
 
