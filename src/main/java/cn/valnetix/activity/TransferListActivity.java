@@ -41,18 +41,18 @@ public class TransferListActivity extends BaseActivity implements
 				R.string.transfer_list));
 
 		List<TransferBean> transferBeans = new ArrayList<TransferBean>();
-		TransferBean qfbResources = new TransferBean();
-		qfbResources.setName("转账到其他会员用户");
-		qfbResources.setType(0);
-		transferBeans.add(qfbResources);
-		TransferBean qfbCard = new TransferBean();
-		qfbCard.setName("转到银行卡");
-		qfbCard.setType(1);
-		transferBeans.add(qfbCard);
-		TransferBean bigDeal = new TransferBean();
-		bigDeal.setName("国际汇款");
-		bigDeal.setType(2);
-		transferBeans.add(bigDeal);
+		TransferBean memberTransfer = new TransferBean();
+		memberTransfer.setName("转账到其他会员用户");
+		memberTransfer.setType(0);
+		transferBeans.add(memberTransfer);
+		TransferBean cardTransfer = new TransferBean();
+		cardTransfer.setName("转到银行卡");
+		cardTransfer.setType(1);
+		transferBeans.add(cardTransfer);
+		TransferBean remittance = new TransferBean();
+		remittance.setName("国际汇款");
+		remittance.setType(2);
+		transferBeans.add(remittance);
 		TransferAdapter adapter = new TransferAdapter(this, transferBeans);
 		listView.setAdapter(adapter);
 	}
