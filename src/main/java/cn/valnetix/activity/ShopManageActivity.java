@@ -22,10 +22,10 @@ public class ShopManageActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		String isAllShopTag = getIntent().getStringExtra("name");
+		String title = getIntent().getStringExtra("name");
 		listView = (ListView) findViewById(R.id.lv_shoplist);
 		setLeftTitleImageButton(R.drawable.btn_title_back_selector, R.drawable.bg_title_back_selector);
-		setLeftTitle(isAllShopTag);
+		setLeftTitle(title);
 	}
 	
 	private void loadShopData(){
