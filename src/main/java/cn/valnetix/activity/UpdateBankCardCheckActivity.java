@@ -157,14 +157,14 @@ public class UpdateBankCardCheckActivity extends BaseActivity implements
 				bankCardId, AppUtils.Md5Utils.md5s(payPwd));
 	}
 	
-	private static final int REQUEST_CODE_SET_PAYPWD = 10004;
+	private static final int REQUEST_CODE_BIND_CARD = 10004;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case REQUEST_CODE_SET_PAYPWD:
+		case REQUEST_CODE_BIND_CARD:
 			setResult(RESULT_OK);
 			finish();
 			break;
@@ -174,7 +174,7 @@ public class UpdateBankCardCheckActivity extends BaseActivity implements
 	
 	
 	public void goBindBankCardAcitivty(){
-		startActivityForResult(new Intent(UpdateBankCardCheckActivity.this, BindBankCardActivity.class),REQUEST_CODE_SET_PAYPWD);
+		startActivityForResult(new Intent(UpdateBankCardCheckActivity.this, BindBankCardActivity.class),REQUEST_CODE_BIND_CARD);
 	}
 	
 	
