@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
     private void initTitleBar() {
         tipsLayout = (TipsLayout)findViewById(R.id.tipslayout);
         refreshLayout = (PullToRefreshWebView)findViewById(R.id.detail_web);
-        webView = (WebView)refreshLayout.getRefreshableView();
+        webView = refreshLayout.getRefreshableView();
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         progressBar = (ProgressBar)findViewById(R.id.probar);
         title = getIntent().getStringExtra("web_title");
