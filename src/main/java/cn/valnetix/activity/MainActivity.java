@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
         }else if (request instanceof IndexTipsRequest&&response!=null) {
         	DataResponse<MessageNotifyData> infoResponse  = (DataResponse<MessageNotifyData>)response;
         	if(infoResponse!=null&&infoResponse.getData()!=null){
-        		 notifyData = (MessageNotifyData) infoResponse.getData();
+        		 notifyData = infoResponse.getData();
         		  if(!notifyData.isRead()){//首页提示是否已显示， 
                       String string = UserInfoStore.getInstance().getNews_ID();
                       if (TextUtils.isEmpty(string)) {
