@@ -291,8 +291,8 @@ public class QianFuBaoActivity extends BaseActivity {
 	 * The cast assumes the only request from this screen returns DataResponse<QfbData>.
 	 */
 	@Override
-	public void doStuffWithResult(ApiRequest request, ApiResponse response, String url) {
-		super.doStuffWithResult(request, response, url);
+	public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+		super.doStuffWithResult(request, response, json);
 		// Ends the pull indicator on every outcome; each error callback below does the same.
 		scrollView.onRefreshComplete();
 		if (null != response) {
