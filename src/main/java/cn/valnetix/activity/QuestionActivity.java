@@ -69,8 +69,8 @@ public class QuestionActivity extends BaseActivity {
 	}
 
 	@Override
-	public void doStuffWithResult(ApiRequest request, ApiResponse response, String url) {
-		super.doStuffWithResult(request, response, url);
+	public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+		super.doStuffWithResult(request, response, json);
 		if (null != response) {
 			DataResponse<QuestionDataReponse> dataResponse = (DataResponse<QuestionDataReponse>) response;
 			if (dataResponse != null && dataResponse.getData() != null) {
