@@ -91,8 +91,8 @@ public class RecommendedDetailActivity extends BaseActivity implements OnScrollL
 	}
 
 	@Override
-	public void doStuffWithResult(ApiRequest request, ApiResponse response, String url) {
-		super.doStuffWithResult(request, response, url);
+	public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+		super.doStuffWithResult(request, response, json);
 		if (null != response) {
 			// Kept so onBackPressed can read the people count of the last page loaded.
 			this.response = (DataResponse<RecommendedDetailDataReponse>) response;
