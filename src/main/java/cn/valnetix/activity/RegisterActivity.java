@@ -202,8 +202,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void doStuffWithResult(ApiRequest apiRequest,
-			ApiResponse apiResponse, String path) {
-		super.doStuffWithResult(apiRequest, apiResponse, path);
+			ApiResponse apiResponse, String json) {
+		super.doStuffWithResult(apiRequest, apiResponse, json);
 		if (apiRequest instanceof GetVercodeRequest) {// 获取验证码
 			DataResponse dataResponse = (DataResponse) apiResponse;
 			if (dataResponse != null
@@ -242,8 +242,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void doStuffWithResponseError(ApiRequest apiRequest, String path) {
-		super.doStuffWithResponseError(apiRequest, path);
+	public void doStuffWithResponseError(ApiRequest apiRequest, String msg) {
+		super.doStuffWithResponseError(apiRequest, msg);
 		if (apiRequest instanceof GetVercodeRequest) {
 			phoneCodeButton.setStop(true);
 		}
