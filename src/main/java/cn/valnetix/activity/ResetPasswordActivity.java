@@ -150,8 +150,8 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 	@Override
 	public void doStuffWithResult(ApiRequest apiRequest,
-			ApiResponse apiResponse, String path) {
-		super.doStuffWithResult(apiRequest, apiResponse, path);
+			ApiResponse apiResponse, String json) {
+		super.doStuffWithResult(apiRequest, apiResponse, json);
 		//获取验证码
 		if (apiRequest instanceof GetVercodeRequest) {
 			DataResponse dataResponse = (DataResponse) apiResponse;
