@@ -79,7 +79,7 @@ public class RepaymentUserInformation extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void doStuffWithResult(ApiRequest apiRequest, ApiResponse apiResponse, String path) {
-        super.doStuffWithResult(apiRequest, apiResponse, path);
+    public void doStuffWithResult(ApiRequest apiRequest, ApiResponse apiResponse, String json) {
+        super.doStuffWithResult(apiRequest, apiResponse, json);
     }
 }
