@@ -79,8 +79,8 @@ public class UpdateNickNameActivity extends BaseActivity implements
 
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response,
-			String errCode) {
-		super.doStuffWithResult(request, response, errCode);
+			String json) {
+		super.doStuffWithResult(request, response, json);
 
 		if(TextUtils.isEmpty(UserInfoStore.getInstance().getNickName()))
 			ToastHelper.showMiddleToast(
