@@ -172,8 +172,8 @@ public class UpdatePassWordActivity extends BaseActivity implements
 
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response,
-			String errCode) {
-		super.doStuffWithResult(request, response, errCode);
+			String json) {
+		super.doStuffWithResult(request, response, json);
 
 		if (request instanceof GetVercodeRequest) {
 			DataResponse<GetVercodeData> dataResponse = (DataResponse<GetVercodeData>) response;
