@@ -156,8 +156,8 @@ public class UpdatePayPwdActivity extends BaseActivity implements
 	 * 需要使用BaseActivity请求回调才能收到结果
 	 */
 	@Override
-	public void doStuffWithResult(ApiRequest request, ApiResponse response, String errCode) {
-		super.doStuffWithResult(request, response, errCode);
+	public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+		super.doStuffWithResult(request, response, json);
 
 		if (request instanceof CheckPayPasswordRequest) {
 			oldPwdVerified = true;
