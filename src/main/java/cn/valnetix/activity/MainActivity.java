@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
     /** 请求版本dialog */
     Dialog dialog;
     /** 请求是否实名Dialog */
-    ConfirmDialog updateDialog;
+    ConfirmDialog realNameDialog;
     /** 首页提示 */
     private MessageNotifyData notifyData;
     /** 请求首页提示信息 */
@@ -186,14 +186,14 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
 	}
 	/** 显示实名认证dialog */
 	final void showRealNameDialog(final int type){
-		if (updateDialog == null) { 
-			updateDialog = new ConfirmDialog(this);
+		if (realNameDialog == null) { 
+			realNameDialog = new ConfirmDialog(this);
 		}
-		updateDialog.setCanceledOnTouchOutside(false);
-		updateDialog.setButtonText(getString(R.string.dialog_cancel),getString(R.string.dialog_authorized));
-		updateDialog.setContent(getString(R.string.dialog_realname_tips));
-		updateDialog.show();
-		updateDialog.setLeaveMeetingDialogListener(new MainBindCardDialogListener(this,type));
+		realNameDialog.setCanceledOnTouchOutside(false);
+		realNameDialog.setButtonText(getString(R.string.dialog_cancel),getString(R.string.dialog_authorized));
+		realNameDialog.setContent(getString(R.string.dialog_realname_tips));
+		realNameDialog.show();
+		realNameDialog.setLeaveMeetingDialogListener(new MainBindCardDialogListener(this,type));
 	}
 	@Override
 	protected void onDestroy() {

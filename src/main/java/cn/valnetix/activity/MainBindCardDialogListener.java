@@ -22,7 +22,7 @@ class MainBindCardDialogListener implements ConfirmDialog.ConfirmDialogListener 
     public void onClick(View v) {
         // The dialog closes on either button; cancel checks the wallet tab again, add opens card
         // binding with the caller's request code.
-        activity.updateDialog.cancel();
+        activity.realNameDialog.cancel();
         switch (v.getId()) {
             case R.id.btn_left: // 取消
                 ((RadioButton) activity.findViewById(R.id.rb_wallet)).setChecked(true);
