@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
 		}
 	}
 	/** 显示实名认证dialog */
-	final void showRealNameDialog(final int type){
+	final void showRealNameDialog(final int requestCode){
 		if (realNameDialog == null) { 
 			realNameDialog = new ConfirmDialog(this);
 		}
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements PublicFragment.OnDetai
 		realNameDialog.setButtonText(getString(R.string.dialog_cancel),getString(R.string.dialog_authorized));
 		realNameDialog.setContent(getString(R.string.dialog_realname_tips));
 		realNameDialog.show();
-		realNameDialog.setLeaveMeetingDialogListener(new MainBindCardDialogListener(this,type));
+		realNameDialog.setLeaveMeetingDialogListener(new MainBindCardDialogListener(this,requestCode));
 	}
 	@Override
 	protected void onDestroy() {
