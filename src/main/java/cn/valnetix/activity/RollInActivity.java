@@ -183,10 +183,10 @@ public class RollInActivity extends BaseActivity{
 	 * @Title requestYLOrder
 	 * @Description 易联支付
 	 */
-	void requestYLOrder(String flag_pwd) {
+	void requestYLOrder(String payPassword) {
 		// This needs a loaded, non-empty cardList and orders against the card shown. The
 		// password is sent only as an MD5 hash, and the amount is formatted to two decimals.
-		ApiRequests.getInstance(this).getYLOrder(RollInActivity.this,cardList.get(cardIndex).getId(),StringUtils.getPoint2String(amount) , 1, AppUtils.Md5Utils.md5s(flag_pwd), "Order", -1);
+		ApiRequests.getInstance(this).getYLOrder(RollInActivity.this,cardList.get(cardIndex).getId(),StringUtils.getPoint2String(amount) , 1, AppUtils.Md5Utils.md5s(payPassword), "Order", -1);
 	}
     
     /**
