@@ -15,14 +15,14 @@ class WealthPayCallback implements PayecoHelper.PayecoCallback {
 	}
 
 	@Override
-	public void Success(String msg) {
+	public void Success(String resultJson) {
 		activity.refreshAfterPay();
 	}
 
 	@Override
-	public void Failure(String msg) {
+	public void Failure(String resultJson) {
 		try {
-			JSONObject jsonObject = new JSONObject(msg);
+			JSONObject jsonObject = new JSONObject(resultJson);
 			if (jsonObject.has("respCode")) {
 				if ("W101".equals(jsonObject.getString("respCode"))) {
 					if (activity.orderId != -1) {
