@@ -16,8 +16,8 @@ class AirTicketsColorListener implements CompoundButton.OnCheckedChangeListener 
         this.fragment = airTicketsFragment;
     }
 
-    public void onCheckedChanged(final CompoundButton compoundButton, boolean n) {
-        if (n) {
+    public void onCheckedChanged(final CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             fragment.backTimeText.setTextColor(this.fragment.getActivity().getResources().getColor(R.color.tt_date_open_tv));
             return;
         }
