@@ -20,8 +20,7 @@ class DateSpinnerHandler extends Handler {
             // it starts there.
             case 1:
                 if (fragment.month < 12) {
-                    final SDialogFragment fragment = this.fragment;
-                    fragment.month += 1;
+                    this.fragment.month += 1;
                 }
                 else {
                     this.fragment.month = 1;
@@ -35,8 +34,7 @@ class DateSpinnerHandler extends Handler {
                 break;
             case 4:
                 if (this.fragment.month > 1) {
-                    SDialogFragment fragment2 = this.fragment;
-                    --fragment2.month;
+                    --this.fragment.month;
                 }
                 else {
                     this.fragment.month = 12;
@@ -51,15 +49,13 @@ class DateSpinnerHandler extends Handler {
                 // The year stops at 2100 going up and at baseYear going down; unlike the month it
                 // does not wrap.
                 if (this.fragment.year < 2100) {
-                    final SDialogFragment fragment3 = this.fragment;
-                    ++fragment3.year;
+                    ++this.fragment.year;
                 }
                 this.fragment.yearDataView.setText(new StringBuilder(String.valueOf(this.fragment.year)).toString());
                 break;
             case 3:
                 if (this.fragment.year > this.fragment.baseYear) {
-                    final SDialogFragment fragment4 = this.fragment;
-                    --fragment4.year;
+                    --this.fragment.year;
                 }
                 this.fragment.yearDataView.setText(new StringBuilder(String.valueOf(this.fragment.year)).toString());
                 break;
