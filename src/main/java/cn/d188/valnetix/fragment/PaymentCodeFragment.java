@@ -120,7 +120,7 @@ public class PaymentCodeFragment extends BaseFragment {
     public Bitmap CretaeQRCodeBitmap(String content, Bitmap bitmap) {
         int w = 100;
         int h = 100;
-        Bitmap problemphotoBitmap = AppUtils.zoomBitmap(bitmap, w/2);
+        Bitmap logoBitmap = AppUtils.zoomBitmap(bitmap, w/2);
         if (TextUtils.isEmpty(content)) {
             return null;
         }
@@ -140,7 +140,7 @@ public class PaymentCodeFragment extends BaseFragment {
                 for (int x = 0; x < width; x++) {
                     if (x > halfW - w/2 && x < halfW + w/2
                             && y > halfH - h/2 && y < halfH + h/2) {
-                        pixels[y * width + x] = problemphotoBitmap.getPixel(x - halfW + w/2,
+                        pixels[y * width + x] = logoBitmap.getPixel(x - halfW + w/2,
                                 y - halfH + h/2);
                     } else {
                         if (matrix.get(x, y)) {
