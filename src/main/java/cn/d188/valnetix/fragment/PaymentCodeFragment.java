@@ -125,12 +125,12 @@ public class PaymentCodeFragment extends BaseFragment {
             return null;
         }
         try {
-            Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-            hst.put(EncodeHintType.MARGIN, 1);
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.MARGIN, 1);
             BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE,
-                    AppUtils.dip2px(context, 250), AppUtils.dip2px(context, 250), hst);
+                    AppUtils.dip2px(context, 250), AppUtils.dip2px(context, 250), hints);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             int halfW = width / 2;
