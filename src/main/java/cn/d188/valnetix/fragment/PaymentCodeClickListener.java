@@ -3,7 +3,7 @@ package cn.d188.valnetix.fragment;
 import android.view.View;
 
 /**
- * Any click on its view shows the fragment's loading dialog.
+ * Any click on its view shows the fragment's pay-style dialog.
  */
 class PaymentCodeClickListener implements View.OnClickListener {
     final PaymentCodeFragment fragment;
@@ -14,6 +14,6 @@ class PaymentCodeClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        fragment.showLoadingDialog();
+        fragment.showPayStyleDialog();
     }
 }

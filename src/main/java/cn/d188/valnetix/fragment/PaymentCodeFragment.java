@@ -90,7 +90,7 @@ public class PaymentCodeFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    final void showLoadingDialog() {
+    final void showPayStyleDialog() {
         PayStyleDialog mPayTypeDialog = new PayStyleDialog(getActivity());
         mPayTypeDialog.setCanceledOnTouchOutside(false);
         mPayTypeDialog.show();
