@@ -40,7 +40,7 @@ public class PaymentCodeFragment extends BaseFragment {
 
     Bitmap iconBitmap;
     private Bitmap qrBitmap;
-    Drawable placeholderDrawable;
+    Drawable updateTipIcon;
 
     int tick = 0;
 

@@ -62,9 +62,9 @@ class PaymentCodeHandler extends Handler {
 
                 // setCompoundDrawables draws with whatever bounds the drawable already has, so
                 // they are set to its minimum size first.
-                fragment.placeholderDrawable = fragment.context.getResources().getDrawable(R.drawable.icon_paycode_refresh_done);
-                fragment.placeholderDrawable.setBounds(0, 0, fragment.placeholderDrawable.getMinimumWidth(), fragment.placeholderDrawable.getMinimumHeight());
-                fragment.qrUpdateTipView.setCompoundDrawables(fragment.placeholderDrawable, null, null, null);
+                fragment.updateTipIcon = fragment.context.getResources().getDrawable(R.drawable.icon_paycode_refresh_done);
+                fragment.updateTipIcon.setBounds(0, 0, fragment.updateTipIcon.getMinimumWidth(), fragment.updateTipIcon.getMinimumHeight());
+                fragment.qrUpdateTipView.setCompoundDrawables(fragment.updateTipIcon, null, null, null);
                 fragment.qrUpdateTipView.setCompoundDrawablePadding(5);
                 fragment.qrUpdateTipView.setText(fragment.context.getResources().getString(R.string.paycode_have_update));
                 fragment.qrUpdateTipView.setTextColor(fragment.context.getResources().getColor(R.color.qr_update_tips_done));
@@ -74,9 +74,9 @@ class PaymentCodeHandler extends Handler {
                 break;
 
             case 2:
-                fragment.placeholderDrawable = fragment.context.getResources().getDrawable(R.drawable.icon_paycode_refresh_wait);
-                fragment.placeholderDrawable.setBounds(0, 0, fragment.placeholderDrawable.getMinimumWidth(), fragment.placeholderDrawable.getMinimumHeight());
-                fragment.qrUpdateTipView.setCompoundDrawables(fragment.placeholderDrawable, null, null, null);
+                fragment.updateTipIcon = fragment.context.getResources().getDrawable(R.drawable.icon_paycode_refresh_wait);
+                fragment.updateTipIcon.setBounds(0, 0, fragment.updateTipIcon.getMinimumWidth(), fragment.updateTipIcon.getMinimumHeight());
+                fragment.qrUpdateTipView.setCompoundDrawables(fragment.updateTipIcon, null, null, null);
                 fragment.qrUpdateTipView.setCompoundDrawablePadding(5);
                 fragment.qrUpdateTipView.setText(fragment.context.getResources().getString(R.string.paycode_auto_update));
                 fragment.qrUpdateTipView.setTextColor(fragment.context.getResources().getColor(R.color.qr_update_tips_wait));
