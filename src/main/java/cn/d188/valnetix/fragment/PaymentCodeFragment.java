@@ -49,8 +49,7 @@ public class PaymentCodeFragment extends BaseFragment {
     Handler handler = new PaymentCodeHandler(this);
 
     public static PaymentCodeFragment newInstance() {
-        PaymentCodeFragment fragment = new PaymentCodeFragment();
-        return fragment;
+        return new PaymentCodeFragment();
     }
 
     public PaymentCodeFragment() {
@@ -58,8 +57,7 @@ public class PaymentCodeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_paymentcode, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_paymentcode, container, false);
     }
 
     @Override
