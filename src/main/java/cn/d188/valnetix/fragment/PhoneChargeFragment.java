@@ -54,8 +54,7 @@ public class PhoneChargeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_phone_charge, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_phone_charge, container, false);
     }
 
     @Override
