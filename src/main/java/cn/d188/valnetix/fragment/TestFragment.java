@@ -49,8 +49,7 @@ public class TestFragment extends BaseListFragment<WealthRecordsDataReponse> {
     }
 
     public static TestFragment newInstance() {
-        TestFragment testfragment = new TestFragment();
-        return testfragment;
+        return new TestFragment();
     }
 
     @Override
