@@ -163,14 +163,14 @@ public class PhoneChargeFragment extends BaseFragment {
             if (reloadIfPhoneChanged()) {
                 return;
             }
-            DataResponse v = (DataResponse) response;
-            if (v != null && ((PhoneFeeData) v.getData()).getData() != null) {
-                if (((PhoneFeeData) v.getData()).getData().size() > 0) {
+            DataResponse dataResponse = (DataResponse) response;
+            if (dataResponse != null && ((PhoneFeeData) dataResponse.getData()).getData() != null) {
+                if (((PhoneFeeData) dataResponse.getData()).getData().size() > 0) {
                     selectedIndex = 0;
-                    feeList = ((PhoneFeeData) v.getData()).getData();
+                    feeList = ((PhoneFeeData) dataResponse.getData()).getData();
                     offPriceView.setVisibility(View.VISIBLE);
                     feeView.setVisibility(View.VISIBLE);
-                    cityView.setText(((PhoneFeeData) v.getData()).getBelong());
+                    cityView.setText(((PhoneFeeData) dataResponse.getData()).getBelong());
                     cityView.setTextColor(getResources().getColor(R.color.phone_text_tips));
                     moneyView.setText(getString(R.string.phone_recharge_yuan, feeList.get(0).getPrice()));
                     feeView.setText(getString(R.string.phone_recharge_yuan, feeList.get(0).getBid_price()));
@@ -187,8 +187,8 @@ public class PhoneChargeFragment extends BaseFragment {
                 showUnsupported(getString(R.string.phone_recharge_no_tips));
             }
         } else if (request instanceof PhoneRechargeRequest) {
-            DataResponse v = (DataResponse) response;
-            if (v.getData() != null) {
+            DataResponse dataResponse = (DataResponse) response;
+            if (dataResponse.getData() != null) {
                 if (payType == 1) {
                     UserInfoStore.getInstance().setUserMoney(UserInfoStore.getInstance().getUserMoney() - Float.valueOf(feeList.get(selectedIndex).getBid_price()));
                 } else {
@@ -199,7 +199,7 @@ public class PhoneChargeFragment extends BaseFragment {
                 intent.putExtra("mobile", StringUtils.removeAllSpace(phoneEdit.getText().toString()));
                 intent.putExtra("qfb_money", StringUtils.getStringToFloat2(feeList.get(selectedIndex).getPrice()));
                 intent.putExtra("qfb_type", 4);
-                intent.putExtra("qfb_order_id", ((PhoneRechargeData) v.getData()).getId());
+                intent.putExtra("qfb_order_id", ((PhoneRechargeData) dataResponse.getData()).getId());
                 startActivity(intent);
             }
         }
