@@ -267,8 +267,8 @@ public class PhoneFlowFragment extends BaseFragment {
         }
     }
 
-    @Override public void doStuffWithResponseError(ApiRequest request, String rspStr) {
-        super.doStuffWithResponseError(request, rspStr);
+    @Override public void doStuffWithResponseError(ApiRequest request, String msg) {
+        super.doStuffWithResponseError(request, msg);
         resetOnError(request);
     }
 
