@@ -337,8 +337,8 @@ public class OutBankCardFragment extends BaseFragment {
     }
 
     @Override
-    public void doStuffWithResponseError(ApiRequest request, String method) {
-        super.doStuffWithResponseError(request, method);
+    public void doStuffWithResponseError(ApiRequest request, String msg) {
+        super.doStuffWithResponseError(request, msg);
         if (request instanceof LooseWithdrawRequest) {
             //提交失败需要将密码输入框清空
             payDialog.getPasswordView().clearPassword();
