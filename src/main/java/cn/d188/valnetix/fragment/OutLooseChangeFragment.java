@@ -133,8 +133,8 @@ public class OutLooseChangeFragment extends BaseFragment {
     }
 
     @Override
-    public void doStuffWithResponseError(ApiRequest request, String method) {
-        super.doStuffWithResponseError(request, method);
+    public void doStuffWithResponseError(ApiRequest request, String msg) {
+        super.doStuffWithResponseError(request, msg);
         if(payDialog.isShowing()){
             payDialog.getPasswordView().clearPassword();
         }
