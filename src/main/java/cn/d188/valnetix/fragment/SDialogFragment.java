@@ -222,19 +222,19 @@ public class SDialogFragment extends DialogFragment implements
             default:
 
                 String yearStr = "";
-                String montStr2 = "";
+                String monthStr = "";
                 if (month != -1) {
                     if (month > 9) {
-                        montStr2 = month + "";
+                        monthStr = month + "";
                     } else {
-                        montStr2 = "0" + month;
+                        monthStr = "0" + month;
                     }
                 }
                 // Keeps the last two digits, so 2024 becomes "24". Years are always at least
                 // baseYear, so the string has more than two characters.
                 yearStr = String.valueOf(year).substring(2,
                         String.valueOf(year).length());
-                callback.backCallData(montStr2, yearStr);
+                callback.backCallData(monthStr, yearStr);
                 callback.onClickListener(this, v);
                 // dismissAllowingStateLoss avoids an IllegalStateException if the click arrives
                 // after the activity has saved its state.
