@@ -243,10 +243,10 @@ public class SDialogFragment extends DialogFragment implements
         }
         // Runs after every click, including the button branch above. The host therefore receives
         // the current month text and two-digit year on each change.
-        String moth = monthDataView.getText().toString();
+        String monthText = monthDataView.getText().toString();
         String year_last = String.valueOf(year);
         year_last = year_last.substring(2, year_last.length());
-        callback.backCallData(moth, year_last);
+        callback.backCallData(monthText, year_last);
     }
 
     /**
