@@ -20,8 +20,8 @@ class WalletItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        fragment.pendingInfo = ((IndexInfo) adapterView.getAdapter().getItem(n));
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        fragment.pendingInfo = ((IndexInfo) adapterView.getAdapter().getItem(position));
         // Items whose url, icon and name are all null are ignored entirely.
         if (fragment.pendingInfo.getUrl() != null || fragment.pendingInfo.getIcon() != null || fragment.pendingInfo.getName() != null) {
             final Animation loadAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.set_scale_in);
