@@ -24,12 +24,12 @@ class WalletItemClickListener implements AdapterView.OnItemClickListener {
         fragment.pendingInfo = ((IndexInfo) adapterView.getAdapter().getItem(position));
         // Items whose url, icon and name are all null are ignored entirely.
         if (fragment.pendingInfo.getUrl() != null || fragment.pendingInfo.getIcon() != null || fragment.pendingInfo.getName() != null) {
-            final Animation loadAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.set_scale_in);
-            final Animation loadAnimation2 = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.set_scale_out);
+            final Animation animScaleIn = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.set_scale_in);
+            final Animation animScaleOut = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.set_scale_out);
             // A second startAnimation replaces the first, so the scale-out animation is the one
             // that plays.
-            view.startAnimation(loadAnimation);
-            view.startAnimation(loadAnimation2);
+            view.startAnimation(animScaleIn);
+            view.startAnimation(animScaleOut);
             // Acts 300 ms later. A tap inside that window overwrites pendingInfo, so the runnable
             // sees the latest item.
             new Handler().postDelayed(new WalletItemRunnable(this), 300L);
