@@ -14,9 +14,9 @@ class WalletBindCardClickListener implements ConfirmDialog.ConfirmDialogListener
     final WalletFragment fragment;
     private final int requestCode;
 
-    WalletBindCardClickListener(WalletFragment fragment, int n) {
+    WalletBindCardClickListener(WalletFragment fragment, int requestCode) {
         this.fragment = fragment;
-        this.requestCode = n;
+        this.requestCode = requestCode;
     }
 
     public void onClick(final View view) {
