@@ -464,8 +464,8 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 
 	@Override
 	public void doStuffWithResult(ApiRequest request, ApiResponse response,
-			String tag) {
-		super.doStuffWithResult(request, response, tag);
+			String json) {
+		super.doStuffWithResult(request, response, json);
 		if (request instanceof HomeIndexRequest) {
 			DataResponse dataResponse = (DataResponse) response;
 			if (dataResponse != null && dataResponse.getData() != null) {
