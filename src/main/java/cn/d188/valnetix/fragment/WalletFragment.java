@@ -515,8 +515,8 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void doStuffWithResponseError(ApiRequest request, String arg1) {
-		super.doStuffWithResponseError(request, arg1);
+	public void doStuffWithResponseError(ApiRequest request, String msg) {
+		super.doStuffWithResponseError(request, msg);
 		showDefaultBanner();
 		if (request instanceof HomeIndexRequest) {
 			loadCachedHome();
@@ -526,8 +526,8 @@ public class WalletFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable arg1) {
-		super.doStuffWithResponseErrorWeb(request, arg1);
+	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
+		super.doStuffWithResponseErrorWeb(request, error);
 		if (request instanceof HomeIndexRequest) {
 			loadCachedHome();
 		} else if (request instanceof ShareRequest) {
