@@ -36,7 +36,7 @@ class WealthClickListener implements View.OnClickListener {
                 // path uses its own request code so the two results can be told apart.
                 if (fragment.cardCount > 0) {
                     fragment.startActivityForResult(new Intent(fragment.getActivity(), MyBankCardActivity.class),
-                            WealthFragment.requestCodeRefreshA);
+                            WealthFragment.requestCodeMyBankCard);
                 } else {
                     intent = new Intent(fragment.getActivity(), BindBankCardActivity.class);
                     fragment.startActivityForResult(intent, WealthFragment.requestCodeRefreshB);

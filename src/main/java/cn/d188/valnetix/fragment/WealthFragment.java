@@ -138,7 +138,7 @@ public class WealthFragment extends BaseFragment {
      * loose-change text.
      */
     static int requestCodeQfbMoney = 3111;
-    static int requestCodeRefreshA = 3113;
+    static int requestCodeMyBankCard = 3113;
     static int requestCodeRefreshB = 2;
     static int requestCodeRefreshC = 4;
 
@@ -221,7 +221,7 @@ public class WealthFragment extends BaseFragment {
                         looseChangeText.setText(String.format(getString(R.string.money), qfb_money));
                     }
                 }
-            } else if(requestCode == requestCodeRefreshA) {
+            } else if(requestCode == requestCodeMyBankCard) {
                 initData(true);
             } else if(requestCode == requestCodeRefreshB) {
                 initData(true);
