@@ -39,7 +39,7 @@ class WealthClickListener implements View.OnClickListener {
                             WealthFragment.requestCodeMyBankCard);
                 } else {
                     intent = new Intent(fragment.getActivity(), BindBankCardActivity.class);
-                    fragment.startActivityForResult(intent, WealthFragment.requestCodeRefreshB);
+                    fragment.startActivityForResult(intent, WealthFragment.requestCodeBindBankCard);
                 }
                 break;
             case R.id.lay_qfb:

@@ -139,7 +139,7 @@ public class WealthFragment extends BaseFragment {
      */
     static int requestCodeQfbMoney = 3111;
     static int requestCodeMyBankCard = 3113;
-    static int requestCodeRefreshB = 2;
+    static int requestCodeBindBankCard = 2;
     static int requestCodeRefreshC = 4;
 
     /**
@@ -223,7 +223,7 @@ public class WealthFragment extends BaseFragment {
                 }
             } else if(requestCode == requestCodeMyBankCard) {
                 initData(true);
-            } else if(requestCode == requestCodeRefreshB) {
+            } else if(requestCode == requestCodeBindBankCard) {
                 initData(true);
             } else if(requestCode == requestCodeRefreshC) {
                 initData(true);
