@@ -65,7 +65,7 @@ class WealthClickListener implements View.OnClickListener {
             case R.id.lay_feedback:
                 // 反馈意见
                 intent = new Intent(fragment.getActivity(), FeedbackActivity.class);
-                fragment.startActivityForResult(intent, WealthFragment.requestCodeRefreshC);
+                fragment.startActivityForResult(intent, WealthFragment.requestCodeFeedback);
                 break;
             case R.id.lay_question:
                 // 常见问题

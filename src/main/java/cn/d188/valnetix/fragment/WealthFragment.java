@@ -140,7 +140,7 @@ public class WealthFragment extends BaseFragment {
     static int requestCodeQfbMoney = 3111;
     static int requestCodeMyBankCard = 3113;
     static int requestCodeBindBankCard = 2;
-    static int requestCodeRefreshC = 4;
+    static int requestCodeFeedback = 4;
 
     /**
      * Sends the money request with flag "fragment"; the answer arrives in doStuffWithResult or one
@@ -225,7 +225,7 @@ public class WealthFragment extends BaseFragment {
                 initData(true);
             } else if(requestCode == requestCodeBindBankCard) {
                 initData(true);
-            } else if(requestCode == requestCodeRefreshC) {
+            } else if(requestCode == requestCodeFeedback) {
                 initData(true);
             } else if(requestCode == 3114) {
                 initData(true);
