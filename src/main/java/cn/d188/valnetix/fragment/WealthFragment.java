@@ -157,8 +157,8 @@ public class WealthFragment extends BaseFragment {
     }
 
     @Override
-    public void doStuffWithResult(ApiRequest request, ApiResponse response, String flag) {
-        super.doStuffWithResult(request, response, flag);
+    public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+        super.doStuffWithResult(request, response, json);
         // Ends the refresh first, so the header stops even when the response carries no data.
         scrollView.onRefreshComplete();
         // Unchecked cast; any other response type throws ClassCastException here.
@@ -234,8 +234,8 @@ public class WealthFragment extends BaseFragment {
     }
 
     @Override
-    public void doStuffWithResponseError(ApiRequest request, String flag) {
-        super.doStuffWithResponseError(request, flag);
+    public void doStuffWithResponseError(ApiRequest request, String msg) {
+        super.doStuffWithResponseError(request, msg);
         scrollView.onRefreshComplete();
     }
 
