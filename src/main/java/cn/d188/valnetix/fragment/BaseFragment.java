@@ -22,8 +22,8 @@ public class BaseFragment extends Fragment implements ApiManager.ApiCallback {
 
 	private LoadingDialog progressDialog;
 
-	public void openActivity(Context context, Class<?> mclass) {
-		startActivity(new Intent(context, mclass));
+	public void openActivity(Context context, Class<?> activityClass) {
+		startActivity(new Intent(context, activityClass));
 	}
 
 	public void showProgress(Context context) {
