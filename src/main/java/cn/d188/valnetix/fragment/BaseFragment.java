@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment implements ApiManager.ApiCallback {
 	public void doStuffWithResponseError(ApiRequest request, String msg) {
 	}
 
-	public void doStuffWithResponseErrorData(ApiRequest request, Throwable msg) {
+	public void doStuffWithResponseErrorData(ApiRequest request, Throwable error) {
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class BaseFragment extends Fragment implements ApiManager.ApiCallback {
 	}
 
 	@Override
-	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable msg) {
+	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
 	}
 
 	@Override
