@@ -250,8 +250,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 	}
 
 	@Override
-	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable msg) {
-		super.doStuffWithResponseErrorWeb(request, msg);
+	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
+		super.doStuffWithResponseErrorWeb(request, error);
 		// On page 1 a network error replaces the list with tip type 2.
 		if (page == 1) {
 			tipsLayout.show(2);
