@@ -55,7 +55,7 @@ public class PublicFragment extends DialogFragment implements View.OnClickListen
          * The id overloads resolve their text through the Context given to the constructor.
          */
         public Builder setTitle(int titleId) {
-            title = (String) mContext.getString(titleId);
+            title = mContext.getString(titleId);
             return this;
         }
 
@@ -66,7 +66,7 @@ public class PublicFragment extends DialogFragment implements View.OnClickListen
 
 
         public Builder setTypeTitle(int titleId) {
-            typeTitle = (String) mContext.getString(titleId);
+            typeTitle = mContext.getString(titleId);
             return this;
         }
 
@@ -77,7 +77,7 @@ public class PublicFragment extends DialogFragment implements View.OnClickListen
 
 
         public Builder setMessage(int messageId) {
-            message = (String) mContext.getString(messageId);
+            message = mContext.getString(messageId);
             return this;
         }
 
