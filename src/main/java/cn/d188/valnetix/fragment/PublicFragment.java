@@ -96,13 +96,11 @@ public class PublicFragment extends DialogFragment implements View.OnClickListen
         }
 
         public void show(FragmentManager fragmentManager, String fragTag) {
-            PublicFragment myFrag = this.create();
-            myFrag.show(fragmentManager, fragTag);
+            this.create().show(fragmentManager, fragTag);
         }
 
         public void show(FragmentTransaction fragTransaction, String fragTag) {
-            PublicFragment myFrag = this.create();
-            myFrag.show(fragTransaction, fragTag);
+            this.create().show(fragTransaction, fragTag);
         }
     }
 
