@@ -29,7 +29,7 @@ public class PhotonPaymentFragment extends BaseFragment {
 
     public static final String ARG_KEY = PhotonPaymentFragment.class.getSimpleName();
     private Camera.Parameters cameraParams = null;
-    long lastTick;
+    long pressDownTime;
     boolean flashRequested = true;
 
     /**

@@ -21,7 +21,7 @@ class PhotonPaymentTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                fragment.lastTick = System.currentTimeMillis();
+                fragment.pressDownTime = System.currentTimeMillis();
                 Message msg = Message.obtain();
                 msg.what = 4;
                 fragment.handler.sendMessageDelayed(msg, 100);
@@ -30,7 +30,7 @@ class PhotonPaymentTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // A release within 100 ms removes the pending message 4, so the flash never
                 // starts, and shows the too-short toast.
-                if (System.currentTimeMillis() - fragment.lastTick < 100) {
+                if (System.currentTimeMillis() - fragment.pressDownTime < 100) {
                     fragment.handler.removeMessages(4);
                     Toast.makeText(fragment.getActivity(),  fragment.getString(R.string.press_time_short),
                             Toast.LENGTH_SHORT).show();
