@@ -97,49 +97,49 @@ public class BusinessFragment extends BaseFragment implements
 		sortGrid.setOnItemClickListener(this);
 
 		// 下面的商店
-		List<NearbyShopBean> datass = new ArrayList<NearbyShopBean>();
+		List<NearbyShopBean> shops = new ArrayList<NearbyShopBean>();
 
 		NearbyShopBean bean1 = new NearbyShopBean();
 		bean1.setDiscount("5");
 		bean1.setGrade(5);
 		bean1.setName("傣族烧烤(西乡店)");
 		bean1.setTip("182人已领  9.0km");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("6.8");
 		bean1.setGrade(5);
 		bean1.setName("源旺楼餐厅");
 		bean1.setTip("405人已领  11km");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("5");
 		bean1.setGrade(5);
 		bean1.setName("Juice鲜榨果汁(民治店)");
 		bean1.setTip("168人已领  12km");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("8");
 		bean1.setGrade(5);
 		bean1.setName("关中道(新洲店)");
 		bean1.setTip("61人已领  11m");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("9");
 		bean1.setGrade(5);
 		bean1.setName("绝味鸭脖(新闻路店)");
 		bean1.setTip("694人已领  5.8km");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("6.3");
 		bean1.setGrade(4);
 		bean1.setName("汉釜宫(东门店)");
 		bean1.setTip("503人已领  18km");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("5");
@@ -149,7 +149,7 @@ public class BusinessFragment extends BaseFragment implements
 		// Only some shops set a price. The others leave it unset, and the adapter has to cope with
 		// that.
 		bean1.setPrice("人均20元");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("8.8");
@@ -157,14 +157,14 @@ public class BusinessFragment extends BaseFragment implements
 		bean1.setName("肯德基(港隆城餐厅)");
 		bean1.setTip("13723481人已领  7.4km");
 		bean1.setPrice("人均30元");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("9");
 		bean1.setGrade(5);
 		bean1.setName("周黑鸭(世界之窗)");
 		bean1.setTip("35811人已领  2.4km");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		bean1 = new NearbyShopBean();
 		bean1.setDiscount("9.0");
@@ -172,10 +172,10 @@ public class BusinessFragment extends BaseFragment implements
 		bean1.setName("肯德基(深圳科苑餐厅)");
 		bean1.setTip("9137774人已领  925m");
 		bean1.setPrice("人均20元");
-		datass.add(bean1);
+		shops.add(bean1);
 
 		NearbyShopAdapter shopAdapter = new NearbyShopAdapter(getActivity(),
-				datass);
+				shops);
 		shopList.setAdapter(shopAdapter);
 
 	}
