@@ -49,48 +49,48 @@ public class BusinessFragment extends BaseFragment implements
 	 */
 	private void fillAdapters() {
 		// grid部分的数据
-		List<NearbySortBean> datas = new ArrayList<NearbySortBean>();
+		List<NearbySortBean> sorts = new ArrayList<NearbySortBean>();
 		NearbySortBean bean = new NearbySortBean();
 		bean.setName("美食");
 		bean.setType(1);
-		datas.add(bean);
+		sorts.add(bean);
 		bean = new NearbySortBean();
 		bean.setName("中餐");
 		bean.setType(2);
-		datas.add(bean);
+		sorts.add(bean);
 
 		bean = new NearbySortBean();
 		bean.setName("休闲食品");
 		bean.setType(3);
-		datas.add(bean);
+		sorts.add(bean);
 
 		bean = new NearbySortBean();
 		bean.setName("小吃");
 		bean.setType(4);
-		datas.add(bean);
+		sorts.add(bean);
 
 		bean = new NearbySortBean();
 		bean.setName("快餐");
 		bean.setType(5);
-		datas.add(bean);
+		sorts.add(bean);
 
 		bean = new NearbySortBean();
 		bean.setName("电影");
 		bean.setType(6);
-		datas.add(bean);
+		sorts.add(bean);
 
 		bean = new NearbySortBean();
 		bean.setName("酒店预订");
 		bean.setType(7);
-		datas.add(bean);
+		sorts.add(bean);
 
 		bean = new NearbySortBean();
 		bean.setName("周边游");
 		bean.setType(8);
-		datas.add(bean);
+		sorts.add(bean);
 
 		NearbySortAdapter sortAdapter = new NearbySortAdapter(getActivity(),
-				datas);
+				sorts);
 		sortGrid.setAdapter(sortAdapter);
 		// The fragment listens to the grid only. shopList has no item listener, so onItemClick can
 		// assume clicks come from sortGrid.
