@@ -218,7 +218,7 @@ public class MessageNotificationActivity extends BaseActivity implements Adapter
 			if (resultCode == RESULT_OK) {
 				// The detail screen always returns RESULT_OK on back, so this runs after every
 				// visit that ends with back.
-				adapter.addItem(selectedNotify);
+				adapter.markRead(selectedNotify);
 			}
 			break;
 

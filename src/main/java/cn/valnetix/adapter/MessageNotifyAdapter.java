@@ -106,7 +106,7 @@ public class MessageNotifyAdapter extends BaseAdapter {
 	 * 
 	 * @param item
 	 */
-	public void addItem(MessageNotifyData item) {
+	public void markRead(MessageNotifyData item) {
 
 		// Matching uses equals, so item may be a different but equal object, and it replaces the
 		// stored one at the same index. Items not found are ignored, though the list is still
