@@ -155,16 +155,16 @@ public class BillListAdapter extends PinnedHeaderBaseAdapter{
 			billGroups = new ArrayList<BillList>();
 			billGroups.clear();
 			BillList main = null;
-			BillList se = null;
+			BillList group = null;
 			for (int i = 0; i < allBills.size(); i++) {
 				// main is the first entry of the current run; each later entry is compared with
 				// it, not with the previous entry.
 				if (main == null) {
 					main = allBills.get(i);
-					se = new BillList();
-					se.setMonth(main.getMonth());
-					se.setData(main.getData());
-					billGroups.add(se);
+					group = new BillList();
+					group.setMonth(main.getMonth());
+					group.setData(main.getData());
+					billGroups.add(group);
 				} else {
 					// Only consecutive entries merge. Months A, A, B, A give three groups: A
 					// (merged), B, A.
@@ -173,10 +173,10 @@ public class BillListAdapter extends PinnedHeaderBaseAdapter{
 									+ "") + "")) {
 
 						// 这里是把entry数据整合到temp中
-						List<UserBillInfo> temp = se.getData();
-						// se is always the last group added, so removing it and adding the new one
+						List<UserBillInfo> temp = group.getData();
+						// group is always the last group added, so removing it and adding the new one
 						// keeps the order.
-						billGroups.remove(se);
+						billGroups.remove(group);
 						// 这里对temp中对数据做了查重
 
 						for (UserBillInfo entry2 : allBills.get(i).getData()) {
@@ -188,17 +188,17 @@ public class BillListAdapter extends PinnedHeaderBaseAdapter{
 						}
 
 						Collections.sort(temp, new UserBillInfoComparable());
-						se = new BillList();
-						se.setData(temp);
+						group = new BillList();
+						group.setData(temp);
 						// The merged group takes the month of the entry merged last.
-						se.setMonth(allBills.get(i).getMonth());
-						billGroups.add(se);
+						group.setMonth(allBills.get(i).getMonth());
+						billGroups.add(group);
 					} else {
 						main = allBills.get(i);
-						se = new BillList();
-						se.setMonth(main.getMonth());
-						se.setData(main.getData());
-						billGroups.add(se);
+						group = new BillList();
+						group.setMonth(main.getMonth());
+						group.setData(main.getData());
+						billGroups.add(group);
 
 					}
 				}
