@@ -21,9 +21,7 @@ public class BankNameWheelAdapter extends WheelAdapter {
 
     @Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        View view = super.getItem(index, cachedView, parent);
-
-        return view;
+        return super.getItem(index, cachedView, parent);
     }
 
     @Override
