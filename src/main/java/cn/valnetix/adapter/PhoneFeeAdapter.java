@@ -73,12 +73,12 @@ public class PhoneFeeAdapter extends BaseAdapter {
 		
 		// The price and bid price fill the two placeholders of the chosen string resource. A type
 		// other than 11 or 13 sets no text, so a recycled row keeps its old content.
-		PhoneFeeBase p=(PhoneFeeBase)getItem(arg0);
+		PhoneFeeBase fee=(PhoneFeeBase)getItem(arg0);
 		// Type 11: phone credit, type 13: data traffic
-		if(p.getType()==11){
-			holder.content.setText(context.getString(R.string.phone_recharge_expenses, p.getPrice(),p.getBid_price()));
-		}else if(p.getType()==13){
-			holder.content.setText(context.getString(R.string.phone_recharge_flow, p.getPrice(),p.getBid_price()));
+		if(fee.getType()==11){
+			holder.content.setText(context.getString(R.string.phone_recharge_expenses, fee.getPrice(),fee.getBid_price()));
+		}else if(fee.getType()==13){
+			holder.content.setText(context.getString(R.string.phone_recharge_flow, fee.getPrice(),fee.getBid_price()));
 		}
 			
 		
