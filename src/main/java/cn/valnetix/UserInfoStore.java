@@ -278,8 +278,8 @@ public class UserInfoStore extends Observable {
 		return prefs.getInt("CoinType", 0);
 	}
 
-	public void setCoinType(int cioin_type) {
-		prefs.edit().putInt("CoinType", cioin_type).commit();
+	public void setCoinType(int coinType) {
+		prefs.edit().putInt("CoinType", coinType).commit();
 	}
 
 	/**
