@@ -456,8 +456,8 @@ public class UserInfoStore extends Observable {
 		return prefs.getBoolean("gesturespwd_state", false);
 	}
 
-	public void setGesturespwd_state(Boolean isday) {
-		prefs.edit().putBoolean("gesturespwd_state", isday).commit();
+	public void setGesturespwd_state(Boolean state) {
+		prefs.edit().putBoolean("gesturespwd_state", state).commit();
 	}
 
 	/**
@@ -467,16 +467,16 @@ public class UserInfoStore extends Observable {
 		return prefs.getBoolean("gesturestra_state", true);
 	}
 
-	public void setGesturestra_state(Boolean isday) {
-		prefs.edit().putBoolean("gesturestra_state", isday).commit();
+	public void setGesturestra_state(Boolean state) {
+		prefs.edit().putBoolean("gesturestra_state", state).commit();
 	}
 
 	public Boolean getGesturespwd_dialog_state() {
 		return prefs.getBoolean("gesturespwd_dialog_state", false);
 	}
 
-	public void setGesturespwd_dialog_state(Boolean isday) {
-		prefs.edit().putBoolean("gesturespwd_dialog_state", isday).commit();
+	public void setGesturespwd_dialog_state(Boolean state) {
+		prefs.edit().putBoolean("gesturespwd_dialog_state", state).commit();
 	}
 
 	/**
