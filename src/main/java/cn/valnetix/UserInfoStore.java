@@ -536,8 +536,8 @@ public class UserInfoStore extends Observable {
 		return prefs.getInt("guide_state", 0);
 	}
 
-	public void setGuide_state(int isfirst) {
-		prefs.edit().putInt("guide_state", isfirst).commit();
+	public void setGuide_state(int state) {
+		prefs.edit().putInt("guide_state", state).commit();
 	}
 
 	/**
