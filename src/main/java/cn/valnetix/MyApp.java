@@ -72,7 +72,7 @@ public class MyApp extends Application implements Thread.UncaughtExceptionHandle
         this.hasLoging = hasLoging;
     }
 
-    public static DisplayImageOptions getoPtion() {
+    public static DisplayImageOptions getDefaultOptions() {
         if (options == null) {
             options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.iv_index_title_bg)
                     .showImageForEmptyUri(R.drawable.iv_index_title_bg)
