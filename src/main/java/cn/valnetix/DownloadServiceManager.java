@@ -121,8 +121,8 @@ public final class DownloadServiceManager implements
 	}
 
 	final void cancelNotification(FileInfo fileInfo) {
-		final int notify = (int) fileInfo.getId();
-		notificationManager.cancel(notify);
+		final int id = (int) fileInfo.getId();
+		notificationManager.cancel(id);
 		notifications.remove(fileInfo.getKey());
 	}
 }
