@@ -38,8 +38,7 @@ public final class DownloadServiceManager implements
 
 	public static synchronized DownloadServiceManager getInstance() {
 		if (instance == null) {
-			final MyApp app = MyApp.getInstance();
-			instance = new DownloadServiceManager(app);
+			instance = new DownloadServiceManager(MyApp.getInstance());
 		}
 		return instance;
 	}
