@@ -2,6 +2,7 @@ package cn.d188.valnetix.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class PaymentCodeFragment extends BaseFragment {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if (bitMatrix.get(x, y)) {
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 }
             }
         }
@@ -142,7 +143,7 @@ public class PaymentCodeFragment extends BaseFragment {
                                 y - halfH + h/2);
                     } else {
                         if (matrix.get(x, y)) {
-                            pixels[y * width + x] = 0xff000000;
+                            pixels[y * width + x] = Color.BLACK;
                         } else {
                             pixels[y * width + x] = 0x00ffffff;
                         }
