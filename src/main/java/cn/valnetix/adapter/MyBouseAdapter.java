@@ -50,33 +50,33 @@ public class MyBouseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyBouseHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.mybouse_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.mybouse_item, null);
 			holder = new MyBouseHolder();
-			holder.name = (TextView) arg1.findViewById(R.id.tv_name);
-			holder.from = (TextView) arg1.findViewById(R.id.tv_from);
-			holder.date = (TextView) arg1.findViewById(R.id.tv_date);
-			holder.price = (TextView) arg1.findViewById(R.id.tv_price);
-			holder.status = (TextView) arg1.findViewById(R.id.tv_status);
-			arg1.setTag(holder);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.from = (TextView) convertView.findViewById(R.id.tv_from);
+			holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+			holder.price = (TextView) convertView.findViewById(R.id.tv_price);
+			holder.status = (TextView) convertView.findViewById(R.id.tv_status);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (MyBouseHolder) arg1.getTag();
+			holder = (MyBouseHolder) convertView.getTag();
 		}
 		// Grey out the first two characters of the source text
-		SpannableStringBuilder style = new SpannableStringBuilder(items.get(arg0).getFrom());
+		SpannableStringBuilder style = new SpannableStringBuilder(items.get(position).getFrom());
 		// getFrom() must hold at least two characters, or setSpan throws for the range 0 to 2. The
 		// grey span also takes in any text later inserted at index 2.
 		style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ccc)),0,2,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		holder.from.setText(style);
-		holder.name.setText(items.get(arg0).getName());
-		holder.date.setText(items.get(arg0).getDate());
-		holder.price.setText(items.get(arg0).getPrice());
-		holder.status.setText(items.get(arg0).getStatue());
+		holder.name.setText(items.get(position).getName());
+		holder.date.setText(items.get(position).getDate());
+		holder.price.setText(items.get(position).getPrice());
+		holder.status.setText(items.get(position).getStatue());
 
-		return arg1;
+		return convertView;
 	}
 
 	class MyBouseHolder {
