@@ -47,40 +47,40 @@ public class NearbyShopAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		NearbyShopHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.nearbyshop_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.nearbyshop_item, null);
 			holder = new NearbyShopHolder();
-			holder.avatar = (ImageView) arg1.findViewById(R.id.avatar);
-			holder.grade = (RatingBar) arg1.findViewById(R.id.app_grade);
-			holder.name = (TextView) arg1.findViewById(R.id.name);
-			holder.tip = (TextView) arg1.findViewById(R.id.tv_tip);
-			holder.discount = (TextView) arg1.findViewById(R.id.discount);
-			holder.price = (TextView) arg1.findViewById(R.id.tv_price);
-			arg1.setTag(holder);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+			holder.grade = (RatingBar) convertView.findViewById(R.id.app_grade);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.tip = (TextView) convertView.findViewById(R.id.tv_tip);
+			holder.discount = (TextView) convertView.findViewById(R.id.discount);
+			holder.price = (TextView) convertView.findViewById(R.id.tv_price);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (NearbyShopHolder) arg1.getTag();
+			holder = (NearbyShopHolder) convertView.getTag();
 		}
 
-		holder.name.setText(shops.get(arg0).getName());
+		holder.name.setText(shops.get(position).getName());
 		// The grade goes straight to the RatingBar as its rating.
-		holder.grade.setRating(shops.get(arg0).getGrade());
-		holder.tip.setText(shops.get(arg0).getTip());
-		holder.discount.setText(shops.get(arg0).getDiscount());
+		holder.grade.setRating(shops.get(position).getGrade());
+		holder.tip.setText(shops.get(position).getTip());
+		holder.discount.setText(shops.get(position).getDiscount());
 		// A null or empty price collapses the price view (GONE). It is made VISIBLE again here
 		// because a recycled row may arrive hidden.
-		if(!TextUtils.isEmpty(shops.get(arg0).getPrice())){
+		if(!TextUtils.isEmpty(shops.get(position).getPrice())){
 			holder.price.setVisibility(View.VISIBLE);
-			holder.price.setText(shops.get(arg0).getPrice()+"");
+			holder.price.setText(shops.get(position).getPrice()+"");
 		}else{
 			holder.price.setVisibility(View.GONE);
 		}
 		// Positions 0 to 9 each get a fixed drawable. Later positions set none, so a recycled row
 		// keeps the picture it showed before. Reordering the shops changes which picture each shop
 		// gets.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			holder.avatar.setImageResource(R.drawable.pic_position0);
 			break;
@@ -116,7 +116,7 @@ public class NearbyShopAdapter extends BaseAdapter {
 			break;
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 	class NearbyShopHolder {
