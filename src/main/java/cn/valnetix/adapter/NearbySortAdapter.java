@@ -45,21 +45,21 @@ public class NearbySortAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		NearbySortHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.nearbysort_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.nearbysort_item, null);
 			holder = new NearbySortHolder();
-			holder.icon = (ImageView) arg1.findViewById(R.id.iv_nearbysort_image);
-			holder.name = (TextView) arg1.findViewById(R.id.tv_nearbysort_name);
-			arg1.setTag(holder);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_nearbysort_image);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_nearbysort_name);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (NearbySortHolder) arg1.getTag();
+			holder = (NearbySortHolder) convertView.getTag();
 		}
 
 		// getItem returns the entry from sorts at this position, so the cast always holds.
-		NearbySortBean bean = (NearbySortBean) getItem(arg0);
+		NearbySortBean bean = (NearbySortBean) getItem(position);
 		holder.name.setText(bean.getName());
 		// Types 1 to 8 map to icon_1 to icon_8. Any other type sets no icon, so a recycled row
 		// keeps the icon it showed before.
@@ -94,7 +94,7 @@ public class NearbySortAdapter extends BaseAdapter {
 			break;
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 	class NearbySortHolder {
