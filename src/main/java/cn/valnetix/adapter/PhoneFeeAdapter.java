@@ -50,22 +50,22 @@ public class PhoneFeeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PhoneFeeHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.item_phone_list_dialog, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_phone_list_dialog, null);
 			holder = new PhoneFeeHolder();
-			holder.selectLayout = (RelativeLayout) arg1.findViewById(R.id.rl_phone_sel);
-			holder.content = (TextView) arg1.findViewById(R.id.tv_phone_content);
-			holder.icon = (ImageView) arg1.findViewById(R.id.iv_phone);
-			holder.divider = arg1.findViewById(R.id.v_line);
-			arg1.setTag(holder);
+			holder.selectLayout = (RelativeLayout) convertView.findViewById(R.id.rl_phone_sel);
+			holder.content = (TextView) convertView.findViewById(R.id.tv_phone_content);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_phone);
+			holder.divider = convertView.findViewById(R.id.v_line);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (PhoneFeeHolder) arg1.getTag();
+			holder = (PhoneFeeHolder) convertView.getTag();
 		}
 		// The last row has no divider. Visibility is set both ways because rows are recycled.
-		if(arg0==phoneFees.size()-1){
+		if(position==phoneFees.size()-1){
 			holder.divider.setVisibility(View.GONE);
 		}else{
 			holder.divider.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class PhoneFeeAdapter extends BaseAdapter {
 		
 		// The price and bid price fill the two placeholders of the chosen string resource. A type
 		// other than 11 or 13 sets no text, so a recycled row keeps its old content.
-		PhoneFeeBase fee=(PhoneFeeBase)getItem(arg0);
+		PhoneFeeBase fee=(PhoneFeeBase)getItem(position);
 		// Type 11: phone credit, type 13: data traffic
 		if(fee.getType()==11){
 			holder.content.setText(context.getString(R.string.phone_recharge_expenses, fee.getPrice(),fee.getBid_price()));
@@ -83,12 +83,12 @@ public class PhoneFeeAdapter extends BaseAdapter {
 			
 		
 		// At most one row shows the selected icon. None does if selectedIndex is outside the list.
-		if(selectedIndex==arg0){
+		if(selectedIndex==position){
 			holder.icon.setImageResource(R.drawable.cb_qfb_roll_selected);
 		}else{
 			holder.icon.setImageResource(R.drawable.cb_qfb_roll_none);
 		}
-		return arg1;
+		return convertView;
 	}
 
 	class PhoneFeeHolder {
