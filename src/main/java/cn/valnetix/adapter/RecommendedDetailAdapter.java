@@ -48,24 +48,24 @@ public class RecommendedDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		RecommendedDetailHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.recommended_detail_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.recommended_detail_item, null);
 			holder = new RecommendedDetailHolder();
-			holder.mobile = (TextView) arg1.findViewById(R.id.tv_mobile);
-			holder.name = (TextView) arg1.findViewById(R.id.tv_name);
-			holder.level = (TextView) arg1.findViewById(R.id.tv_level);
-			holder.time = (TextView) arg1.findViewById(R.id.tv_time);
-			holder.line = (ImageView) arg1.findViewById(R.id.iv_line);
-			arg1.setTag(holder);
+			holder.mobile = (TextView) convertView.findViewById(R.id.tv_mobile);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.level = (TextView) convertView.findViewById(R.id.tv_level);
+			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.line = (ImageView) convertView.findViewById(R.id.iv_line);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (RecommendedDetailHolder) arg1.getTag();
+			holder = (RecommendedDetailHolder) convertView.getTag();
 		}
 
 		// The mobile number and name pass through StringUtils masking before display.
-		RecommendedDetail detail = details.get(arg0);
+		RecommendedDetail detail = details.get(position);
 		holder.mobile
 				.setText(StringUtils.hidePhone(detail.getMobile()));
 		holder.name.setText(StringUtils.hideUserName(detail.getName()));
@@ -75,13 +75,13 @@ public class RecommendedDetailAdapter extends BaseAdapter {
 		
 		// INVISIBLE keeps the line's space on the last row, unlike GONE. The else branch restores
 		// recycled rows.
-		if(arg0==details.size()-1){
+		if(position==details.size()-1){
 			holder.line.setVisibility(View.INVISIBLE);
 		}else{
 			holder.line.setVisibility(View.VISIBLE);
 		}
 		
-		return arg1;
+		return convertView;
 	}
 
 	/**
