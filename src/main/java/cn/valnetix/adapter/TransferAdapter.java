@@ -45,23 +45,23 @@ public class TransferAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		TransferHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.transfer_list_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.transfer_list_item, null);
 			holder = new TransferHolder();
-			holder.icon = (ImageView) arg1.findViewById(R.id.iv_user_icon);
-			holder.text = (TextView) arg1.findViewById(R.id.tv_text);
-			arg1.setTag(holder);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_user_icon);
+			holder.text = (TextView) convertView.findViewById(R.id.tv_text);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (TransferHolder) arg1.getTag();
+			holder = (TransferHolder) convertView.getTag();
 		}
 
 		// Only the name is bound. The icon view is looked up but never changed here, so every row
 		// shows what the layout gives it.
-		holder.text.setText(transfers.get(arg0).getName());
-		return arg1;
+		holder.text.setText(transfers.get(position).getName());
+		return convertView;
 	}
 
 	class TransferHolder {
