@@ -47,35 +47,35 @@ public class WealthRecordsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WealthRecordsHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.wealthrecord_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.wealthrecord_item, null);
 			holder = new WealthRecordsHolder();
-			holder.time = (TextView) arg1.findViewById(R.id.tv_time);
-			holder.title = (TextView) arg1.findViewById(R.id.tv_title);
-			holder.content = (TextView) arg1.findViewById(R.id.tv_content);
-			holder.line=arg1.findViewById(R.id.line_bg);
-			arg1.setTag(holder);
+			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.content = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.line=convertView.findViewById(R.id.line_bg);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (WealthRecordsHolder) arg1.getTag();
+			holder = (WealthRecordsHolder) convertView.getTag();
 		}
 
-		WealthRecordsDataReponse record = records.get(arg0);
+		WealthRecordsDataReponse record = records.get(position);
 		holder.time.setText(record.getTime());
 		holder.title.setText(record.getTitle());
 		holder.content.setText(record.getContent());
 		
 		// The last row's divider goes INVISIBLE and keeps its height. The else branch makes it
 		// visible again on recycled rows.
-		if(arg0==records.size()-1){
+		if(position==records.size()-1){
 			holder.line.setVisibility(View.INVISIBLE);
 		}else{
 			holder.line.setVisibility(View.VISIBLE);
 		}
 		
-		return arg1;
+		return convertView;
 	}
 
 	/**
