@@ -20,19 +20,19 @@ public class WealthRecordsListAdapter extends DataAdapter<WealthRecordsDataRepon
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WealthRecordsListHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.wealthrecord_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.wealthrecord_item, null);
 			holder = new WealthRecordsListHolder();
-			holder.time = (TextView) arg1.findViewById(R.id.tv_time);
-			holder.title = (TextView) arg1.findViewById(R.id.tv_title);
-			holder.content = (TextView) arg1.findViewById(R.id.tv_content);
-			holder.line=arg1.findViewById(R.id.line_bg);
-			arg1.setTag(holder);
+			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.content = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.line=convertView.findViewById(R.id.line_bg);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (WealthRecordsListHolder) arg1.getTag();
+			holder = (WealthRecordsListHolder) convertView.getTag();
 		}
 
 		// getItem is typed through DataAdapter, so no cast is needed. The last-row test below uses
@@ -50,7 +50,7 @@ public class WealthRecordsListAdapter extends DataAdapter<WealthRecordsDataRepon
 		}
 		
 
-		return arg1;
+		return convertView;
 	}
 
 	class WealthRecordsListHolder {
