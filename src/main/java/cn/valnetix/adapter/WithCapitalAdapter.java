@@ -45,24 +45,24 @@ public class WithCapitalAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WithCapitalHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.withcapital_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.withcapital_item, null);
 			holder = new WithCapitalHolder();
-			holder.name = (TextView) arg1.findViewById(R.id.tv_name);
-			holder.earn = (TextView) arg1.findViewById(R.id.tv_earn);
-			holder.time = (TextView) arg1.findViewById(R.id.tv_time);
-			holder.multiple = (TextView) arg1.findViewById(R.id.tv_multiple);
-			holder.icon = (ImageView) arg1.findViewById(R.id.img_left);
-			arg1.setTag(holder);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.earn = (TextView) convertView.findViewById(R.id.tv_earn);
+			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.multiple = (TextView) convertView.findViewById(R.id.tv_multiple);
+			holder.icon = (ImageView) convertView.findViewById(R.id.img_left);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (WithCapitalHolder) arg1.getTag();
+			holder = (WithCapitalHolder) convertView.getTag();
 		}
 
 		// getItem returns the entry from items at this position, so the cast always holds.
-		WithCapitalBean bean = (WithCapitalBean) getItem(arg0);
+		WithCapitalBean bean = (WithCapitalBean) getItem(position);
 		// Only types 0, 1 and 2 have an icon. Any other type sets none, so a recycled row keeps
 		// the icon it showed before.
 		switch (bean.getType()) {
@@ -84,7 +84,7 @@ public class WithCapitalAdapter extends BaseAdapter {
 		holder.time.setText(bean.getTime());
 		holder.multiple.setText(bean.getMultiple());
 
-		return arg1;
+		return convertView;
 	}
 
 	class WithCapitalHolder {
