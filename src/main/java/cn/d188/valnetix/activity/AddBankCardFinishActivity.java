@@ -126,12 +126,12 @@ public class AddBankCardFinishActivity extends BaseActivity implements View.OnCl
     /**
      * 添加银行卡
      */
-    private void submitBankCard(String userName2, String cardNumber2,
-                                String currentPhone2, String bankName2, String cardName2,
-                                String bankNumber2, String branchBankName2, String period, int cardType2, String verCode) {
+    private void submitBankCard(String holderName, String cardNo,
+                                String mobile, String bank, String orgCode,
+                                String bankCode, String cardKindName, String validDate, int type, String verCode) {
         ApiRequests.getInstance(this).getBankCreateRequestCon(this, TAG,
-                userName2, cardNumber2, currentPhone2, bankName2, cardName2,
-                bankNumber2, branchBankName2, period, cardType2, verCode);
+                holderName, cardNo, mobile, bank, orgCode,
+                bankCode, cardKindName, validDate, type, verCode);
     }
 
     /**
