@@ -80,9 +80,9 @@ public class PayecoHelper
 	/**
 	 * 初始化广播处理
 	 */
-	public static void initPayecoPayBroadcastReceiver(Context ctx, final int requstOrderId)
+	public static void initPayecoPayBroadcastReceiver(Context ctx, final int mode)
 	{
-		receiver = new PayResultReceiver(requstOrderId);
+		receiver = new PayResultReceiver(mode);
 	}
 
 	public static void setCallback(PayecoCallback payecoCallback)
