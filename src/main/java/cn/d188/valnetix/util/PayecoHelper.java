@@ -92,8 +92,8 @@ public class PayecoHelper
 
 	public interface PayecoCallback
 	{
-		public void Success(String orderId);
+		public void Success(String response);
 
-		public void Failure(String orderId);
+		public void Failure(String response);
 	}
 }
