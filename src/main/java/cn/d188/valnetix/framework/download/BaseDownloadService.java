@@ -41,13 +41,13 @@ public abstract class BaseDownloadService extends BaseService implements Downloa
 
     protected abstract FileDao createFileStorage();
 
-    protected abstract DownloadConfig createNotifier();
+    protected abstract DownloadConfig createConfig();
 
     @Override
     public void onCreate() {
         super.onCreate();
         fileDao = createFileStorage();
-        config = createNotifier();
+        config = createConfig();
         executor = Executors.newCachedThreadPool();
     }
 

@@ -16,7 +16,7 @@ public class DownloadService extends BaseDownloadService {
     }
 
     @Override
-    protected DownloadConfig createNotifier() {
+    protected DownloadConfig createConfig() {
         return new cn.d188.valnetix.download.DownloadConfig();
     }
 
