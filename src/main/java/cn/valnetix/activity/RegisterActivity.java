@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		registerButton.setOnClickListener(this);
 
 		InputTextWatcher watcher = new InputTextWatcher();
-		watcher.TextWatcher(this);
+		watcher.setContext(this);
 		passwordInput.addTextChangedListener(watcher);
 	}
 

@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 		submitButton = (Button) findViewById(R.id.btn_resetpwd_newpwd_submit);
 
 		InputTextWatcher watcher = new InputTextWatcher();
-		watcher.TextWatcher(this);
+		watcher.setContext(this);
 		newPasswordInput.addTextChangedListener(watcher);
 		confirmPasswordInput.addTextChangedListener(watcher);
 		phoneCodeButton.setOnClickListener(this);

@@ -87,7 +87,7 @@ public class UpdatePassWordActivity extends BaseActivity implements
 		confirmPwdInput = (EditText) findViewById(R.id.update_cofirm_newpwd);
 		commitButton = (Button) findViewById(R.id.btn_commit_passwordupdate);
 		InputTextWatcher watcher = new InputTextWatcher();
-		watcher.TextWatcher(this);
+		watcher.setContext(this);
 		if (type == 2) {
 			newPwdTagView.setText(R.string.tv_new_pwd_trade_tag);
 			newPwdInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });

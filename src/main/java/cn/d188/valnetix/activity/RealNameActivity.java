@@ -73,7 +73,7 @@ public class RealNameActivity extends BaseActivity {
 		}
 
 		InputWatcher textWatcher = new InputWatcher();
-		textWatcher.TextWatcher(this);
+		textWatcher.setContext(this);
 
 		nameEdit.addTextChangedListener(textWatcher);
 		idCardEdit.addTextChangedListener(textWatcher);

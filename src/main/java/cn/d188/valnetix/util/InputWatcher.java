@@ -13,7 +13,7 @@ public class InputWatcher implements TextWatcher {
 	/**
 	 * 需在添加到输入框之前调用
 	 */
-	public void TextWatcher(Context context) {
+	public void setContext(Context context) {
 		this.context = context;
 	}
 
