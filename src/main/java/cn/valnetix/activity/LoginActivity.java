@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		// 添加号码监听
 		PhoneTextWatcher phoneWatcher = new PhoneTextWatcher();
-		phoneWatcher.TextWatcher(phoneEdit, this);
+		phoneWatcher.init(phoneEdit, this);
 		phoneEdit.addTextChangedListener(phoneWatcher);
 
 		// 填写已保存的手机号

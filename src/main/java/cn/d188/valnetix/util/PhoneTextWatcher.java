@@ -24,7 +24,7 @@ public class PhoneTextWatcher implements TextWatcher{
     /**
      * Must be called before any format pass, because afterTextChanged uses editText.
      */
-    public void TextWatcher(EditText edittext,Context context){
+    public void init(EditText edittext,Context context){
     	this.context = context;
     	this.editText = edittext;
     }
