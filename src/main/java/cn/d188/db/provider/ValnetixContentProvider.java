@@ -138,9 +138,9 @@ public class ValnetixContentProvider extends BaseContentProvider {
 				rowsAffected = deleteRows(db, "Download", selection, selectionArgs);
 				break;
 			case DOWNLOAD_URI_SINGLE:
-				String logSelection = "_id=" + ContentUris.parseId(uri)
+				String rowSelection = "_id=" + ContentUris.parseId(uri)
 						+ (TextUtils.isEmpty(selection) ? "" : " AND " + selection);
-				rowsAffected = deleteRows(db, "Download", logSelection, selectionArgs);
+				rowsAffected = deleteRows(db, "Download", rowSelection, selectionArgs);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown Uri: " + uri + " Matcher : "
@@ -172,9 +172,9 @@ public class ValnetixContentProvider extends BaseContentProvider {
 				rowsAffected = updateRows(db, "Download", localValues, selection, selectionArgs);
 				break;
 			case DOWNLOAD_URI_SINGLE:
-				String logSelection = "_id=" + ContentUris.parseId(uri)
+				String rowSelection = "_id=" + ContentUris.parseId(uri)
 						+ (TextUtils.isEmpty(selection) ? "" : " AND " + selection);
-				rowsAffected = updateRows(db, "Download", localValues, logSelection, selectionArgs);
+				rowsAffected = updateRows(db, "Download", localValues, rowSelection, selectionArgs);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown Uri: " + uri);
