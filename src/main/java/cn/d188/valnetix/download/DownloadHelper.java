@@ -87,8 +87,8 @@ public class DownloadHelper {
 			// not rounded: 1100 gives 1.07M/S, and 1536 gives 1.50M/S.
 			double mSpeed = currentSpeed / 1024.0;
 			BigDecimal bd = new BigDecimal(String.valueOf(mSpeed));
-			BigDecimal twoRount = bd.setScale(2, BigDecimal.ROUND_DOWN);
-			String speedStr = twoRount.toString() + "M/S";
+			BigDecimal truncatedSpeed = bd.setScale(2, BigDecimal.ROUND_DOWN);
+			String speedStr = truncatedSpeed.toString() + "M/S";
 			sb.append(speedStr);
 		}
 		sb.append("  ");
