@@ -37,7 +37,7 @@ public class DownloadHelper {
 	 * Checks run in order: network, SD card, then free space for the declared size. The first
 	 * failure shows a toast and returns without notifying the listener.
 	 */
-	public static void download(DownloadParams downloadParamsWrapper, DownloadListener downloadListener) {
+	public static void download(DownloadParams params, DownloadListener downloadListener) {
 		Context context = MyApp.getInstance().getApplicationContext();
 		if (!NetworkTypeUtils.isNetworkAvailable(context)) {
 			ToastHelper.showMiddleToast(context, "请检查您的网络连接");
@@ -47,11 +47,11 @@ public class DownloadHelper {
 			ToastHelper.showMiddleToast(context, "SD卡未挂载");
 			return;
 		}
-		if(!StorageUtils.hasEnoughSpace(downloadParamsWrapper.getFileSize())) {
+		if(!StorageUtils.hasEnoughSpace(params.getFileSize())) {
 			ToastHelper.showMiddleToast(context, "SD卡空间不足");
 			return;
 		}
-		DownloadManager.download(downloadParamsWrapper, downloadListener);
+		DownloadManager.download(params, downloadListener);
 	}
 
 	public static void stopDownload(String downloadKey) {
