@@ -20,38 +20,38 @@ public class ShareHelper
 	public static void showShare(String platform, Context ctx, String title, String content, String url, String picUrl)
 	{
 		ShareSDK.initSDK(ctx);
-		ShareBuilder oks = new ShareBuilder();
-		oks.disableSSOWhenAuthorize();
+		ShareBuilder builder = new ShareBuilder();
+		builder.disableSSOWhenAuthorize();
 		if (url.contains("http"))
 		{
-			oks.setUrl(url);
-			oks.setText(content);// 分享文本
-			oks.setTitle(title);// 标题
-			oks.setTitleUrl(url);// 点击标题后的跳转地址
+			builder.setUrl(url);
+			builder.setText(content);// 分享文本
+			builder.setTitle(title);// 标题
+			builder.setTitleUrl(url);// 点击标题后的跳转地址
 			if (picUrl.contains("http"))
 			{
-				oks.setImageUrl(picUrl);
+				builder.setImageUrl(picUrl);
 			}
 			else
 			{
 				savePic(ctx);
-				oks.setImagePath(Environment.getExternalStorageDirectory() + CacheConfig.imageCacheDir + "share_img.png");
+				builder.setImagePath(Environment.getExternalStorageDirectory() + CacheConfig.imageCacheDir + "share_img.png");
 			}
 		}
 		else
 		{
 			savePic(ctx);
-			oks.setUrl(ctx.getString(R.string.share_url)); // 点击后的跳转地址
-			oks.setTitleUrl(ctx.getString(R.string.share_url)); // 点击标题后的跳转地址
-			oks.setTitle(ctx.getString(R.string.share_title)); // 标题
-			oks.setText(ctx.getString(R.string.share_content)); // 分享文本
-			oks.setImagePath(Environment.getExternalStorageDirectory() + CacheConfig.imageCacheDir + "share_img.png");
+			builder.setUrl(ctx.getString(R.string.share_url)); // 点击后的跳转地址
+			builder.setTitleUrl(ctx.getString(R.string.share_url)); // 点击标题后的跳转地址
+			builder.setTitle(ctx.getString(R.string.share_title)); // 标题
+			builder.setText(ctx.getString(R.string.share_content)); // 分享文本
+			builder.setImagePath(Environment.getExternalStorageDirectory() + CacheConfig.imageCacheDir + "share_img.png");
 		}
-		oks.setComment(ctx.getString(R.string.app_name));
-		oks.setSite(ctx.getString(R.string.app_name)); // 站点名称
-		oks.setSilent(false);
-		oks.setPlatform(platform);
-		oks.show(ctx);
+		builder.setComment(ctx.getString(R.string.app_name));
+		builder.setSite(ctx.getString(R.string.app_name)); // 站点名称
+		builder.setSilent(false);
+		builder.setPlatform(platform);
+		builder.show(ctx);
 	}
 
 	public static void savePic(Context ctx)
@@ -62,18 +62,18 @@ public class ShareHelper
 			FileOutputStream fos = null;
 			try
 			{
-				File file_Path = new File(picPath);
-				if (!file_Path.exists())
-					file_Path.mkdirs();
-				Bitmap bt = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.app_icon);
+				File folder = new File(picPath);
+				if (!folder.exists())
+					folder.mkdirs();
+				Bitmap icon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.app_icon);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bt.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				byte[] photodateas = baos.toByteArray();
-				File file_Image = new File(picPath + "share_img.png");
-				if (file_Image.exists())
-					file_Image.delete();
-				fos = new FileOutputStream(file_Image);
-				fos.write(photodateas);
+				icon.compress(Bitmap.CompressFormat.PNG, 100, baos);
+				byte[] pngBytes = baos.toByteArray();
+				File imageFile = new File(picPath + "share_img.png");
+				if (imageFile.exists())
+					imageFile.delete();
+				fos = new FileOutputStream(imageFile);
+				fos.write(pngBytes);
 				fos.flush();
 			}
 			catch (Exception e)
