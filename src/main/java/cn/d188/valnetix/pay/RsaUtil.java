@@ -36,8 +36,7 @@ public class RsaUtil {
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] bcontent = content.getBytes("UTF-8");
 			bcontent = cipher.doFinal(bcontent);
-			String signaturestr = new String(Base64.encode(bcontent));
-			return signaturestr;
+			return new String(Base64.encode(bcontent));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
