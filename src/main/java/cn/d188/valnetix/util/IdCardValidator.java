@@ -15,7 +15,7 @@ public class IdCardValidator {
 
 		 // Weight per position; the 18th character has weight 1, and a valid number's weighted sum
 		 // mod 11 equals 1.
-		 int[] xi = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2, 1};
+		 int[] weights = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2, 1};
 		 if(idcard==null || "".equals(idcard)){
 			 return false;
 			 }
@@ -23,17 +23,17 @@ public class IdCardValidator {
 		 int sum = 0;
 		 if(idcard.length() == 18){
 		 for (int i = 0; i <18; i++) {
-		 int cha=0;
-		 int k=idcard.charAt(i);
+		 int value=0;
+		 int ch=idcard.charAt(i);
 		 // 'X' or 'x' counts as 10; any other non-digit fails.
-		 if(k == 88 || k == 120){
-			 cha=10;
-			 }else if(k >57||k<48){
+		 if(ch == 88 || ch == 120){
+			 value=10;
+			 }else if(ch >57||ch<48){
 			 return false;
 		 }else{
-		 cha =k-48;
+		 value =ch-48;
 		 }
-		 sum = sum + cha * xi[i];
+		 sum = sum + value * weights[i];
 		 }
 		 // E.g. if the first 17 weighted digits sum to 120, the last must be 2, since 122 mod 11 =
 		 // 1.
