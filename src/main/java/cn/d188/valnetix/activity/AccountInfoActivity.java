@@ -122,16 +122,13 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_account_base:
-                Intent intent1 = new Intent(this, AccountBaseInfoActivity.class);
-                startActivityForResult(intent1, requestCodeBaseInfo);
+                startActivityForResult(new Intent(this, AccountBaseInfoActivity.class), requestCodeBaseInfo);
                 break;
             case R.id.rl_account_setting:
-                Intent intent2 = new Intent(this, SettingActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, SettingActivity.class));
                 break;
             case R.id.rl_account_about:
-                Intent intent3 = new Intent(this, AboutActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.btn_logout:
                 // Logout clears only session id, token, app key and the two balances. Nickname,
@@ -142,8 +139,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 UserInfoStore.getInstance().setUserMoney(0.0F);
                 UserInfoStore.getInstance().setQfbMoney(0.0F);
 
-                Intent intent4 = new Intent(this, LoginActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, LoginActivity.class));
                 // finish() removes this page, so pressing back from the login screen does not
                 // return to it.
                 finish();
