@@ -729,10 +729,10 @@ public class ApiRequests {
 	 * @param objectTag
 	 */
 	public void getMyMoney(ApiManager.ApiCallback complete,
-			String objectTag, boolean isShoProgress) {
+			String objectTag, boolean isShowDialog) {
 		WealthRequest request = new WealthRequest();
 		request.setMethodName("money/mymoney");
-		ApiManager.executeTask(appContext, request, complete, isShoProgress,
+		ApiManager.executeTask(appContext, request, complete, isShowDialog,
 				objectTag, false, 1);
 	}
 
@@ -859,15 +859,15 @@ public class ApiRequests {
 	 * @param objectTag
 	 * @param limit
 	 * @param page
-	 * @param isShiwProgress
+	 * @param isShowDialog
 	 */
 	public void getMessageNotifyList(ApiManager.ApiCallback complete,
-			String objectTag, int limit, int page, boolean isShiwProgress) {
+			String objectTag, int limit, int page, boolean isShowDialog) {
 		MessageNotifyRequest request = new MessageNotifyRequest();
 		request.setLimit(limit);
 		request.setPage(page);
 		request.setMethodName("message/list");
-		ApiManager.executeTask(appContext, request, complete, isShiwProgress,
+		ApiManager.executeTask(appContext, request, complete, isShowDialog,
 				objectTag, false,1);
 	}
 
