@@ -72,7 +72,7 @@ public final class AppTestSupport {
 				reset(DownloadServiceManager.class, "instance", null);
 				reset(cn.d188.valnetix.util.HomeIndexCache.class, "cachedHomeIndex", null);
 				reset(cn.d188.valnetix.cache.CacheConfig.class, "shareData", null);
-				reset(cn.d188.valnetix.cache.CacheConfig.class, "tempValue", null);
+				reset(cn.d188.valnetix.cache.CacheConfig.class, "rechargePhone", null);
 				reset(cn.d188.valnetix.config.RateCache.class, "commonMoney", 0f);
 				reset(cn.d188.valnetix.config.RateCache.class, "fastMoney", 0f);
 				reset(cn.d188.valnetix.util.PayecoHelper.class, "callback", null);

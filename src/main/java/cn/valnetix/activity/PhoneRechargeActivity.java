@@ -93,7 +93,7 @@ public class PhoneRechargeActivity extends BaseActivity implements ViewPager.OnP
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the shared static value on exit so the next session does not see it.
-		CacheConfig.tempValue = null;
+		CacheConfig.rechargePhone = null;
 	}
 
 	class TabPagerAdapter extends FragmentStatePagerAdapter {

@@ -42,7 +42,7 @@ public class PhoneRechargeTest {
 
 	@Before
 	public void noNumberTypedBefore() {
-		CacheConfig.tempValue = null;
+		CacheConfig.rechargePhone = null;
 	}
 
 	@Test

@@ -50,5 +50,5 @@ public class CacheConfig {
 
     public static String newsIdKey = "news_id";
 
-    public static String tempValue = null;
+    public static String rechargePhone = null;
 }

@@ -66,10 +66,10 @@ public class PhoneChargeFragment extends BaseFragment {
     }
 
     public void initMobileData() {
-        if (CacheConfig.tempValue == null){
+        if (CacheConfig.rechargePhone == null){
             phoneEdit.setText(UserInfoStore.getInstance().getMobile());
         }else {
-            phoneEdit.setText(CacheConfig.tempValue);
+            phoneEdit.setText(CacheConfig.rechargePhone);
         }
         phoneEdit.setSelection(phoneEdit.getText().length());
     }

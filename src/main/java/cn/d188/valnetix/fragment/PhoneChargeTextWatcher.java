@@ -23,7 +23,7 @@ class PhoneChargeTextWatcher implements TextWatcher {
             fragment.showUnsupported("");
         }
         // The space-free text is stored on every change, whatever its length.
-        CacheConfig.tempValue = StringUtils.removeAllSpace(s.toString());
+        CacheConfig.rechargePhone = StringUtils.removeAllSpace(s.toString());
     }
 
     @Override

@@ -84,10 +84,10 @@ public class PhoneFlowFragment extends BaseFragment {
      * 填入缓存的手机号，没有时使用当前用户的手机号
      */
     public void initMobileData() {
-        if (CacheConfig.tempValue == null) {
+        if (CacheConfig.rechargePhone == null) {
             phoneEdit.setText(UserInfoStore.getInstance().getMobile());
         } else {
-            phoneEdit.setText(CacheConfig.tempValue);
+            phoneEdit.setText(CacheConfig.rechargePhone);
         }
         // Puts the cursor after the filled-in number.
         phoneEdit.setSelection(phoneEdit.getText().length());
