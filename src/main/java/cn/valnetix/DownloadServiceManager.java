@@ -76,7 +76,7 @@ public final class DownloadServiceManager implements
 			final String fileName = fileInfo.getDisplayName();
 			final String text = "下载中："
 					+ DownloadHelper.getDownloadingIntro(fileInfo);
-			final int progress = DownloadHelper.getDownLoadinfo(fileInfo);
+			final int progress = DownloadHelper.getDownloadPercent(fileInfo);
 			if (!notifications.containsKey(key)) {
 				notification = buildNotification(fileName, text, progress);
 				notifications.put(key, notification);

@@ -96,7 +96,7 @@ public class DownloadHelper {
 		return sb.toString();
 	}
 
-	public static int getDownLoadinfo(FileInfo fileInfo) {
+	public static int getDownloadPercent(FileInfo fileInfo) {
 		long haveRead = fileInfo.getHaveRead();
 		long fileSize = fileInfo.getFileSize();
 		float tempProgress = haveRead / (float) fileSize * 100;
