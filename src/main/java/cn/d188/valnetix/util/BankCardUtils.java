@@ -44,13 +44,13 @@ public class BankCardUtils {
      * @return 未找到时为 -1
      */
     public static int getCardid(List<MyBankCardDataBean> list){
-        int sta = -1;
+        int position = -1;
         for(int i = 0;i<list.size();i++){
             if(list.get(i).getCard_type() == 1){
-                sta = i;
+                position = i;
                 break;
             }
         }
-        return sta;
+        return position;
     }
 }
