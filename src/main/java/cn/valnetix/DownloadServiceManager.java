@@ -65,7 +65,7 @@ public final class DownloadServiceManager implements
 
 	@Override
 	public void onConnection() {
-		DownloadManager.setGolbalListener(listener);
+		DownloadManager.setGlobalListener(listener);
 	}
 
 	final void showProgressNotification(FileInfo fileInfo) {

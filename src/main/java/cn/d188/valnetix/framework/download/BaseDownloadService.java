@@ -34,7 +34,7 @@ public abstract class BaseDownloadService extends BaseService implements Downloa
     private FileDao fileDao;
     private DownloadConfig config;
     private ExecutorService executor;
-    private volatile DownloadListener golbalListener;
+    private volatile DownloadListener globalListener;
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
     private final LinkedHashMap<String, DownloadTask> downloadingSet = new LinkedHashMap<String, DownloadTask>();
     private final LinkedHashMap<String, DownloadTask> waittingQueue = new LinkedHashMap<String, DownloadTask>();
@@ -75,8 +75,8 @@ public abstract class BaseDownloadService extends BaseService implements Downloa
     }
 
     @Override
-    public void setGolbalListener(DownloadListener l) {
-        golbalListener = l;
+    public void setGlobalListener(DownloadListener l) {
+        globalListener = l;
     }
 
     @Override
@@ -255,9 +255,9 @@ public abstract class BaseDownloadService extends BaseService implements Downloa
             if (listener != null) {
                 listener.onProgressChanged(fileInfo, status);
             }
-            DownloadListener golbal = golbalListener;
-            if (golbal != null) {
-                golbal.onProgressChanged(fileInfo, status);
+            DownloadListener global = globalListener;
+            if (global != null) {
+                global.onProgressChanged(fileInfo, status);
             }
             for (DownloadListener l : listeners) {
                 l.onProgressChanged(fileInfo, status);
@@ -270,9 +270,9 @@ public abstract class BaseDownloadService extends BaseService implements Downloa
             if (listener != null) {
                 listener.onError(fileInfo, errorCode);
             }
-            DownloadListener golbal = golbalListener;
-            if (golbal != null) {
-                golbal.onError(fileInfo, errorCode);
+            DownloadListener global = globalListener;
+            if (global != null) {
+                global.onError(fileInfo, errorCode);
             }
             for (DownloadListener l : listeners) {
                 l.onError(fileInfo, errorCode);

@@ -75,10 +75,10 @@ public final class DownloadManager {
         return sService != null;
     }
 
-    public static void setGolbalListener(DownloadListener l) {
+    public static void setGlobalListener(DownloadListener l) {
         DownloadManager2 service = sService;
         if (service != null) {
-            service.setGolbalListener(l);
+            service.setGlobalListener(l);
         }
     }
 

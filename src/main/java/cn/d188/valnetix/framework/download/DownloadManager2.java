@@ -9,7 +9,7 @@ import com.downloader.core.task.DownloadTask;
  */
 public interface DownloadManager2 {
 
-    void setGolbalListener(DownloadListener l);
+    void setGlobalListener(DownloadListener l);
 
     void addListener(DownloadListener l);
 
