@@ -127,11 +127,10 @@ public class RecommendedDetailActivity extends BaseActivity implements OnScrollL
 	}
 
 	/**
-	 * Errors before the first page show the same no-friends tip as an empty first page.
+	 * Errors before the first page show the same no-friends tip as an empty first page; a failed
+	 * later page keeps the list and is asked for again on the next scroll.
 	 */
-	@Override
-	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable message) {
-		super.doStuffWithResponseErrorWeb(request, message);
+	private void pageFailed() {
 		if (adapter == null) {
 			tipsLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -140,32 +139,24 @@ public class RecommendedDetailActivity extends BaseActivity implements OnScrollL
 		} else if (pageIndex > 1) {
 			pageIndex--;
 		}
+	}
+
+	@Override
+	public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable message) {
+		super.doStuffWithResponseErrorWeb(request, message);
+		pageFailed();
 	}
 
 	@Override
 	public void doStuffWithResponseError(ApiRequest request, String message) {
 		super.doStuffWithResponseError(request, message);
-		if (adapter == null) {
-			tipsLayout.setVisibility(View.VISIBLE);
-			listView.setVisibility(View.GONE);
-			tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
-			tipsLayout.setImageView(R.drawable.pic_no_data);
-		} else if (pageIndex > 1) {
-			pageIndex--;
-		}
+		pageFailed();
 	}
 
 	@Override
 	public void doStuffWithResponseErrorData(ApiRequest request, Throwable message) {
 		super.doStuffWithResponseErrorData(request, message);
-		if (adapter == null) {
-			tipsLayout.setVisibility(View.VISIBLE);
-			listView.setVisibility(View.GONE);
-			tipsLayout.showCustomTitle(getResources().getString(R.string.no_friends));
-			tipsLayout.setImageView(R.drawable.pic_no_data);
-		} else if (pageIndex > 1) {
-			pageIndex--;
-		}
+		pageFailed();
 	}
 
 	@Override
