@@ -63,8 +63,6 @@ public class PhoneFlowFragment extends BaseFragment {
      */
     private boolean requesting;
 
-    // Latest valid number asked for, or null after an invalid entry.
-    private String pendingMobile;
     // Number of the fee query last sent.
     private String queriedMobile;
 
@@ -94,11 +92,10 @@ public class PhoneFlowFragment extends BaseFragment {
     }
 
     /**
-     * While a query is pending the number is kept and queried once the pending one finishes, so
-     * fast typing sends at most one request at a time.
+     * While a query is pending no other is sent; its answer then queries the number in the field
+     * if that has changed, so fast typing sends at most one request at a time.
      */
     public void loadData(String mobile) {
-        pendingMobile = mobile;
         rechargeButton.setBackgroundResource(R.drawable.btn_grey_selector_2);
         rechargeButton.setClickable(false);
         if (!requesting) {
@@ -151,7 +148,6 @@ public class PhoneFlowFragment extends BaseFragment {
         if (AppUtils.checkPhoneNum(StringUtils.removeAllSpace(s.toString()))) {
             loadData(StringUtils.removeAllSpace(s.toString()));
         } else {
-            pendingMobile = null;
             phoneCityView.setTextColor(Color.RED);
             offPriceView.setVisibility(View.GONE);
             phoneFeeView.setVisibility(View.GONE);
@@ -206,10 +202,7 @@ public class PhoneFlowFragment extends BaseFragment {
             // Cleared first so that any outcome, including the early return below, allows the next
             // query.
             requesting = false;
-            if (!queriedMobile.equals(pendingMobile)) {
-                if (pendingMobile != null) {
-                    loadData(pendingMobile);
-                }
+            if (reloadIfPhoneChanged()) {
                 return;
             }
 
@@ -290,11 +283,24 @@ public class PhoneFlowFragment extends BaseFragment {
         if (request instanceof PhoneFeeRequest) {
             requesting = false;
             phoneMoneyView.setText(getString(R.string.phone_recharge_default_mb));
-            if (pendingMobile != null && !pendingMobile.equals(queriedMobile)) {
-                loadData(pendingMobile);
-            }
+            reloadIfPhoneChanged();
         } else if (request instanceof PhoneRechargeRequest) {
             passwordDialog.getPasswordView().clearPassword();
         }
+    }
+
+    /**
+     * When the number in the field is no longer the one queried, the answer is dropped and the
+     * field's number is queried instead, if it is a valid one.
+     */
+    private boolean reloadIfPhoneChanged() {
+        String current = StringUtils.removeAllSpace(phoneEdit.getText().toString());
+        if (current.equals(queriedMobile)) {
+            return false;
+        }
+        if (AppUtils.checkPhoneNum(current)) {
+            loadData(current);
+        }
+        return true;
     }
 }
