@@ -84,16 +84,17 @@ public class LooseDetailActivity extends BaseActivity implements XListView.XList
     @Override
     public void doStuffWithResponseError(ApiRequest request, String message) {
         super.doStuffWithResponseError(request, message);
-        listView.stopRefresh();
-        listView.stopLoadMore();
-        if (page > 1) {
-            page--;
-        }
+        pageFailed();
     }
 
     @Override
     public void doStuffWithResponseErrorWeb(ApiRequest request, Throwable error) {
         super.doStuffWithResponseErrorWeb(request, error);
+        pageFailed();
+    }
+
+    /** Ends the pull under way; a failed later page is asked for again on the next pull. */
+    private void pageFailed() {
         listView.stopRefresh();
         listView.stopLoadMore();
         if (page > 1) {
