@@ -10,8 +10,8 @@ import cn.valnetix.R;
 import cn.d188.valnetix.bean.IndexInfo;
 
 /**
- * Handles grid item taps. The tapped item is stored in pendingInfo, where WalletItemRunnable reads
- * it after the delay.
+ * Handles grid item taps. The tapped item is stored in pendingInfo and handed to WalletItemRunnable,
+ * which acts on it after the delay.
  */
 class WalletItemClickListener implements AdapterView.OnItemClickListener {
     final WalletFragment fragment;
@@ -30,9 +30,9 @@ class WalletItemClickListener implements AdapterView.OnItemClickListener {
             // that plays.
             view.startAnimation(animScaleIn);
             view.startAnimation(animScaleOut);
-            // Acts 300 ms later. A tap inside that window overwrites pendingInfo, so the runnable
-            // sees the latest item.
-            new Handler().postDelayed(new WalletItemRunnable(this), 300L);
+            // Acts 300 ms later on the item tapped now; pendingInfo keeps the latest tap for the
+            // login result.
+            new Handler().postDelayed(new WalletItemRunnable(this, fragment.pendingInfo), 300L);
         }
     }
 }

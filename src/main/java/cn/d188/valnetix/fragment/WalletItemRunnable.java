@@ -1,6 +1,7 @@
 package cn.d188.valnetix.fragment;
 
 import cn.valnetix.R;
+import cn.d188.valnetix.bean.IndexInfo;
 import cn.d188.valnetix.util.ToastHelper;
 
 /**
@@ -9,16 +10,18 @@ import cn.d188.valnetix.util.ToastHelper;
  */
 class WalletItemRunnable implements Runnable {
     final WalletItemClickListener listener;
+    private final IndexInfo info;
 
-    WalletItemRunnable(WalletItemClickListener walletItemClickListener) {
+    WalletItemRunnable(WalletItemClickListener walletItemClickListener, IndexInfo info) {
         this.listener = walletItemClickListener;
+        this.info = info;
     }
 
     @Override
     public void run() {
-        if (listener.fragment.pendingInfo.getType() >= 0) {
-            if (this.listener.fragment.pendingInfo.isClick()) {
-                listener.fragment.handleIndexClick(this.listener.fragment.pendingInfo);
+        if (info.getType() >= 0) {
+            if (info.isClick()) {
+                listener.fragment.handleIndexClick(info);
                 return;
             }
             ToastHelper.showMiddleToast(this.listener.fragment.getActivity(), this.listener.fragment.getString(R.string.function_not_open_please_wait));

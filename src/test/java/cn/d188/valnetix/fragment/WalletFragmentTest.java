@@ -82,6 +82,12 @@ public class WalletFragmentTest {
 			tapItem(grid, n);
 			started(screens[n]);
 		}
+		for (int n : new int[] {0, 2}) { // a second tap within the tap's 300 ms: each item opens its own screen
+			grid.performItemClick(grid.getAdapter().getView(n, null, grid), n, n);
+		}
+		idleFor(400);
+		started(screens[2]); // latest first
+		started(screens[0]);
 		View banner = ((GelleryPicView) main.findViewById(R.id.gellerView)).viewPager.getChildAt(0);
 		banner.findViewById(R.id.image).performClick();
 		assertEquals(base + "page/ad-1", started(TokenWebViewActivity.class).getStringExtra("web_url"));
