@@ -3,6 +3,7 @@ package cn.valnetix.activity;
 import android.os.Handler;
 
 import cn.valnetix.UserInfoStore;
+import cn.d188.valnetix.util.AppUtils;
 import cn.d188.valnetix.gridpasswordview.GridPasswordView;
 import cn.d188.valnetix.widget.PasswordDialog2;
 
@@ -19,6 +20,11 @@ class CardPasswordCallback implements GridPasswordView.OnPasswordChangedListener
 
 	@Override
 	public void onMaxLength(String password) {
+		activity.checkPayPassword(this, AppUtils.Md5Utils.md5s(password));
+	}
+
+	/** 支付密码校验通过后扣款 */
+	void transfer() {
 		UserInfoStore
 				.getInstance()
 				.setUserMoney(

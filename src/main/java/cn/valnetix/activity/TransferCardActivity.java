@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.valnetix.R;
+import cn.d188.valnetix.net.ApiRequest;
+import cn.d188.valnetix.net.ApiRequests;
+import cn.d188.valnetix.net.ApiResponse;
 import cn.d188.valnetix.util.DateUtils;
 import cn.d188.valnetix.widget.ClearEditText;
 import cn.d188.valnetix.widget.PasswordDialog2;
@@ -76,6 +79,19 @@ public class TransferCardActivity extends BaseActivity {
 
 	}
 
+	void checkPayPassword(CardPasswordCallback callback, String payPassword) {
+		passwordCallback = callback;
+		ApiRequests.getInstance(this).CheckPayPwdRequestCon(this, TAG, payPassword);
+	}
+
+	@Override
+	public void doStuffWithResult(ApiRequest request, ApiResponse response, String json) {
+		super.doStuffWithResult(request, response, json);
+		if (response != null && response.getCode() == 200) {
+			passwordCallback.transfer();
+		}
+	}
+
 	View.OnClickListener clickListener = new CardRechargeClickListener(this);
 
 	private RelativeLayout commonLayout;
@@ -84,6 +100,8 @@ public class TransferCardActivity extends BaseActivity {
 	CheckBox commonRolloutCheckBox;
 	CheckBox fastRolloutCheckBox;
 	private Button rechargeButton;
+	private CardPasswordCallback passwordCallback;
+	private String TAG = "TransferCardActivity";
 
 	private TextView dateView;
 }

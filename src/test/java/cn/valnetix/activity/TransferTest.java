@@ -21,6 +21,7 @@ import android.widget.ListView;
 import cn.valnetix.AppTestSupport;
 import cn.valnetix.R;
 import cn.valnetix.UserInfoStore;
+import cn.d188.valnetix.widget.PasswordDialog2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,7 +87,7 @@ public class TransferTest {
 	}
 
 	@Test
-	public void transferToCardRefusesMoreThanTheChange() {
+	public void transferToCardRefusesMoreThanTheChangeAndAWrongPassword() {
 		float balance = signIn("13800138000", "123456").getMoney();
 		TransferCardActivity card = open(TransferCardActivity.class);
 		type(card, R.id.et_money, String.format("%.2f", balance + 1));
@@ -94,7 +95,12 @@ public class TransferTest {
 		assertEquals("充值金额超出限额", latestToast());
 		type(card, R.id.et_money, "10");
 		card.findViewById(R.id.btn_card_recharge).performClick();
-		payPassword("123456");
+		PasswordDialog2 dialog = payPassword("111111");
+		await(() -> "支付密码错误".equals(latestToast()));
+		idleFor(500);
+		assertEquals(balance, UserInfoStore.getInstance().getUserMoney(), 0.001);
+		dialog.getPasswordView().setPassword("123456");
+		AppTestSupport.awaitAnswer();
 		idleFor(500);
 		assertEquals("交易成功", latestToast());
 		assertEquals(DetailResultActivity.class.getName(), nextStarted().getComponent().getClassName());
